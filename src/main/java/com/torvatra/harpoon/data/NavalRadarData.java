@@ -1,0 +1,56 @@
+package com.torvatra.harpoon.data;
+
+/**
+ * Holds two function/range pairs, each set separately, so one pair may be filled while the other
+ * is still null. Ranges are text, not numbers.
+ */
+public class NavalRadarData extends SensorData {
+
+    private String function1;
+    private String range1;
+    private String function2;
+    private String range2;
+
+    public String getFunction1()
+    {
+        return function1;
+    }
+
+    public String getRange1()
+    {
+        return range1;
+    }
+
+    public String getFunction2()
+    {
+        return function2;
+    }
+
+    public String getRange2()
+    {
+        return range2;
+    }
+
+    
+
+    public void setFunction1(String function1)
+    {
+        this.function1 = function1;
+    }
+
+    public void setRange1(String range1)
+    {
+        this.range1 = range1;
+    }
+
+    public void setFunction2(String function2)
+    {
+        this.function2 = function2;
+    }
+
+    public void setRange2(String range2)
+    {
+        this.range2 = range2;
+    }
+
+}

@@ -1,0 +1,8 @@
+package harpoon.behavior;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class Action {
+
+}

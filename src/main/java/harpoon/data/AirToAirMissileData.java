@@ -1,0 +1,126 @@
+package harpoon.data;
+
+/**
+ * Holder for air-to-air missile fields on top of WeaponData. Setters store values as given,
+ * without range checks.
+ */
+public class AirToAirMissileData extends WeaponData
+{
+    private String guidance;
+    private int seekerGeneration;
+    /**
+     * ataRtng, maxRng and hang are doubles, but speed is an int, so fractional speeds are
+     * truncated by the caller before reaching here.
+     */
+    private double ataRtng;
+    private double maxRng;
+    private double hang;
+    private int speed;
+    private String aspect;
+    /**
+     * Both flags default to false, so a flag never set reads the same as one set to false.
+     */
+    private boolean dogfight;
+    private boolean snap;
+    private String ioc;
+
+    public String getGuidance()
+    {
+        return guidance;
+    }
+
+    public int getSeekerGeneration()
+    {
+        return seekerGeneration;
+    }
+
+    public double getAtaRtng()
+    {
+        return ataRtng;
+    }
+
+    public double getMaxRng()
+    {
+        return maxRng;
+    }
+
+    public double getHang()
+    {
+        return hang;
+    }
+
+    public int getSpeed()
+    {
+        return speed;
+    }
+
+    public String getAspect()
+    {
+        return aspect;
+    }
+
+    public boolean isDogfight()
+    {
+        return dogfight;
+    }
+
+    public boolean isSnap()
+    {
+        return snap;
+    }
+
+    public String getIoc()
+    {
+        return ioc;
+    }
+
+    public void setGuidance(String guidance)
+    {
+        this.guidance = guidance;
+    }
+
+    public void setSeekerGeneration(int seekerGeneration)
+    {
+        this.seekerGeneration = seekerGeneration;
+    }
+
+    public void setAtaRtng(double ataRtng)
+    {
+        this.ataRtng = ataRtng;
+    }
+
+    public void setMaxRng(double maxRng)
+    {
+        this.maxRng = maxRng;
+    }
+
+    public void setHang(double hang)
+    {
+        this.hang = hang;
+    }
+
+    public void setSpeed(int speed)
+    {
+        this.speed = speed;
+    }
+
+    public void setAspect(String aspect)
+    {
+        this.aspect = aspect;
+    }
+
+    public void setDogfight(boolean dogfight)
+    {
+        this.dogfight = dogfight;
+    }
+
+    public void setSnap(boolean snap)
+    {
+        this.snap = snap;
+    }
+
+    public void setIoc(String ioc)
+    {
+        this.ioc = ioc;
+    }
+}

@@ -1,0 +1,8 @@
+package harpoon.gfx;
+
+/**
+ * Group subtype with no added members; only its class differs from Group.
+ */
+public class GroupAir extends Group
+{
+}

@@ -1,0 +1,8 @@
+package harpoon.sensor;
+
+/**
+ * Holds no state or methods and extends nothing.
+ */
+public class MAD {
+
+}

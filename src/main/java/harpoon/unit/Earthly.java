@@ -1,0 +1,9 @@
+package harpoon.unit;
+
+/**
+ * Marker interface for earth-deployed units.
+ *
+ */
+public interface Earthly {
+
+}

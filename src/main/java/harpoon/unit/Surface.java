@@ -1,0 +1,7 @@
+package harpoon.unit;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Surface {
+}
