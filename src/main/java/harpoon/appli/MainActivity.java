@@ -2828,6 +2828,7 @@ public class MainActivity extends Activity implements Weather {
 
 			buttonScenary.setOnClickListener((v) -> {
 				dialog.dismiss();
+				startActivity(new Intent(MainActivity.this, ScenaryActivity.class));
 			});
 
 			buttonQuickGuide.setOnClickListener((v) -> {
