@@ -26,7 +26,7 @@ import harpoon.com.Order;
 import harpoon.gfx.Figurine;
 import harpoon.gfx.Group;
 import harpoon.gfx.GroupSurface;
-import harpoon.gfx.LatLonGridlineOverlay2;
+import org.osmdroid.views.overlay.gridlines.LatLonGridlineOverlay2;
 import harpoon.gfx.Marker;
 import harpoon.gfx.UnitGroup;
 import harpoon.gfx.WayPoint;

@@ -592,13 +592,13 @@ public class Visual extends Sensor
   public void firstData(Contact c)
   {
     double oBearing = 0.0;
-    double tHeading = 0;
-    int tPosture = 0;
+    float tHeading = 0;
+    String tPosture = "";
     Unit t = c.getUnit();
 
     oBearing = (double)this.unit.getPosition().bearingTo(t.getPosition());
     // The contact's unit must be a Plateform. Posture is set to the target player's side.
-    tHeading = (double)((Plateform)t).getHeading();
+    tHeading = ((Plateform)t).getHeading();
     tPosture = t.getPlayer().getSide();
 
     c.setBearing(oBearing);
@@ -617,12 +617,12 @@ public class Visual extends Sensor
   public void updateData(Contact c, long cT)
   {
     double oBearing = 0.0;
-    double tHeading = 0;
-    int tPosture = 0;
+    float tHeading = 0;
+    String tPosture = "";
     Unit t = c.getUnit();
 
     oBearing = (double)this.unit.getPosition().bearingTo(t.getPosition());
-    tHeading = (double)((Plateform)t).getHeading();
+    tHeading = ((Plateform)t).getHeading();
     tPosture = t.getPlayer().getSide();
 
     c.setBearing(oBearing);

@@ -1,4 +1,4 @@
-package com.torvatra.harpoon.gui;
+package harpoon.gui;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.torvatra.harpoon.R;
-import com.torvatra.harpoon.file.ScenarioFile;
+import harpoon.R;
+import harpoon.io.ScenarioItem;
 
 import java.util.List;
 
@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class ScenarioDialogAdapter extends BaseAdapter {
 
-    List<ScenarioFile> scenarioFiles;
+    List<ScenarioItem> scenarioFiles;
     LayoutInflater inflater;
 
-    public ScenarioDialogAdapter(Context context, List<ScenarioFile> scenarioFiles) {
+    public ScenarioDialogAdapter(Context context, List<ScenarioItem> scenarioFiles) {
         super();
         this.inflater = LayoutInflater.from(context);
         this.scenarioFiles = scenarioFiles;
