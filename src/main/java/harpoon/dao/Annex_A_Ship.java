@@ -403,13 +403,13 @@ public class Annex_A_Ship {
     }
 
     /**
-     * The filter is on has_ammunition.launcher_id, so the argument is matched as a launcher id.
+     * The argument is matched against has_naval_gun.ammunition_id.
      */
     public Cursor getNavalGun(long _idAmmunition){
 
         String id_ammunition = String.format(Locale.getDefault(),"%d",_idAmmunition);
 
-        return connexion.getDataBase().rawQuery("SELECT DISTINCT * FROM has_ammunition, ammunition, has_naval_gun, naval_gun WHERE has_ammunition.launcher_id = " + id_ammunition +
+        return connexion.getDataBase().rawQuery("SELECT DISTINCT * FROM has_ammunition, ammunition, has_naval_gun, naval_gun WHERE has_naval_gun.ammunition_id = " + id_ammunition +
                 " AND  has_ammunition.ammunition_id = ammunition.id AND  ammunition.id = has_naval_gun.ammunition_id" +
                 " AND has_naval_gun.naval_gun_id = naval_gun.id",null);
     }
