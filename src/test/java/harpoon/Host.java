@@ -2,13 +2,18 @@ package harpoon;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
 import harpoon.appli.MainActivity;
 import harpoon.appli.SplashScreenActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Starts the program as a user does, in Robolectric; its MediaPlayer knows every sound as a short clip. */
@@ -31,5 +36,41 @@ public final class Host {
         sounds();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         return Robolectric.buildActivity(MainActivity.class, touchTitle(splash)).setup();
+    }
+
+    public static Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until a dialog other than this one shows a view of this id, for up to 60 s. */
+    public static Dialog await(Dialog old, int id) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            Dialog d = dialog();
+            if (d != old && d != null && d.isShowing() && d.findViewById(id) != null) return d;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog with view " + id);
+    }
+
+    /** Names the player on the first run, then New Solo Game, the first scenario on the NATO side, Start, and Start Mission. */
+    public static MainActivity startSoloGame() throws InterruptedException {
+        MainActivity main = start().get();
+        Dialog d = dialog();
+        ((EditText) d.findViewById(R.id.editextName)).setText("Tester");
+        click(d, R.id.buttonClose);
+        d = dialog();
+        click(d, R.id.buttonNewSoloGame);
+        d = dialog();
+        ((ListView) d.findViewById(R.id.listViewScenario)).performItemClick(null, 0, 0);
+        click(d, R.id.buttonStart);
+        d = await(d, R.id.buttonStart);
+        click(d, R.id.buttonStart);
+        return main;
     }
 }
