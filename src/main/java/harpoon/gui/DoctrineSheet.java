@@ -2,6 +2,8 @@ package harpoon.gui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -59,6 +61,30 @@ public class DoctrineSheet {
         // For EMCON, position 1 means on and position 0 means off.
         spinnerEmConRadar.setSelection(team.getDoctrine().isEMCON_Radar() ? 1 : 0);
         spinnerEmConSonar.setSelection(team.getDoctrine().isEMCON_Sonar() ? 1 : 0);
+
+        // Each spinner writes its choice back to the doctrine, as the WRA spinners do.
+        AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (parent == spinnerWCSAir) team.getDoctrine().setWCS_Air(position);
+                else if (parent == spinnerWCSSurface) team.getDoctrine().setWCS_Surface(position);
+                else if (parent == spinnerWCSSubmarin) team.getDoctrine().setWCS_Submarin(position);
+                else if (parent == spinnerWCSLand) team.getDoctrine().setWCS_Land(position);
+                else if (parent == spinnerEmConRadar) team.getDoctrine().setEMCON_Radar(position == 1);
+                else team.getDoctrine().setEMCON_Sonar(position == 1);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+                // Do nothing
+            }
+        };
+        spinnerWCSAir.setOnItemSelectedListener(listener);
+        spinnerWCSSurface.setOnItemSelectedListener(listener);
+        spinnerWCSSubmarin.setOnItemSelectedListener(listener);
+        spinnerWCSLand.setOnItemSelectedListener(listener);
+        spinnerEmConRadar.setOnItemSelectedListener(listener);
+        spinnerEmConSonar.setOnItemSelectedListener(listener);
 
         // A new adapter is made on each call. The spinners and the adapter are set on the calling
         // thread, so this must run on the UI thread; only the notify is posted.
