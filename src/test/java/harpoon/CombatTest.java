@@ -3,18 +3,40 @@ package harpoon;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
+import android.widget.TextView;
 import harpoon.appli.MainActivity;
+import harpoon.geo.Map;
+import harpoon.gui.LineConsole;
+import harpoon.rule.Contact;
 import harpoon.rule.Doctrine;
+import harpoon.sensor.Sensor;
+import harpoon.unit.Ship;
+import harpoon.unit.Submarine;
+import harpoon.unit.Unit;
+import harpoon.unit.WeaponPlateform;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Sensors, weapons, engagement, flight deck, damage and doctrine in a running solo game. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
 public class CombatTest {
     private MainActivity main;
 
@@ -43,6 +65,177 @@ public class CombatTest {
         assertTrue(doctrine.isEMCON_Sonar());
         idle(1000);
         assertEquals(2, ((Spinner) main.findViewById(R.id.spinnerWCSAir)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void sensorsSwitchOnAndOffAndListTheirContacts() throws Exception {
+        main = Host.startSoloGame();
+        Map map = main.getMap();
+        Ship ship = (Ship) unit(1);
+        Unit frigate = unit(4);
+        Submarine sub = (Submarine) unit(6);
+        frigate.getPosition().setCoords(-50.85, -56.45);
+        sub.getPosition().setCoords(-50.74, -56.6);
+        map.getController().setZoom(10.0);
+        select(ship);
+        tab(4);
+        ListView sensors = main.findViewById(R.id.listViewSensor);
+        Sensor radar = ship.getSensors().get(2), sonar = ship.getSensors().get(3);
+        rowSpinner(sensors, 2, 2);
+        rowSpinner(sensors, 3, 2);
+        assertEquals(2, radar.getState());
+        assertEquals("Emits", radar.getStatus());
+        idle(3000);
+        assertEquals(frigate, radar.getContacts().get(0).getUnit());
+        assertEquals(sub, sonar.getContacts().get(0).getUnit());
+        sensors.performItemClick(sensors.getChildAt(2), 2, 2);
+        idle(100);
+        assertEquals(2, ship.getSelectSensor());
+        ListView contacts = main.findViewById(R.id.listViewContact);
+        assertEquals(1, contacts.getCount());
+        assertEquals(frigate, ((Contact) contacts.getItemAtPosition(0)).getUnit());
+        contacts.performItemClick(null, 0, 0);
+        idle(100);
+        assertTrue(frigate.getFigurine().isSelectTarget());
+        rowSpinner(sensors, 2, 0);
+        assertEquals("Off", radar.getStatus());
+        idle(2000);
+        assertTrue(radar.getContacts().isEmpty());
+
+        Dialog d = menu(map, ship, R.id.context4_item2);
+        ListView rows = d.findViewById(R.id.listViewDialogSensor);
+        rowSpinner(rows, 2, 2);
+        assertEquals(2, radar.getState());
+        rowSpinner(rows, 2, 0);
+        assertEquals(0, radar.getState());
+        Host.click(d, R.id.buttonExit);
+
+        select(sub);
+        tab(4);
+        rowSpinner(sensors, 0, 1);
+        assertTrue(sub.isPeriscopeMastExtended());
+        assertEquals(1, sub.getNbrMastExtended());
+        rowSpinner(sensors, 0, 0);
+        assertFalse(sub.isPeriscopeMastExtended());
+        assertEquals(0, sub.getNbrMastExtended());
+    }
+
+    @Test
+    public void missileTorpedoAndGunBurstHitOrMissByTheRulesAndDamageTheTarget() throws Exception {
+        main = Host.startSoloGame();
+        Ship ship = (Ship) unit(1);
+        Ship frigate = (Ship) unit(4);
+        frigate.getPosition().setCoords(-50.78, -56.58);
+        watch(ship);
+        engage(ship, 2, 1);
+        engage(ship, 3, 1);
+        engage(ship, 0, 5);
+        assertTrue(console("Engage with SSM-5 Longreach") && console("Engage with Torpedo") && console("Engage with Gun"));
+        assertEquals(2, weapons());
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(3);
+        for (int i = 0; i < 300 && (weapons() > 0 || !ship.getFigurine().getShells().isEmpty()); i++) tick(ship);
+        assertEquals(0, weapons());
+        assertTrue(console("Missile #1 hits Severok") || console("Missile #1 misses Severok"));
+        assertTrue(console("Torpedo #1 hits Severok"));
+        assertTrue(console("Shell hits Severok") || console("Shell misses Severok"));
+        int taken = 0;
+        for (String line : lines()) {
+            Matcher m = Pattern.compile("Damage Taken : (\\d+) pts").matcher(line);
+            if (m.find()) taken += Integer.parseInt(m.group(1));
+        }
+        assertEquals(taken, frigate.getDamagePts());
+        assertFalse(frigate.isSink());
+
+        frigate.setDamagePts(frigate.getShipData().getMaxDamagePts() - 1);
+        engage(ship, 0, 10);
+        for (int i = 0; i < 100 && !ship.getFigurine().getShells().isEmpty(); i++) tick(ship);
+        assertTrue(frigate.isSink());
+    }
+
+    /** Selects the ship, switches its surface radar on and waits for the first contact. */
+    private void watch(Ship ship) {
+        main.getMap().getController().setZoom(10.0);
+        main.getMap().getController().setCenter(ship.getPosition());
+        select(ship);
+        tab(4);
+        rowSpinner(main.findViewById(R.id.listViewSensor), 2, 2);
+        for (int i = 0; i < 10 && ship.getGroups().getContacts().isEmpty(); i++) idle(1000);
+    }
+
+    /** Long-presses the unit, then in the engagement dialog powers the launcher, picks its first tube and the first target, sets the burst and fires. */
+    private void engage(Unit u, int launcher, int burst) {
+        Dialog d = menu(main.getMap(), u, R.id.context4_item3);
+        ExpandableListView list = d.findViewById(R.id.expandableListViewLauncher);
+        CheckBox power = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(launcher))).findViewById(R.id.checkBoxPower);
+        if (!power.isChecked()) power.performClick();
+        list.expandGroup(launcher);
+        idle(20);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(launcher, 0));
+        list.performItemClick(list.getChildAt(flat), flat, 0);
+        ListView targets = d.findViewById(R.id.listViewTarget);
+        idle(20);
+        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        for (int i = 1; i < burst; i++) Host.click(d, R.id.burstPlus);
+        assertEquals(String.valueOf(burst), ((TextView) d.findViewById(R.id.burst)).getText().toString());
+        assertTrue(d.findViewById(R.id.buttonFire).isEnabled());
+        Host.click(d, R.id.buttonFire);
+    }
+
+    private int weapons() {
+        int n = 0;
+        for (Object u : main.getGameLoop().getGames().toArray()) if (u instanceof WeaponPlateform) n++;
+        return n;
+    }
+
+    /** One second of the clock: the loop's tick, then a frame of the firing unit's figurine, where shells land. */
+    private void tick(Unit firing) throws InterruptedException {
+        TextView clock = main.findViewById(R.id.textView2);
+        String before = clock.getText().toString();
+        idle(1000);
+        for (int i = 0; i < 3000 && clock.getText().toString().equals(before); i++) {
+            Thread.sleep(1);
+            idle(0);
+        }
+        Map map = main.getMap();
+        firing.getFigurine().draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)), map, false);
+    }
+
+    private java.util.List<String> lines() {
+        java.util.List<String> l = new java.util.ArrayList<>();
+        ListView lv = main.findViewById(R.id.listviewConsole);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) l.add(((LineConsole) lv.getAdapter().getItem(i)).getText());
+        return l;
+    }
+
+    private boolean console(String part) {
+        for (String line : lines()) if (line.contains(part)) return true;
+        return false;
+    }
+
+    private Unit unit(int index) {
+        return main.getGameLoop().getGames().get(index);
+    }
+
+    /** Taps the unit on the map; a group's admiral is tapped again to take it alone. */
+    private void select(Unit u) {
+        main.getMap().singleTapConfirmedHelper(u.getPosition());
+        if (u.isGroup()) main.getMap().singleTapConfirmedHelper(u.getPosition());
+        idle(100);
+    }
+
+    /** Long-presses the unit and picks the menu item; returns the dialog it opens. */
+    private static Dialog menu(Map map, Unit u, int item) {
+        map.longPressHelper(u.getPosition());
+        idle(10);
+        PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(p.getMenu().findItem(item).isEnabled());
+        shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(p.getMenu().findItem(item));
+        return Host.dialog();
+    }
+
+    private static void rowSpinner(ListView list, int row, int position) {
+        ((Spinner) list.getChildAt(row).findViewById(R.id.sensor)).setSelection(position);
+        idle(20);
     }
 
     private void tab(int index) {

@@ -469,7 +469,9 @@ public class GameLoop implements Runnable, TypeRule{
                                     }
                                 }
                             }else {
-                                if (torpedo.deLocking()) {
+                                // A torpedo given its target at launch is steered to it until its
+                                // seeker is on.
+                                if (sensor.getState() == 2 && torpedo.deLocking()) {
                                     torpedo.setTarget(null);
                                     mainActivity.writeConsoleInside(torpedo.getContactName() + " " + torpedo.getWeapon().getName()+ " Unlock", false, false );
                                 }else {
@@ -1225,6 +1227,13 @@ public class GameLoop implements Runnable, TypeRule{
                 }
                 // fusion data
                 fusionData(contacts);
+            }
+            // A group's contacts are its members' contacts, fused on the admiral.
+            for (Unit unit : games){
+                if (!unit.isGroup() || !unit.isAdmiral()) continue;
+                unit.getGroups().getContacts().clear();
+                for (UnitGroup unitGroup : unit.getGroups().getUnitGroups()) unit.getGroups().getContacts().addAll(unitGroup.getUnit().getContacts());
+                fusionData(unit.getGroups().getContacts());
             }
             // Delete contact Players
             for (Player player : players) player.getContacts().clear();

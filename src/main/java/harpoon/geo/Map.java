@@ -2871,6 +2871,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 					torpedo.setId(scenario.getNumIdUnit());
 					contactTorpedo++;
 					torpedo.setContactName("T" + String.format(Locale.getDefault(), "%03d", contactTorpedo)); 
+					torpedo.setTarget(target);
 					torpedo.setHeadingSetPoint((float) unit.getPosition().bearingTo(target.getUnit().getPosition())); 
 					torpedo.setSpeedSetPoint(torpedo.getSpeedMax());
 					torpedo.setDepthSetPoint(5);

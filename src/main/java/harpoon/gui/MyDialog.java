@@ -78,7 +78,7 @@ public class MyDialog {
      * meaning no tube is selected. selectTarget is one-based: 0 means no target and n means
      * targets.get(n - 1). openDialogEngagement does not reset these indices.
      */
-    private int selectWeapon, selectWeaponChild, selectTarget;
+    private int selectWeapon = -1, selectWeaponChild = -1, selectTarget;
     /**
      * Fire is enabled only while both flags are true.
      */
