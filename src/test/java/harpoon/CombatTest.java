@@ -20,11 +20,17 @@ import harpoon.gui.LineConsole;
 import harpoon.rule.Contact;
 import harpoon.rule.Doctrine;
 import harpoon.sensor.Sensor;
+import harpoon.unit.Aircraft;
+import harpoon.unit.Ramp;
 import harpoon.unit.Ship;
 import harpoon.unit.Submarine;
 import harpoon.unit.Unit;
 import harpoon.unit.WeaponPlateform;
+import harpoon.weapon.Launcher;
+import harpoon.weapon.Loadout;
+import harpoon.weapon.Tube;
 import java.time.Duration;
+import org.osmdroid.util.GeoPoint;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.After;
@@ -121,6 +127,57 @@ public class CombatTest {
     }
 
     @Test
+    public void weaponsTabPowersALauncherReloadsATubeAndPowersALoadout() throws Exception {
+        main = Host.startSoloGame();
+        Ship ship = (Ship) unit(1);
+        Submarine sub = (Submarine) unit(6);
+        sub.getPosition().setCoords(-50.74, -56.6);
+        main.getMap().getController().setZoom(10.0);
+        select(ship);
+        tab(6);
+        ExpandableListView tubes = main.findViewById(R.id.listViewTube);
+        Launcher gun = ship.getLaunchers().get(0);
+        tubes.getChildAt(0).findViewById(R.id.checkBoxPower).performClick();
+        idle(20);
+        assertTrue(gun.isPower());
+        assertEquals("Standby", gun.getMasterStatus());
+        tubes.getChildAt(0).findViewById(R.id.checkBoxPower).performClick();
+        idle(20);
+        assertFalse(gun.isPower());
+        assertEquals("Off", gun.getMasterStatus());
+
+        tab(4);
+        rowSpinner(main.findViewById(R.id.listViewSensor), 3, 2);
+        for (int i = 0; i < 10 && !sub.isVisible(); i++) idle(1000);
+        select(sub);
+        tab(6);
+        tubes.expandGroup(0);
+        idle(20);
+        Launcher bow = sub.getLaunchers().get(0);
+        Tube tube = bow.getTubes().get(0);
+        int stock = bow.getAmmunitions().get(1).getCurrent();
+        ((Spinner) tubes.getChildAt(1).findViewById(R.id.spinnerAmmunition)).setSelection(1);
+        idle(20);
+        assertEquals(1, tube.getSelectAmmunition());
+        assertEquals("Load", tube.getStatus());
+        assertEquals(stock - 1, bow.getAmmunitions().get(1).getCurrent());
+        for (int i = 0; i < 30 && tube.getLoadTimer() != null; i++) tick(sub);
+        assertEquals("Standby", tube.getStatus());
+
+        Aircraft plane = (Aircraft) unit(3);
+        select(plane);
+        tab(6);
+        ListView loadouts = main.findViewById(R.id.listViewWeapon);
+        Loadout first = plane.getAirOrdnances().get(plane.getNumAirOrdnance()).getLoadouts().get(0);
+        loadouts.getChildAt(0).findViewById(R.id.checkBoxPower).performClick();
+        idle(20);
+        assertTrue(first.isPower());
+        loadouts.performItemClick(loadouts.getChildAt(0), 0, 0);
+        idle(20);
+        assertEquals(0, plane.getSelectWeapon());
+    }
+
+    @Test
     public void missileTorpedoAndGunBurstHitOrMissByTheRulesAndDamageTheTarget() throws Exception {
         main = Host.startSoloGame();
         Ship ship = (Ship) unit(1);
@@ -132,7 +189,7 @@ public class CombatTest {
         engage(ship, 0, 5);
         assertTrue(console("Engage with SSM-5 Longreach") && console("Engage with Torpedo") && console("Engage with Gun"));
         assertEquals(2, weapons());
-        ((Spinner) main.findViewById(R.id.spinner)).setSelection(3);
+        compression(3);
         for (int i = 0; i < 300 && (weapons() > 0 || !ship.getFigurine().getShells().isEmpty()); i++) tick(ship);
         assertEquals(0, weapons());
         assertTrue(console("Missile #1 hits Severok") || console("Missile #1 misses Severok"));
@@ -150,6 +207,62 @@ public class CombatTest {
         engage(ship, 0, 10);
         for (int i = 0; i < 100 && !ship.getFigurine().getShells().isEmpty(); i++) tick(ship);
         assertTrue(frigate.isSink());
+    }
+
+    @Test
+    public void aMissileFiredAtAPointSeeksAndHitsOrMisses() throws Exception {
+        main = Host.startSoloGame();
+        Ship ship = (Ship) unit(1);
+        Ship frigate = (Ship) unit(4);
+        frigate.getPosition().setCoords(-50.78, -56.58);
+        watch(ship);
+        tab(6);
+        ExpandableListView tubes = main.findViewById(R.id.listViewTube);
+        tubes.getChildAt(2).findViewById(R.id.checkBoxPower).performClick();
+        tubes.expandGroup(2);
+        idle(20);
+        tubes.performItemClick(tubes.getChildAt(3), 3, 0);
+        idle(20);
+        assertEquals(2, main.getMap().getSelectWeapon());
+        menu(main.getMap(), frigate, R.id.context4_item4);
+        assertTrue(console("Launch SSM-5 Longreach Track M001"));
+        assertEquals(1, weapons());
+        for (int i = 0; i < 300 && weapons() > 0 && frigate.getDamagePts() == 0; i++) tick(ship);
+        assertTrue(console("M001 SSM-5 Longreach Seeker On"));
+        assertTrue(console("Missile #1 hits Severok") || console("Missile #1 misses Severok"));
+        assertEquals(console("Missile #1 hits Severok") ? 20 : 0, frigate.getDamagePts());
+    }
+
+    @Test
+    public void aHelicopterTakesALoadoutOnItsRampIsLaunchedAndFlies() throws Exception {
+        main = Host.startSoloGame();
+        Ship ship = (Ship) unit(1);
+        main.getMap().getController().setZoom(10.0);
+        select(ship);
+        tab(7);
+        Ramp ramp = ship.getRamps().get(0);
+        ListView deck = main.findViewById(R.id.listViewAir);
+        deck.getChildAt(0).findViewById(R.id.button).performClick();
+        Dialog d = Host.dialog();
+        ListView loadouts = d.findViewById(R.id.listviewLoadout);
+        assertEquals(1, loadouts.getCount());
+        loadouts.performItemClick(loadouts.getChildAt(0), 0, 0);
+        Host.click(d, R.id.buttonOK);
+        assertEquals("Surface Strike", ramp.getLoadoutNames().get(ramp.getLoadoutType()));
+        deck.getChildAt(0).findViewById(R.id.checkBoxLaunch).performClick();
+        idle(20);
+        assertTrue(ramp.isLaunch());
+        assertNotNull(ramp.getLaunchTimer());
+        Aircraft helo = ramp.getAircraft();
+        for (int i = 0; i < 40 && !main.getGameLoop().getGames().contains(helo); i++) tick(ship);
+        assertTrue(console("Stormwatch : Departure"));
+        assertFalse(ship.getRamps().contains(ramp));
+        assertEquals("H001", helo.getContactName());
+        assertEquals("Surface Strike", helo.getAirOrdnances().get(helo.getNumAirOrdnance()).getName());
+        GeoPoint start = helo.getPosition();
+        for (int i = 0; i < 30; i++) tick(ship);
+        assertEquals(300, helo.getAltitude());
+        assertTrue(start.distanceToAsDouble(helo.getPosition()) > 20);
     }
 
     /** Selects the ship, switches its surface radar on and waits for the first contact. */
@@ -179,6 +292,12 @@ public class CombatTest {
         assertEquals(String.valueOf(burst), ((TextView) d.findViewById(R.id.burst)).getText().toString());
         assertTrue(d.findViewById(R.id.buttonFire).isEnabled());
         Host.click(d, R.id.buttonFire);
+    }
+
+    /** Picks a time compression in the top bar's spinner (3: 15 s a second). */
+    private void compression(int position) {
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(position);
+        idle(20);
     }
 
     private int weapons() {

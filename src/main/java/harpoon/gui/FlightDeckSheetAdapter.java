@@ -347,6 +347,8 @@ public class FlightDeckSheetAdapter extends BaseAdapter
         });
 
         List<String> loadoutType = new ArrayList<>();
+        // The air ordnance index of each entry, the ramp's loadout type.
+        List<Integer> ordnances = new ArrayList<>();
 
         for (int i=0; i<ramp.getAircraft().getAirOrdnances().size(); i++)
         {
@@ -372,6 +374,7 @@ public class FlightDeckSheetAdapter extends BaseAdapter
                 }
                 // Strips the trailing ", " left after the last mount.
                 loadoutType.add(loadout.substring(0, loadout.length()-2));
+                ordnances.add(i);
             }
         }
 
@@ -382,12 +385,12 @@ public class FlightDeckSheetAdapter extends BaseAdapter
 
         listView.setOnItemClickListener((parent, view, position1, id) ->
         {
-            // A click applies the loadout at once and sends "ramp:choice". For example, the third
-            // entry on the first ramp sends "0:2". OK only refreshes the sheet.
-            ramp.setLoadoutType(position1);
+            // A click applies the loadout at once and sends "ramp:ordnance". For example, ordnance
+            // 2 on the first ramp sends "0:2". OK only refreshes the sheet.
+            ramp.setLoadoutType(ordnances.get(position1));
 
             order = new Order(unit.getId(), unit.getPlayer().getName());
-            order.changeLoadout(position + ":" + position1);
+            order.changeLoadout(position + ":" + ordnances.get(position1));
             ((MainActivity) activity).transmisson(order.getEmission());
         });
 
