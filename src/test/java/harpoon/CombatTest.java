@@ -15,6 +15,9 @@ import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 import harpoon.appli.MainActivity;
+import harpoon.damage.Damage;
+import harpoon.damage.Fire;
+import harpoon.damage.Flooding;
 import harpoon.geo.Map;
 import harpoon.gui.LineConsole;
 import harpoon.rule.Contact;
@@ -265,6 +268,42 @@ public class CombatTest {
         assertTrue(start.distanceToAsDouble(helo.getPosition()) > 20);
     }
 
+    @Test
+    public void damageTabShowsFiresFloodingsAndInstallationsAsTheyHappen() throws Exception {
+        main = Host.startSoloGame();
+        Ship ship = (Ship) unit(1);
+        Ship frigate = (Ship) unit(4);
+        frigate.getPosition().setCoords(-50.78, -56.58);
+        watch(ship);
+        engage(ship, 3, 1);
+        engage(ship, 2, 1);
+        compression(3);
+        select(frigate);
+        tab(8);
+        ListView list = main.findViewById(R.id.listViewDamage);
+        assertEquals(0, list.getCount());
+        for (int i = 0; i < 300 && weapons() > 0; i++) tick(ship);
+        idle(20);
+        assertEquals(frigate.getDamages().size(), list.getCount());
+        assertEquals(String.format("%03d/%03d", frigate.getDamagePts(), frigate.getShipData().getMaxDamagePts()), text(R.id.textViewDamageDp));
+        Flooding flooding = null;
+        for (int i = 0; i < list.getCount(); i++) {
+            Damage damage = frigate.getDamages().get(i);
+            String type = ((TextView) list.getChildAt(i).findViewById(R.id.textViewType)).getText().toString();
+            assertEquals(damage instanceof Fire ? "Fire" : damage instanceof Flooding ? "Flooding" : "Installation", type.equals("Weapon") || type.equals("Sensor") ? "Installation" : type);
+            if (damage instanceof Flooding) flooding = (Flooding) damage;
+        }
+        assertNotNull(flooding);
+        int level = flooding.getLevel(), total = frigate.getTotalFlooding();
+        for (int i = 0; i < 5; i++) tick(ship);
+        idle(20);
+        assertTrue(flooding.getLevel() > level);
+        assertTrue(frigate.getTotalFlooding() > total);
+        assertEquals(String.format("%03d%%", frigate.getTotalFlooding()), text(R.id.textViewDamageFlooding));
+        int row = frigate.getDamages().indexOf(flooding);
+        assertEquals(String.valueOf(flooding.getLevel()), ((TextView) list.getChildAt(row).findViewById(R.id.textViewStatus)).getText().toString());
+    }
+
     /** Selects the ship, switches its surface radar on and waits for the first contact. */
     private void watch(Ship ship) {
         main.getMap().getController().setZoom(10.0);
@@ -324,6 +363,10 @@ public class CombatTest {
         ListView lv = main.findViewById(R.id.listviewConsole);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) l.add(((LineConsole) lv.getAdapter().getItem(i)).getText());
         return l;
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private boolean console(String part) {
