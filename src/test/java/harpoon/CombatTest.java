@@ -304,6 +304,44 @@ public class CombatTest {
         assertEquals(String.valueOf(flooding.getLevel()), ((TextView) list.getChildAt(row).findViewById(R.id.textViewStatus)).getText().toString());
     }
 
+    @Test
+    public void nothingIsFiredOutOfRangeOrFromALauncherOff() throws Exception {
+        main = Host.startSoloGame();
+        Ship ship = (Ship) unit(1);
+        Unit frigate = unit(4);
+        frigate.getPosition().setCoords(-50.6, -56.45);
+        watch(ship);
+        Dialog d = menu(main.getMap(), ship, R.id.context4_item3);
+        ExpandableListView list = d.findViewById(R.id.expandableListViewLauncher);
+        ListView targets = d.findViewById(R.id.listViewTarget);
+        int[] listed = new int[4];
+        for (int launcher : new int[] {0, 2, 3}) {
+            list.expandGroup(launcher);
+            idle(20);
+            int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(launcher, 0));
+            list.performItemClick(list.getChildAt(flat), flat, 0);
+            idle(20);
+            listed[launcher] = targets.getCount();
+            list.performItemClick(list.getChildAt(flat), flat, 0);
+        }
+        assertArrayEquals(new int[] {0, 0, 1, 0}, listed);
+        Host.click(d, R.id.buttonCancel);
+
+        tab(6);
+        ExpandableListView tubes = main.findViewById(R.id.listViewTube);
+        tubes.expandGroup(2);
+        idle(20);
+        tubes.performItemClick(tubes.getChildAt(3), 3, 0);
+        idle(20);
+        menu(main.getMap(), frigate, R.id.context4_item4);
+        assertTrue(console("The launcher is the stop"));
+        tubes.getChildAt(2).findViewById(R.id.checkBoxPower).performClick();
+        idle(20);
+        menu(main.getMap(), new GeoPoint(-49.6, -56.6), R.id.context4_item4);
+        assertTrue(console("Out of range"));
+        assertEquals(0, weapons());
+    }
+
     /** Selects the ship, switches its surface radar on and waits for the first contact. */
     private void watch(Ship ship) {
         main.getMap().getController().setZoom(10.0);
@@ -387,7 +425,11 @@ public class CombatTest {
 
     /** Long-presses the unit and picks the menu item; returns the dialog it opens. */
     private static Dialog menu(Map map, Unit u, int item) {
-        map.longPressHelper(u.getPosition());
+        return menu(map, u.getPosition(), item);
+    }
+
+    private static Dialog menu(Map map, GeoPoint point, int item) {
+        map.longPressHelper(point);
         idle(10);
         PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
         assertTrue(p.getMenu().findItem(item).isEnabled());
