@@ -1547,7 +1547,7 @@ public class MainActivity extends Activity implements Weather {
             map.invalidate();
         });
 
-        listViewGroup.setOnItemClickListener((parent, view, positionSelect, id) -> {
+        listViewGroup.setOnGroupClickListener((parent, view, positionSelect, id) -> {
             try {
                 soundManager.playButton1();
                 // Clicking the selected row again clears the selection to -1. The group or data
@@ -1563,6 +1563,7 @@ public class MainActivity extends Activity implements Weather {
             } catch (Exception e) {
                 writeConsoleInside("Erreur dans l'écouteur listViewGroup : " + e, true, false);
             }
+            return false;
         });
 
         listViewThreat.setOnItemClickListener((parent, view, positionSelect, id) -> {

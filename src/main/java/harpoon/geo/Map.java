@@ -1731,10 +1731,11 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 	}
 
 	/**
-	 * Reads the threats of the selected unit's player, so a unit must be selected.
+	 * Reads the threats of the selected unit's player, or of the local player when nothing is
+	 * selected, as the threat list shows them.
 	 */
 	public void setSelectThreat(int position) {
-		Menace menace = (Menace) map.getUnit().getPlayer().getMenaces().get(position);
+		Menace menace = (Menace) (unit != null ? unit.getPlayer() : mainActivity.getPlayerLocal()).getMenaces().get(position);
 		Unit unit1 = menace.getContact().getUnit();
 		Figurine figurine1 = unit1.getFigurine();
 

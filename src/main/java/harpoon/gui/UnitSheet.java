@@ -56,6 +56,7 @@ public class UnitSheet {
 		activity.runOnUiThread(() -> {
 			if (unitSheetAdapter == null) {
 				unitSheetAdapter = new UnitSheetAdapter(context, options, player.getContacts(), map);
+				listViewUnit.setAdapter(unitSheetAdapter);
                 unitSheetAdapter.notifyDataSetChanged();
 			} else {
 				// The player's list is swapped into the existing adapter, so the rows redraw
