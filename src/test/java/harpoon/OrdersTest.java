@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.gridlines.LatLonGridlineOverlay2;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -53,6 +54,8 @@ public class OrdersTest {
 
     @Before
     public void start() throws Exception {
+        // The offline map, so that no tile is fetched over the network.
+        RuntimeEnvironment.getApplication().getSharedPreferences("Harpoon", 0).edit().putBoolean("interneMapNatGeoWorldMap", true).commit();
         main = Host.startSoloGame();
         map = main.getMap();
         tabs = main.getTabHost();
@@ -146,9 +149,8 @@ public class OrdersTest {
     }
 
     @Test
-    public void aRowOfTheUnitsListCentresItsUnit() throws Exception {
+    public void aRowOfTheUnitsListCentresItsUnit() {
         ListView list = main.findViewById(R.id.listViewUnit);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) { Thread.sleep(100); idle(); }
         assertEquals(4, list.getAdapter().getCount());
         list.performItemClick(null, 3, 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
