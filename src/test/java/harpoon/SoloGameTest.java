@@ -1,8 +1,20 @@
 package harpoon;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
 import harpoon.appli.MainActivity;
+import harpoon.gui.LineConsole;
+import harpoon.rule.Contact;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +29,124 @@ public class SoloGameTest {
         if (main != null && main.getGameLoop().isRunning()) main.getGameLoop().stop();
     }
 
+    /** Lets the loop run one second of the (Robolectric) clock. */
+    private void second() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(30);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private boolean console(String part) {
+        ListView lv = main.findViewById(R.id.listviewConsole);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++)
+            if (((LineConsole) lv.getAdapter().getItem(i)).getText().contains(part)) return true;
+        return false;
+    }
+
+    private boolean enemyContact() {
+        for (Contact c : main.getPlayerLocal().getContacts())
+            if (c.getUnit().getPlayer() != main.getPlayerLocal()) return true;
+        return false;
+    }
+
     @Test
-    public void aGameLoadsAndPlays() throws Exception {
+    public void aGamePlaysUnderCompressionUntilAContactIsDetected() throws Exception {
         main = Host.startSoloGame();
         assertTrue(main.getGameLoop().isRunning());
-        System.out.println("DBG games=" + main.getGameLoop().getGames().size());
+        assertFalse(enemyContact());
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1800, main.getGameLoop().getTimeCompression());
+        second();
+        String clock = text(R.id.textView2);
+        for (int i = 0; i < 200 && !enemyContact(); i++) second();
+        assertTrue(enemyContact());
+        assertTrue(console("Alarme new Contact"));
+        assertNotEquals(clock, text(R.id.textView2));
+        assertFalse(text(R.id.statusSunrise).isEmpty());
+        assertFalse(text(R.id.statusMoonPhaseName).isEmpty());
+        assertEquals("1800 sec", text(R.id.statusTimeCompression));
+    }
+
+    @Test
+    public void playPauseStopsAndRestartsTheClock() throws Exception {
+        main = Host.startSoloGame();
+        second();
+        main.findViewById(R.id.btnplay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.getGameLoop().isRunning());
+        long paused = main.getGameLoop().getTime();
+        second();
+        assertEquals(paused, main.getGameLoop().getTime());
+        main.findViewById(R.id.btnplay).performClick();
+        for (int i = 0; i < 5; i++) second();
+        assertTrue(main.getGameLoop().isRunning());
+        assertTrue(main.getGameLoop().getTime() > paused);
+    }
+
+    /** Names the player, opens New Solo Game, picks the first scenario, on PACT if asked, CPU level 3, and Start: the Start Mission dialog. */
+    private Dialog startMission(boolean pact) throws Exception {
+        main = Host.start().get();
+        Dialog d = Host.dialog();
+        ((EditText) d.findViewById(R.id.editextName)).setText("Tester");
+        Host.click(d, R.id.buttonClose);
+        Host.click(Host.dialog(), R.id.buttonNewSoloGame);
+        d = Host.dialog();
+        ((ListView) d.findViewById(R.id.listViewScenario)).performItemClick(null, 0, 0);
+        if (pact) ((RadioGroup) d.findViewById(R.id.radioGroupSide)).getChildAt(1).performClick();
+        ((Spinner) d.findViewById(R.id.spinnerCpu)).setSelection(2);
+        Host.click(d, R.id.buttonStart);
+        return Host.await(d, R.id.buttonCancel);
+    }
+
+    @Test
+    public void cancelAtStartMissionClearsTheScenario() throws Exception {
+        Dialog d = startMission(false);
+        assertNotNull(main.getScenario());
+        Host.click(d, R.id.buttonCancel);
+        assertNull(main.getScenario());
+        assertFalse(main.getGameLoop().isRunning());
+        assertFalse(main.findViewById(R.id.btnplay).isEnabled());
+        assertEquals("--:--:--", text(R.id.textView2));
+        assertNotNull(Host.dialog().findViewById(R.id.buttonNewSoloGame));
+    }
+
+    /** The result dialog shows WIN or DEFEAT and one score row per side, the local one with its score; Exit brings the game menu back. */
+    private void result(String outcome, int row, String score) throws Exception {
+        Dialog d = Host.await(null, R.id.listViewScore);
+        assertEquals(outcome, ((TextView) d.findViewById(R.id.textViewResultat)).getText().toString());
+        ListView list = d.findViewById(R.id.listViewScore);
+        assertEquals(2, list.getAdapter().getCount());
+        View v = list.getAdapter().getView(row, null, list);
+        assertEquals("Tester", ((TextView) v.findViewById(R.id.textViewName)).getText().toString());
+        assertEquals(score, ((TextView) v.findViewById(R.id.textViewScore)).getText().toString());
+        assertNull(main.getScenario());
+        Host.click(d, R.id.buttonExit);
+        assertNotNull(Host.dialog().findViewById(R.id.buttonNewSoloGame));
+    }
+
+    @Test
+    public void surrenderGivesTheResultWithTheScores() throws Exception {
+        Host.click(startMission(true), R.id.buttonStart);
+        assertTrue(main.getGameLoop().isRunning());
+        assertEquals("PACT", main.getPlayerLocal().getBelligerent());
+        assertEquals(3, main.getPlayers().get(0).getType());
+        main.findViewById(R.id.buttonMenu).performClick();
+        Host.click(Host.dialog(), R.id.buttonSurrender);
+        assertFalse(main.getGameLoop().isRunning());
+        result("DEFEAT", 1, "0");
+    }
+
+    @Test
+    public void aSideReachingItsVictoryPointsEndsTheGame() throws Exception {
+        main = Host.startSoloGame();
+        main.getPlayerLocal().setScore(main.getScenario().getVictoryPointBlue());
+        second();
+        result("WIN", 0, "100");
+        assertFalse(main.getGameLoop().isRunning());
     }
 }

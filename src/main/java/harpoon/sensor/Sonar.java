@@ -260,12 +260,9 @@ public class Sonar extends Sensor {
 	public boolean inFunction() {
 		return getState() == SensorType.on || getState() == SensorType.active;
 	}
-	/**
-	 * Always true, whatever the state.
-	 */
 	@Override
 	public boolean inStandBy() {
-		return true;
+		return false;
 	}
 
 	@Override

@@ -291,13 +291,12 @@ public class Visual extends Sensor
 
   /**
    * typeOfObserver must be 0 to 5, a row of visualLineOfSightTable, or determineRange throws.
-   * State 0 keeps inFunction false until the state becomes 1.
    */
   public Visual(Unit u, Meterology met, String type, String name, int typeOfObserver, int positioning, int arc, int gen, String ioc)
   {
     super(u, met, type, name, "VS", 34, positioning, arc, gen, ioc);
     this.determineRange(typeOfObserver);
-    this.state = 0;
+    this.state = 1;
     this.status = "Observed";
   }
 

@@ -334,8 +334,8 @@ public class Ship extends NavalPlateform {
 	
 	@Override
 	public boolean sonarDetection(GameLoop gGameLoop,Contact ct,Sensor sensor) {
-		// ship don't manage Sonar Detection
-		return false;
+		ct.setNextTime(0);
+		return true;
 	}
 	
 	@Override
