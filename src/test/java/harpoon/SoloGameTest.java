@@ -14,7 +14,13 @@ import android.widget.TextView;
 import harpoon.appli.MainActivity;
 import harpoon.gui.LineConsole;
 import harpoon.rule.Contact;
+import harpoon.rule.Rules;
+import harpoon.rule.Target;
+import harpoon.unit.NavalPlateform;
+import harpoon.unit.Unit;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +60,7 @@ public class SoloGameTest {
     }
 
     @Test
-    public void aGamePlaysUnderCompressionUntilAContactIsDetected() throws Exception {
+    public void aGamePlaysUnderCompressionUntilAContactIsDetectedAndHit() throws Exception {
         main = Host.startSoloGame();
         assertTrue(main.getGameLoop().isRunning());
         assertFalse(enemyContact());
@@ -70,6 +76,22 @@ public class SoloGameTest {
         assertFalse(text(R.id.statusSunrise).isEmpty());
         assertFalse(text(R.id.statusMoonPhaseName).isEmpty());
         assertEquals("1800 sec", text(R.id.statusTimeCompression));
+
+        // Both destroyers fire an anti-ship missile as the engagement dialog does; a hit damages the contact and scores.
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(1);
+        List<Target> targets = new ArrayList<>(), contacts = new ArrayList<>();
+        for (Contact c : main.getPlayerLocal().getContacts())
+            if (c.getUnit().getPlayer() != main.getPlayerLocal()) contacts.add(new Target(c.getUnit(), "Hostile"));
+        for (int n = 1; n <= 2; n++) {
+            Unit ship = main.getGameLoop().getGames().get(n);
+            Rules.computTargets(ship, 2, -1, contacts, targets);
+            main.getMap().openFireTarget(ship, targets.get(0), 2, 0, 1);
+        }
+        NavalPlateform hit = (NavalPlateform) targets.get(0).getUnit();
+        for (int i = 0; i < 300 && hit.getDamagePts() == 0; i++) second();
+        assertTrue(hit.getDamagePts() > 0);
+        assertEquals(hit.getDamagePts(), main.getPlayerLocal().getScore());
+        assertTrue(console("Damage Taken"));
     }
 
     @Test

@@ -67,8 +67,8 @@ public abstract class CustomTimer {
 					long lastTickStart = gameLoop.getTime();
 					long delay = gameLoop.getTime() - lastTickStart;
 					onTick(millisLeft);
-					if (millisLeft < interval) {
-						delay = millisLeft - delay;
+					if (mStopTimeInFuture - gameLoop.getTime() < interval) {
+						delay = mStopTimeInFuture - gameLoop.getTime() - delay;
 						delay = delay < 0 ? 0 : delay;
 					} else {
 						delay = interval - delay;
