@@ -1,0 +1,124 @@
+package harpoon;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import harpoon.appli.*;
+import java.lang.reflect.Field;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The title music, the screens that the menus start, the views the screens' code holds, the dialogs of the main menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class ScreensTest {
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void tearDown() {
+        if (main != null) main.pause().stop().destroy();
+    }
+
+    @Test
+    public void titleMusicPlaysUntilTheTouch() {
+        Host.sounds();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        MediaPlayer music = ReflectionHelpers.getField(ReflectionHelpers.getField(splash, "mainTitle"), "mediaPlayer");
+        assertEquals(State.STARTED, shadowOf(music).getState());
+        Host.touchTitle(splash);
+        assertEquals(State.END, shadowOf(music).getState());
+    }
+
+    @Test
+    public void menuButtonsStartTheirScreens() {
+        MainActivity m = start();
+        assertEquals(DocumentationActivity.class, next(m, R.id.buttonQuickGuide).getClass());
+        assertEquals(ScenaryActivity.class, next(m, R.id.buttonScenary).getClass());
+        assertEquals(DatabaseActivity.class, next(m, R.id.buttonDatabase).getClass());
+        click(menu(m), R.id.buttonGameMenu);
+        click(ShadowDialog.getLatestDialog(), R.id.buttonQuickGuide);
+        Activity guide = started(m);
+        TextView text = (TextView) ((ViewGroup) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(guide.getString(R.string.quick_guide), text.getText().toString());
+    }
+
+    /** Every view field of the main screen, of its sheets and of the database screen is found (its class is checked as it is assigned). */
+    @Test
+    public void screensHoldEveryViewTheirCodeLooksUp() throws Exception {
+        MainActivity m = start();
+        String dialogViews = " buttonStart editTextPartieName listViewChat listViewRoom listViewPartie textViewScenarioName textViewPartieName"
+                + " statusLocalTime statusZuluTime listViewShipUnit listViewShipSensor listViewShipLauncher listViewAircraftSensor ";
+        Object map = ReflectionHelpers.getField(m, "map");
+        for (Field f : map.getClass().getDeclaredFields())
+            if (f.getType().getSimpleName().endsWith("Sheet")) assertViews(ReflectionHelpers.getField(map, f.getName()), dialogViews);
+        assertViews(m, dialogViews);
+        assertViews(next(m, R.id.buttonDatabase), dialogViews);
+    }
+
+    @Test
+    public void mainMenuDialogsOpen() {
+        MainActivity m = start();
+        for (int button : new int[] {R.id.buttonAbout, R.id.buttonUninstall, R.id.buttonQuit, R.id.buttonChangeName, R.id.buttonGameMenu}) {
+            Dialog menu = menu(m);
+            click(menu, button);
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertTrue(d != menu && d.isShowing() && !menu.isShowing());
+            d.dismiss();
+        }
+    }
+
+    private MainActivity start() {
+        main = Host.start();
+        ShadowDialog.getLatestDialog().dismiss();
+        return main.get();
+    }
+
+    private static void click(Object in, int id) {
+        View v = in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((Activity) in).findViewById(id);
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog menu(MainActivity m) {
+        click(m, R.id.buttonMenu);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The screen that a main menu button starts, started as the program asks. */
+    private static Activity next(MainActivity m, int button) {
+        Dialog menu = menu(m);
+        click(menu, button);
+        assertFalse(menu.isShowing());
+        return started(m);
+    }
+
+    private static Activity started(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void assertViews(Object o, String skip) throws Exception {
+        for (Field f : o.getClass().getDeclaredFields())
+            if (View.class.isAssignableFrom(f.getType()) && !skip.contains(" " + f.getName() + " "))
+                assertNotNull(o.getClass().getSimpleName() + "." + f.getName(), ReflectionHelpers.getField(o, f.getName()));
+    }
+}
