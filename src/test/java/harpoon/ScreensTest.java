@@ -34,18 +34,24 @@ public class ScreensTest {
         if (main != null) main.pause().stop().destroy();
     }
 
+    /** The title music plays until the touch frees it; it stays silent when the options switch music off. */
     @Test
     public void titleMusicPlaysUntilTheTouch() {
         Host.sounds();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        MediaPlayer music = ReflectionHelpers.getField(ReflectionHelpers.getField(splash, "mainTitle"), "mediaPlayer");
-        assertEquals(State.STARTED, shadowOf(music).getState());
+        assertEquals(State.STARTED, shadowOf(music(splash)).getState());
         Host.touchTitle(splash);
-        assertEquals(State.END, shadowOf(music).getState());
+        assertEquals(State.END, shadowOf(music(splash)).getState());
+        splash.getSharedPreferences("Harpoon", 0).edit().putBoolean("music", false).commit();
+        assertEquals(State.PREPARED, shadowOf(music(Robolectric.buildActivity(SplashScreenActivity.class).setup().get())).getState());
+    }
+
+    private static MediaPlayer music(SplashScreenActivity splash) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(splash, "mainTitle"), "mediaPlayer");
     }
 
     @Test
-    public void menuButtonsStartTheirScreens() {
+    public void menuButtonsStartTheirScreens() throws Exception {
         MainActivity m = start();
         assertEquals(DocumentationActivity.class, next(m, R.id.buttonQuickGuide).getClass());
         assertEquals(ScenaryActivity.class, next(m, R.id.buttonScenary).getClass());
@@ -57,17 +63,17 @@ public class ScreensTest {
         assertEquals(guide.getString(R.string.quick_guide), text.getText().toString());
     }
 
-    /** Every view field of the main screen, of its sheets and of the database screen is found (its class is checked as it is assigned). */
+    /** Every view field of the main screen, of its sheets and of the database screen is found (its class is checked as it is assigned), but those of dialogs and two never set. */
     @Test
     public void screensHoldEveryViewTheirCodeLooksUp() throws Exception {
         MainActivity m = start();
-        String dialogViews = " buttonStart editTextPartieName listViewChat listViewRoom listViewPartie textViewScenarioName textViewPartieName"
+        String others = " buttonStart editTextPartieName listViewChat listViewRoom listViewPartie textViewScenarioName textViewPartieName"
                 + " statusLocalTime statusZuluTime listViewShipUnit listViewShipSensor listViewShipLauncher listViewAircraftSensor ";
         Object map = ReflectionHelpers.getField(m, "map");
         for (Field f : map.getClass().getDeclaredFields())
-            if (f.getType().getSimpleName().endsWith("Sheet")) assertViews(ReflectionHelpers.getField(map, f.getName()), dialogViews);
-        assertViews(m, dialogViews);
-        assertViews(next(m, R.id.buttonDatabase), dialogViews);
+            if (f.getType().getSimpleName().endsWith("Sheet")) assertViews(ReflectionHelpers.getField(map, f.getName()), others);
+        assertViews(m, others);
+        assertViews(next(m, R.id.buttonDatabase), others);
     }
 
     @Test
@@ -100,20 +106,16 @@ public class ScreensTest {
     }
 
     /** The screen that a main menu button starts, started as the program asks. */
-    private static Activity next(MainActivity m, int button) {
+    private static Activity next(MainActivity m, int button) throws Exception {
         Dialog menu = menu(m);
         click(menu, button);
         assertFalse(menu.isShowing());
         return started(m);
     }
 
-    private static Activity started(Activity from) {
+    private static Activity started(Activity from) throws Exception {
         Intent i = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
     }
 
     private static void assertViews(Object o, String skip) throws Exception {
