@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,8 +54,8 @@ public class ScreensTest {
         assertEquals(DocumentationActivity.class, next(m, R.id.buttonQuickGuide).getClass());
         assertEquals(ScenaryActivity.class, next(m, R.id.buttonScenary).getClass());
         assertEquals(DatabaseActivity.class, next(m, R.id.buttonDatabase).getClass());
-        click(menu(m), R.id.buttonGameMenu);
-        click(ShadowDialog.getLatestDialog(), R.id.buttonQuickGuide);
+        Host.click(menu(m), R.id.buttonGameMenu);
+        Host.click(Host.dialog(), R.id.buttonQuickGuide);
         Activity guide = started(m);
         TextView text = (TextView) ((ViewGroup) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals(guide.getString(R.string.quick_guide), text.getText().toString());
@@ -81,8 +79,8 @@ public class ScreensTest {
         MainActivity m = start();
         for (int button : new int[] {R.id.buttonAbout, R.id.buttonUninstall, R.id.buttonQuit, R.id.buttonChangeName, R.id.buttonGameMenu}) {
             Dialog menu = menu(m);
-            click(menu, button);
-            Dialog d = ShadowDialog.getLatestDialog();
+            Host.click(menu, button);
+            Dialog d = Host.dialog();
             assertTrue(d != menu && d.isShowing() && !menu.isShowing());
             d.dismiss();
         }
@@ -90,25 +88,19 @@ public class ScreensTest {
 
     private MainActivity start() {
         main = Host.start();
-        ShadowDialog.getLatestDialog().dismiss();
+        Host.dialog().dismiss();
         return main.get();
     }
 
-    private static void click(Object in, int id) {
-        View v = in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((Activity) in).findViewById(id);
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Dialog menu(MainActivity m) {
-        click(m, R.id.buttonMenu);
-        return ShadowDialog.getLatestDialog();
+        m.findViewById(R.id.buttonMenu).performClick();
+        return Host.dialog();
     }
 
     /** The screen that a main menu button starts, started as the program asks. */
     private static Activity next(MainActivity m, int button) throws Exception {
         Dialog menu = menu(m);
-        click(menu, button);
+        Host.click(menu, button);
         assertFalse(menu.isShowing());
         return started(m);
     }
