@@ -535,6 +535,8 @@ public class DatabaseActivity extends Activity
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             public void onTabChanged(String tabId1) {
                 tabId = tabId1;
+                // The lists are reloaded below, so no row stays chosen for Update or Remove.
+                _id = 0;
                 if (tabId.equals("Ships")) {
                     Toast.makeText(context, "Annex A Ship", Toast.LENGTH_SHORT).show();
                     radioGroup1.setVisibility(View.GONE);
@@ -2232,7 +2234,7 @@ public class DatabaseActivity extends Activity
                 // This list is indexed by position from R.array.generation_counterm, the same
                 // resource the countermeasure spinners use. It must have at least as many entries
                 // as that resource.
-                String[] items = new String[]{"None","1st Gen","1st Gen J","1st Gen D","1st Gen J&D","1st Gen Twd","2nd Gen","2nd Gen J","2nd Gen D","2nd Gen J&D","2nd Gen Twd","3rd Gen","3rd Gen J","3rd Gen D","3rd Gen J&D","3rd Gen Twd"};
+                String[] items = new String[]{"None","1st Gen","1st Gen J","1st Gen D","1st Gen J&D","1st Gen Twd","2nd Gen","2nd Gen J","2nd Gen D","2nd Gen J&D","2nd Gen Twd","3rd Gen","3rd Gen J","3rd Gen D","3rd Gen J&D","3rd Gen Twd","4th Gen","4th Gen J","4th Gen D","4th Gen J&D","4th Gen Twd"};
                 acousticIntercept = items[position];
             }
             @Override
@@ -2446,10 +2448,10 @@ public class DatabaseActivity extends Activity
 	private int getRole(String role) {
 
 		String[] arrayRole = { "-", "Attack", "AEW", "AEW Surveillance", "ASW", "ASW Patrol", "ASW/ASV", "Bomber", "EW", "EW Jammer", "Fighter",
-				"Interceptor", "Maritime Patrol", "Multirole", "Observation", "Patrol", "Reconnaissance", "Strategic Strike", "Tanker", "Transport",
+				"Interceptor", "Maritime Patrol", "Multirole", "Observation", "Patrol", "Reconnaissance", "Scout", "Strategic Strike", "Tanker", "Transport",
 				"Utility", "Commercial" };
 
-		for (int i = 0; i < 22; i++) {
+		for (int i = 0; i < 23; i++) {
 			if (role.equals(arrayRole[i])) {
 				return i;
 			}
@@ -2942,8 +2944,8 @@ public class DatabaseActivity extends Activity
         spinnerSizeAircraft.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String[] sizeAircraftList = {"-", "Large", "Medium", "Small", "Small", "VSmall"};
-                // Position indexes this list, so its 6 entries must follow the order of
+                String[] sizeAircraftList = {"-", "Large", "Medium", "Small", "VSmall"};
+                // Position indexes this list, so its 5 entries must follow the order of
                 // R.array.sizeAircraft. "-" at position 0 is rejected by the OK handler.
                 sizeAircraft = sizeAircraftList[position];
 
