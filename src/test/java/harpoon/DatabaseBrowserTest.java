@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The database browser (DatabaseActivity) on the shipped database and on rows the tests add. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +33,7 @@ public class DatabaseBrowserTest {
     public void openFromMainMenuAndExit() {
         ActivityController<MainActivity> main = Host.start();
         main.get().findViewById(R.id.buttonMenu).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonDatabase).performClick();
+        Host.dialog().findViewById(R.id.buttonDatabase).performClick();
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(DatabaseActivity.class.getName(), next.getComponent().getClassName());
         DatabaseActivity db = Robolectric.buildActivity(DatabaseActivity.class, next).setup().get();
@@ -205,8 +203,7 @@ public class DatabaseBrowserTest {
     }
 
     private static AlertDialog dialog() {
-        idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return (AlertDialog) Host.dialog();
     }
 
     private static void ok(AlertDialog d) {
