@@ -1190,8 +1190,10 @@ public class MainActivity extends Activity implements Weather {
             selectMap = 4;
         } else if (options.isInterneMapESRIOceanBasemap()) {
             selectMap = 5;
-        } else if (options.isInterneMapCbEnra()) {
+        } else if (options.isInterneMapESRIWorldImagery()) {
             selectMap = 6;
+        } else if (options.isInterneMapCbEnra()) {
+            selectMap = 7;
         }
         // setSelection() runs before the listener is attached, but the spinner may still report
         // this position once laid out. Because selectMap already equals it, the listener then does

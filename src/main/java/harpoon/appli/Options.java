@@ -75,10 +75,6 @@ public class Options {
     private boolean buttonZoom = false;
     private boolean buttonSensor = true;
     private boolean buttonWeapon = true;
-    /**
-     * buttonGrid is neither saved nor loaded. It is true in every new instance, whatever the
-     * setter was given before.
-     */
     private boolean buttonGrid = true;
     private boolean buttonSwap = false;
     private boolean buttonAll = false;
@@ -704,6 +700,7 @@ public class Options {
         editor.putBoolean("zoomButtons", buttonZoom);
         editor.putBoolean("sensorsButtons", buttonSensor);
         editor.putBoolean("weaponsButtons", buttonWeapon);
+        editor.putBoolean("gridButton", buttonGrid);
         editor.putBoolean("swapButton", buttonSwap);
         editor.putBoolean("allButton", buttonAll);
         editor.putBoolean("devButton", buttonDev);
@@ -784,6 +781,7 @@ public class Options {
         buttonZoom = mySharedPreferences.getBoolean("zoomButtons", false);
         buttonSensor = mySharedPreferences.getBoolean("sensorsButtons", true);
         buttonWeapon = mySharedPreferences.getBoolean("weaponsButtons", true);
+        buttonGrid = mySharedPreferences.getBoolean("gridButton", true);
         buttonSwap = mySharedPreferences.getBoolean("swapButton", false);
         buttonAll = mySharedPreferences.getBoolean("allButton", false);
         buttonDev = mySharedPreferences.getBoolean("devButton", false);

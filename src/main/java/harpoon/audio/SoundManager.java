@@ -282,6 +282,7 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
      * shells share the small impact sample.
      */
     public void playHit(String calibre) {
+        if (!options.isExplosion()) return;
 
         float volume = options.getExplosionVolume();
 
@@ -306,6 +307,7 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
     }
 
     public void playCIWS() {
+        if (!options.isFire()) return;
 
         float volume = options.getFireVolume();
         soundPool.play(fireCIWSSoundId, volume, volume, 1, 0, 1f);
@@ -316,6 +318,7 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
      * listed here play nothing.
      */
     public void playGun(String calibre) {
+        if (!options.isFire()) return;
 
         float volume = options.getFireVolume();
 
@@ -361,36 +364,43 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
     }
 
     public void playSpash() {
+        if (!options.isExplosion()) return;
         float volume = options.getExplosionVolume();
         soundPool.play(waterSplashSoundId, volume, volume, 1, 0, 1f);
     }
 
     public void playLaunchMissileHeavy() {
+        if (!options.isFire()) return;
         float volume = options.getFireVolume();
         soundPool.play(launchMissileHeavySoundId, volume, volume, 1, 0, 1f);
     }
 
     public void playLaunchMissileMedium() {
+        if (!options.isFire()) return;
         float volume = options.getFireVolume();
         soundPool.play(launchMissileMediumSoundId, volume, volume, 1, 0, 1f);
     }
 
     public void playLaunchMissileSmall() {
+        if (!options.isFire()) return;
         float volume = options.getFireVolume();
         soundPool.play(launchMissileSmallSoundId, volume, volume, 1, 0, 1f);
     }
 
     public void playLaunchTorpedoSurf() {
+        if (!options.isFire()) return;
         float volume = options.getFireVolume();
         soundPool.play(launchTorpedoSurfSoundId, volume, volume, 1, 0, 1f);
     }
 
     public void playLaunchTorpedoSub() {
+        if (!options.isFire()) return;
         float volume = options.getFireVolume();
         soundPool.play(launchTorpedoSubSoundId, volume, volume, 1, 0, 1f);
     }
 
     public void playPilotScream() {
+        if (!options.isExplosion()) return;
         float volume = options.getExplosionVolume();
         soundPool.play(pilotScreamId, volume, volume, 1, 0, 1f);
     }
@@ -547,16 +557,19 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
     }
 
     public int playPing() {
+        if (!options.isSensor()) return 0;
         float volume = options.getSensorVolume();
         return soundPool.play(pingId, volume, volume, 0, 0, 1f);
     }
 
     public int playPinged() {
+        if (!options.isSensor()) return 0;
         float volume = options.getSensorVolume();
         return soundPool.play(pingedId, volume, volume, 0, 0, 1f);
     }
 
     public int playPingout() {
+        if (!options.isSensor()) return 0;
         float volume = options.getSensorVolume();
         return soundPool.play(pingoutId, volume, volume, 0, 0, 1f);
     }
@@ -567,16 +580,19 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
     }
 
     public int playPingTorpedo() {
+        if (!options.isSensor()) return 0;
         float volume = options.getSensorVolume();
         return soundPool.play(pingtorpId, volume, volume, 0, 0, 1f);
     }
 
     public int playCollision() {
+        if (!options.isExplosion()) return 0;
         float volume = options.getExplosionVolume();
         return soundPool.play(collisionId, volume, volume, 0, 0, 1f);
     }
 
     public int playExplosion() {
+        if (!options.isExplosion()) return 0;
         float volume = options.getExplosionVolume();
         return soundPool.play(explosionId, volume, volume, 0, 0, 1f);
     }

@@ -408,7 +408,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 		zoom = options.getZoom();
 
 		// Online tiles are used only when no local map is chosen and the network is available
-		if (!options.isInterneMapESRIOceanBasemap() && !options.isInterneMapNatGeoWorldMap() && !options.isInterneMapCbEnra() && isOnline()) {
+		if (!options.isInterneMapESRIOceanBasemap() && !options.isInterneMapNatGeoWorldMap() && !options.isInterneMapESRIWorldImagery() && !options.isInterneMapCbEnra() && isOnline()) {
 			setUseDataConnection(true);
 
 			if (options.isExterneMapNapnik()) {

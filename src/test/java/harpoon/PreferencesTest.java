@@ -1,0 +1,89 @@
+package harpoon;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.ToggleButton;
+import harpoon.appli.MainActivity;
+import harpoon.audio.SoundManager;
+import harpoon.geo.Map;
+import java.lang.reflect.Field;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSoundPool;
+
+/** The Prefs tab: choices kept in the "Harpoon" preferences across a restart, and sound toggles. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class PreferencesTest {
+    private ActivityController<MainActivity> c;
+
+    @After
+    public void tearDown() throws Exception {
+        stop();
+    }
+
+    @Test
+    public void preferencesSurviveRestartAndAct() throws Exception {
+        MainActivity m = start();
+        ((Spinner) m.findViewById(R.id.spinnerMapType)).setSelection(6);
+        m.findViewById(R.id.toggleButtonGridButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ESRI World Imagery", tiles(m));
+        assertEquals(View.GONE, m.findViewById(R.id.checkboxGrid).getVisibility());
+        stop();
+        m = start();
+        assertEquals(6, ((Spinner) m.findViewById(R.id.spinnerMapType)).getSelectedItemPosition());
+        assertEquals("ESRI World Imagery", tiles(m));
+        assertFalse(((ToggleButton) m.findViewById(R.id.toggleButtonGridButton)).isChecked());
+        assertEquals(View.GONE, m.findViewById(R.id.checkboxGrid).getVisibility());
+    }
+
+    @Test
+    public void mutedSoundDoesNotPlay() throws Exception {
+        MainActivity m = start();
+        SoundManager s = m.getSoundManager();
+        ShadowSoundPool pool = shadowOf((SoundPool) field(s, "soundPool"));
+        for (int id : new int[] {R.id.toggleButtonFire, R.id.toggleButtonExplosion, R.id.toggleButtonSensor})
+            m.findViewById(id).performClick();
+        s.playGun("76mm");
+        s.playExplosion();
+        s.playPing();
+        assertFalse(pool.wasResourcePlayed(R.raw.gunfire_76mm));
+        assertFalse(pool.wasResourcePlayed(R.raw.explosion));
+        assertFalse(pool.wasResourcePlayed(R.raw.ping));
+        m.findViewById(R.id.toggleButtonFire).performClick();
+        s.playGun("76mm");
+        assertTrue(pool.wasResourcePlayed(R.raw.gunfire_76mm));
+    }
+
+    private static String tiles(MainActivity m) {
+        return ((Map) m.findViewById(R.id.map)).getTileProvider().getTileSource().name();
+    }
+
+    /** Starts the program and waits for its sound thread to finish loading. */
+    private MainActivity start() throws Exception {
+        c = Host.start();
+        for (int i = 0; i < 300 && field(c.get().getSoundManager(), "playMediaLoop") == null; i++) Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    private void stop() {
+        if (c != null) c.pause().stop().destroy();
+        c = null;
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}
