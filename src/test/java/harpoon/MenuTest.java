@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import harpoon.appli.MainActivity;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The player name dialog and the hamburger menu's About, Quit and Uninstall. */
@@ -42,17 +40,17 @@ public class MenuTest {
 
     @Test
     public void shortNameRefusedGoodNameKept() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = Host.dialog();
         EditText name = d.findViewById(R.id.editextName);
         name.setText("A");
-        click(d, R.id.buttonClose);
+        Host.click(d, R.id.buttonClose);
         assertEquals("Name of player so short !!!", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
         name.setText("Al");
-        click(d, R.id.buttonClose);
+        Host.click(d, R.id.buttonClose);
         assertFalse(d.isShowing());
         assertEquals("Al", m.getSharedPreferences("Harpoon", 0).getString("namePlayer", ""));
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.buttonNewSoloGame));
+        assertNotNull(Host.dialog().findViewById(R.id.buttonNewSoloGame));
     }
 
     @Test
@@ -63,14 +61,14 @@ public class MenuTest {
 
     @Test
     public void quitEndsActivity() {
-        click(menu(R.id.buttonQuit), R.id.buttonYes);
-        click(ShadowDialog.getLatestDialog(), R.id.buttonYes);
+        Host.click(menu(R.id.buttonQuit), R.id.buttonYes);
+        Host.click(Host.dialog(), R.id.buttonYes);
         assertTrue(m.isFinishing());
     }
 
     @Test
     public void uninstallAsksToDeleteOwnPackage() {
-        click(menu(R.id.buttonUninstall), R.id.buttonYes);
+        Host.click(menu(R.id.buttonUninstall), R.id.buttonYes);
         Intent i = shadowOf(m).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, i.getAction());
         assertEquals("package:" + m.getPackageName(), i.getDataString());
@@ -79,13 +77,7 @@ public class MenuTest {
     /** Opens the hamburger menu, clicks one of its buttons and gives the dialog it opens. */
     private Dialog menu(int button) {
         m.findViewById(R.id.buttonMenu).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        click(ShadowDialog.getLatestDialog(), button);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void click(Dialog d, int id) {
-        d.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.click(Host.dialog(), button);
+        return Host.dialog();
     }
 }
