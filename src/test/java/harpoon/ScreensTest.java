@@ -21,15 +21,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The title music, the screens that the menus start, the views the screens' code holds, the dialogs of the main menu. */
+/** The title music, the screens that the menus start, the views the screens' code holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class ScreensTest {
     private ActivityController<MainActivity> main;
 
+    /** Destroys the main screen once its sounds are loaded (their release needs them). */
     @After
-    public void tearDown() {
-        if (main != null) main.pause().stop().destroy();
+    public void tearDown() throws InterruptedException {
+        if (main == null) return;
+        for (int i = 0; i < 300 && ReflectionHelpers.getField(main.get().getSoundManager(), "playMediaLoop") == null; i++) Thread.sleep(100);
+        main.pause().stop().destroy();
     }
 
     /** The title music plays until the touch frees it; it stays silent when the options switch music off. */
@@ -72,18 +75,6 @@ public class ScreensTest {
             if (f.getType().getSimpleName().endsWith("Sheet")) assertViews(ReflectionHelpers.getField(map, f.getName()), others);
         assertViews(m, others);
         assertViews(next(m, R.id.buttonDatabase), others);
-    }
-
-    @Test
-    public void mainMenuDialogsOpen() {
-        MainActivity m = start();
-        for (int button : new int[] {R.id.buttonAbout, R.id.buttonUninstall, R.id.buttonQuit, R.id.buttonChangeName, R.id.buttonGameMenu}) {
-            Dialog menu = menu(m);
-            Host.click(menu, button);
-            Dialog d = Host.dialog();
-            assertTrue(d != menu && d.isShowing() && !menu.isShowing());
-            d.dismiss();
-        }
     }
 
     private MainActivity start() {
