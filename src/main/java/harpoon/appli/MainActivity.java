@@ -3997,7 +3997,7 @@ public class MainActivity extends Activity implements Weather {
                 {
                     options.setNameGame(editTextPartieName.getText().toString());
                     options.save();
-                    client.sendCommand( "NAMEPARTY:" + editTextPartieName.getText().toString());
+                    client.sendCommand( "NAMEPARTY/" + editTextPartieName.getText().toString());
 
                     if(server!=null)
                     {
@@ -4767,7 +4767,7 @@ public class MainActivity extends Activity implements Weather {
 						break;
 					} else {
 						if (places.get(i).getPlayer().getName().equals("Wait Player")) {
-							places.get(i).getPlayer().setName(namePlayer);
+							places.get(i).setPlayer(playerLocal);
 							places.get(i).getPlayer().setBelligerent(belligerentout);
 							places.get(i).getPlayer().setSide("Player");
 							places.get(i).getPlayer().setNum(i+1);
@@ -4790,7 +4790,7 @@ public class MainActivity extends Activity implements Weather {
 					} else {
 						if (places.get(i).getPlayer().getName().equals("Wait Player")) {
 							belligerentout = "PACT";
-							places.get(i).getPlayer().setName(namePlayer);
+							places.get(i).setPlayer(playerLocal);
 							places.get(i).getPlayer().setBelligerent(belligerentout);
 							places.get(i).getPlayer().setSide("Player");
 							places.get(i).getPlayer().setNum(i-10);

@@ -13,6 +13,7 @@ import java.io.PrintWriter;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * @name Client
@@ -39,8 +40,9 @@ public class Client extends Thread {
     // The is the host player
     private final boolean host;
     // The variable for the messages
-    private String[] args;
     private String[] args2;
+    // Opened once the handshake is sent (or the connection failed); messages wait for it
+    private final CountDownLatch connected = new CountDownLatch(1);
     // The player
     private final Player player;
     // The list of the name
@@ -92,6 +94,7 @@ public class Client extends Thread {
             out.println("HARPOON");
             // Send the name of the player
             out.println(player.getName());
+            connected.countDown();
             // Initialize ping
             ping = new Ping(hostAddress);
             // Ping was created only after socket was assigned, so its Message threads find a
@@ -128,6 +131,7 @@ public class Client extends Thread {
             mainActivity.closeAll();
             updateConsole("CLIENT : Error creating Socket > " + ex, true);
         } finally {
+            connected.countDown();
             // Closing an already closed Socket or reader again has no effect, so repeating the
             // normal path's closes is harmless.
             try {
@@ -156,7 +160,7 @@ public class Client extends Thread {
      *-------------------------------------------------------------------*/
     private void treatmentMessage(String msg) {
         // We split the message
-        args = msg.split("/");
+        String[] args = msg.split("/");
         // Messages have the form KEYWORD/field/field, with fields split again on ":". A missing
         // field or a non-numeric number throws out of here into run's catch.
         switch(args[0]) {
@@ -203,7 +207,7 @@ public class Client extends Thread {
                         args2 = args[i+1].split(":");
                         places.add(new Place(i+1, Integer.valueOf(args2[1]), bel, false));
                     } else {
-                        args2 = args[i+1].split(":");
+                        args2 = args[i+1].split(":", -1);
                         places.add(new Place(i+1,0,bel,false));
                         if(args2[1] == null || args2[1].equals("")) {
                             args2[1] = "?";
@@ -234,16 +238,16 @@ public class Client extends Thread {
                 break;
             // A player changes time compression
             case "TIME":
-                args2 = args[1].split(":");
+                String[] time = args[1].split(":");
                 // The echo of this player's own time change is ignored.
-                if(!this.player.getName().equals(args2[0])) {
-                    activity.runOnUiThread(() -> ((MainActivity)activity).updateTimeCompression(args2[0],args2[1]));
+                if(!this.player.getName().equals(time[0])) {
+                    activity.runOnUiThread(() -> ((MainActivity)activity).updateTimeCompression(time[0],time[1]));
                 }
                 break;
             // A player changes scenario
             case "SCENARIO":
-                args2 = args[1].split(":");
-                activity.runOnUiThread(() -> ((MainActivity)activity).updateScenario(args2[0],args2[1]));
+                String[] scenario = args[1].split(":");
+                activity.runOnUiThread(() -> ((MainActivity)activity).updateScenario(scenario[0],scenario[1]));
                 break;
             //  Initialize the party to build the scenario
             case "START" :
@@ -268,7 +272,7 @@ public class Client extends Thread {
                         String[] split = args[i+1].split(":");
                         places.add(new Place(i+1, Integer.valueOf(split[1]), belInit, false));
                     } else {
-                        String[] split = args[i+1].split(":");
+                        String[] split = args[i+1].split(":", -1);
                         places.add(new Place(i+1,0,belInit,false));
                         if(split[1] == null || split[1].equals("")) {
                             split[1] = "?";
@@ -288,8 +292,8 @@ public class Client extends Thread {
                 break;
             // A player change the ping
             case "PING":
-                args2 = args[1].split(":");
-                activity.runOnUiThread(() -> ((MainActivity)activity).updatePing(args2[0],args2[1]));
+                String[] pingArgs = args[1].split(":");
+                activity.runOnUiThread(() -> ((MainActivity)activity).updatePing(pingArgs[0],pingArgs[1]));
                 break;
             // A player make an order on the map
             case "ORDER":
@@ -525,14 +529,15 @@ public class Client extends Thread {
         @Override
         public void run() {
             try {
-                // Before the socket exists, the message is dropped without any log.
+                connected.await();
+                // When the connection failed, the message is dropped without any log.
                 if(socket != null) {
                     // Each send wraps the socket stream in a new autoflushing writer, so the line
                     // leaves at once.
                     PrintWriter out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()), true);
                     out.println(msg);
                 }
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 updateConsole("CLIENT : The Server is closed > "+e, true);
             }
         }

@@ -37,6 +37,12 @@ public class Server extends Thread {
         this.name = name;
         this.server = this;
         connections = new ArrayList<>();
+        // Bound before the thread starts, so the host's own Client, made next, finds the port open.
+        try {
+            serverSocket = new ServerSocket(8080);
+        }catch (IOException e) {
+            updateConsole("SERVER : Error creating Server > " + e, true);
+        }
         start();
     }
 
@@ -59,8 +65,6 @@ public class Server extends Thread {
     @Override
     public void run() {
         try {
-            serverSocket = new ServerSocket(8080);
-
             updateConsole("SERVER : Create Server at " + ipAddress + " Port " + serverSocket.getLocalPort(), true);
 
             while (!closed) {
@@ -165,7 +169,7 @@ public class Server extends Thread {
     private void broadCastJoin(String msg) {
         try {
             for (Connection client : connections) {
-                if (client.getNumClient() != 1) { // skip the first connected client
+                if (!msg.startsWith("JOIN/" + client.getNamePlayer() + ":")) { // skip the joining client itself
                     PrintWriter printWriter = new PrintWriter(client.getSocket().getOutputStream(), true);
                     printWriter.println(msg);
                     updateConsole("SERVER Broadcast : " + msg, true);
