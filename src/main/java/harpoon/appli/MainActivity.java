@@ -5295,13 +5295,13 @@ public class MainActivity extends Activity implements Weather {
 					map.openFireDistant(currentGame,Integer.valueOf(fireWeapon),new GeoPoint(Double.valueOf(latitude),Double.valueOf(longitude)));
 				else if(!targetId.equals(""))
 				{
-					// targetId is a position in games, not a unit id.
-					Target t=new Target(games.get(Integer.valueOf(targetId)),games.get(Integer.valueOf(targetId)).getPlayer().getSide(),new FiringArc("",Integer.valueOf(minAngle),Integer.valueOf(maxAngle)));
-					map.openFireTarget(currentGame,t,Integer.valueOf(numWeapon),-1,Integer.valueOf(numBurst));
+					// The first tube, as the fire timers use.
+					Target t=new Target(games.get(positionOf(games,targetId)),games.get(positionOf(games,targetId)).getPlayer().getSide(),new FiringArc("",Integer.valueOf(minAngle),Integer.valueOf(maxAngle)));
+					map.openFireTarget(currentGame,t,Integer.valueOf(numWeapon),0,Integer.valueOf(numBurst));
 				}
 				else if(!slaveTargetId.equals(""))
 				{
-					Target t=new Target(games.get(Integer.valueOf(slaveTargetId)),games.get(Integer.valueOf(slaveTargetId)).getPlayer().getSide(),new FiringArc("",Integer.valueOf(minAngle),Integer.valueOf(maxAngle)));
+					Target t=new Target(games.get(positionOf(games,slaveTargetId)),games.get(positionOf(games,slaveTargetId)).getPlayer().getSide(),new FiringArc("",Integer.valueOf(minAngle),Integer.valueOf(maxAngle)));
 					map.openFireGunDistant(currentGame,t,Integer.valueOf(numWeapon),Integer.valueOf(numBurst),diceList);
 				}
 				else if(!loadoutWeapon.equals(""))
@@ -5347,9 +5347,8 @@ public class MainActivity extends Activity implements Weather {
 
 					if(impactOther.equals("1"))//l'unité a touche une autre
 					{
-						// impactId is a position in games. The hit unit is marked before
-						// games.remove so that the position still points at the same unit.
-						games.get(Integer.valueOf(impactId)).getFigurine().setImpact(true);
+						// The hit unit is marked before games.remove.
+						games.get(positionOf(games,impactId)).getFigurine().setImpact(true);
 						writeConsoleInside(impactText,false,false);
 						map.removeFigurine(targetUnit);
 						games.remove(index);
@@ -5364,6 +5363,18 @@ public class MainActivity extends Activity implements Weather {
 			}
 		}
 	}
+	/**
+	 * Orders carry unit ids: the position in games of the unit with this id, or -1, which get
+	 * refuses like a malformed order.
+	 */
+	private int positionOf(List<Unit> games, String id)
+	{
+		for(int j=0;j<games.size();j++)
+			if(games.get(j).getId()==Integer.parseInt(id))
+				return j;
+		return -1;
+	}
+
 	public void playPauseGame(String command)
 	{
 		// The play flag turns a repeated PLAY or PAUSE into a no-op, so the loop is never started

@@ -1114,6 +1114,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 										// geoPoint holds the pressed position, stored when the
 										// long press began.
 										openFireBrlLocal(geoPoint);
+										orderOpenFire(geoPoint);
 										break;
 									case R.id.context2_item5:
 										addPlot(numSelect);
@@ -1178,6 +1179,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 										break;
 									case R.id.context4_item4:
 										openFireBrlLocal(geoPoint);
+										orderOpenFire(geoPoint);
 										break;
 									case R.id.context4_item5:
 										mainActivity.transmissonRadio(unit, "roger out", 800);
@@ -3561,7 +3563,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 			aircraft.setSpeedSetPoint(350d);
 			aircraft.setSpeed(135d);
 			aircraft.setPosition(unit.getPosition());
-			aircraft.setElevation(sea.getBathymetry().getElevation(geoPoint)); 
+			aircraft.setElevation(sea.getBathymetry().getElevation(unit.getPosition())); 
 			aircraft.setPlayer(unit.getPlayer());			
 			aircraft.calculRange();
 			aircraft.calculPayLoad();
@@ -3585,7 +3587,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 			aircraft.setSpeedSetPoint(120d);
 			aircraft.setSpeed(0d);
 			aircraft.setPosition(unit.getPosition());
-			aircraft.setElevation(sea.getBathymetry().getElevation(geoPoint)); 
+			aircraft.setElevation(sea.getBathymetry().getElevation(unit.getPosition())); 
 			aircraft.setPlayer(unit.getPlayer());			
 			aircraft.calculRange();
 			aircraft.calculPayLoad();

@@ -174,6 +174,9 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                     launchers.get(pos).setMasterStatus("Off");
                     map.update();
                 }
+                order = new Order(unit.getId(), unit.getPlayer().getName());
+                order.changeWeapon(pos + ":" + (((CompoundButton) v).isChecked() ? 1 : 0));
+                ((MainActivity) activity).transmisson(order.getEmission());
 
                 notifyDataSetChanged();
             });

@@ -178,6 +178,10 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
                     launchers.get(position).setPower(false);
                     launchers.get(position).setMasterStatus("Off");
                 }
+                // Sent as "index:state", as the loadouts of an aircraft are.
+                order = new Order(unit.getId(), unit.getPlayer().getName());
+                order.changeWeapon(position + ":" + (checkBox.isChecked() ? 1 : 0));
+                mainActivity.transmisson(order.getEmission());
                 map.update();
                 notifyDataSetChanged();
             });

@@ -845,6 +845,7 @@ public class MyDialog {
             if (this.unit instanceof Submarine) {
                 if (selectWeapon > -1 && selectTarget > 0) {
                     map.openFireTarget(unit, targets.get(selectTarget - 1), selectWeapon, selectWeaponChild, burstQty);
+                    map.orderOpenFireTarget(unit, targets.get(selectTarget - 1), selectWeapon, burstQty);
                     ((Submarine) this.unit).getLaunchers().get(selectWeapon).getTubes().get(((Submarine) this.unit).getLaunchers().get(selectWeapon).getSelectTube()).setSelectAmmunition(0);
                 }
             } else {
@@ -852,6 +853,7 @@ public class MyDialog {
                 // always pass tube 0.
                 if (selectWeapon > -1 && selectTarget > 0) {
                     map.openFireTarget(unit, targets.get(selectTarget - 1), selectWeapon, 0, burstQty);
+                    map.orderOpenFireTarget(unit, targets.get(selectTarget - 1), selectWeapon, burstQty);
                 }
             }
         } catch (Exception e) {
