@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -25,7 +23,6 @@ import harpoon.rule.Target;
 import harpoon.unit.Aircraft;
 import harpoon.unit.Helicopter;
 import harpoon.unit.Missile;
-import harpoon.unit.Plateform;
 import harpoon.unit.Ship;
 import harpoon.unit.Submarine;
 import harpoon.unit.Unit;
@@ -118,6 +115,9 @@ public class NetworkGameTest {
         click(lan(host, "Hosta"), R.id.buttonCreate);
         Dialog room = dialog(host, R.id.buttonStart);
         assertFalse(room.findViewById(R.id.buttonStart).isEnabled());
+        // The host's ping (the ping command is absent here: -1) reaches its place by PING.
+        ListView blue = room.findViewById(R.id.listViewPlayerBlue), red = room.findViewById(R.id.listViewPlayerRed);
+        await(() -> "-1.0".equals(((Place) blue.getAdapter().getItem(0)).getPlayer().getPing()));
         Dialog parties = lan(join, "Joiner");
         // Discovery stood in for: the host's party, at the address NetworkHelper gives.
         join.updateParties(Collections.singletonList(new ServerParty(new NetworkHelper(host).getIpAdress(), "0", "1",
@@ -126,11 +126,17 @@ public class NetworkGameTest {
         click(parties, R.id.buttonJoint);
         Dialog joined = dialog(join, R.id.textViewNameParty);
         // JOIN fills the first red place on both sides.
-        ListView red = room.findViewById(R.id.listViewPlayerRed), joinedRed = joined.findViewById(R.id.listViewPlayerRed);
+        ListView joinedBlue = joined.findViewById(R.id.listViewPlayerBlue), joinedRed = joined.findViewById(R.id.listViewPlayerRed);
         await(() -> "Joiner".equals(((Place) red.getAdapter().getItem(0)).getPlayer().getName()));
-        // The host's ping (the ping command is absent here: -1) went by PING to the host's places, then by INIT to the joiner's.
-        assertEquals("-1.0", ((Place) ((ListView) joined.findViewById(R.id.listViewPlayerBlue)).getAdapter().getItem(0)).getPlayer().getPing());
+        assertEquals("-1.0", ((Place) joinedBlue.getAdapter().getItem(0)).getPlayer().getPing());
         assertSame(join.getPlayerLocal(), ((Place) joinedRed.getAdapter().getItem(0)).getPlayer());
+        // Change Team swaps the two chosen places on both sides (UPDATE), and back.
+        blue.performItemClick(null, 0, 0);
+        red.performItemClick(null, 0, 0);
+        click(room, R.id.buttonChangeTeam);
+        await(() -> ((Place) joinedBlue.getAdapter().getItem(0)).getPlayer() == join.getPlayerLocal());
+        click(room, R.id.buttonChangeTeam);
+        await(() -> ((Place) joinedRed.getAdapter().getItem(0)).getPlayer() == join.getPlayerLocal());
         ((ListView) room.findViewById(R.id.listViewScenario)).performItemClick(null, 0, 0);
         await(() -> room.findViewById(R.id.buttonStart).isEnabled());
         await(() -> "Cold Current".equals(((TextView) joined.findViewById(R.id.textViewScenarioName)).getText().toString()));

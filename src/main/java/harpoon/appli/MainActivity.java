@@ -5428,6 +5428,7 @@ public class MainActivity extends Activity implements Weather {
 			dialog.dismiss();
 		
 		chat=false;
+		host=false;
 		hideTexteditMessage();
 		
 		if(client!=null)
