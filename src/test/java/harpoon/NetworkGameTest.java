@@ -137,6 +137,12 @@ public class NetworkGameTest {
         await(() -> ((Place) joinedBlue.getAdapter().getItem(0)).getPlayer() == join.getPlayerLocal());
         click(room, R.id.buttonChangeTeam);
         await(() -> ((Place) joinedRed.getAdapter().getItem(0)).getPlayer() == join.getPlayerLocal());
+        // A player type: the second red place to computer level 1 on both sides (UPDATE), then closed again.
+        Spinner type = red.getAdapter().getView(1, null, red).findViewById(R.id.spinnerPlayer);
+        type.getOnItemSelectedListener().onItemSelected(type, null, 1, 1);
+        await(() -> ((Place) joinedRed.getAdapter().getItem(1)).getType() == 1);
+        type.getOnItemSelectedListener().onItemSelected(type, null, 5, 5);
+        await(() -> ((Place) joinedRed.getAdapter().getItem(1)).getType() == 5);
         ((ListView) room.findViewById(R.id.listViewScenario)).performItemClick(null, 0, 0);
         await(() -> room.findViewById(R.id.buttonStart).isEnabled());
         await(() -> "Cold Current".equals(((TextView) joined.findViewById(R.id.textViewScenarioName)).getText().toString()));

@@ -5366,8 +5366,8 @@ public class MainActivity extends Activity implements Weather {
 		}
 	}
 	/**
-	 * Orders carry unit ids: the position in games of the unit with this id, or -1, which get
-	 * refuses like a malformed order.
+	 * Orders carry unit ids. The position in games of the unit with this id, or -1, on which get
+	 * throws as on a malformed order.
 	 */
 	private int positionOf(List<Unit> games, String id)
 	{
