@@ -82,11 +82,6 @@ public class NetworkGameTest {
         return d[0];
     }
 
-    private static void click(Dialog d, int id) {
-        d.findViewById(id).performClick();
-        idle();
-    }
-
     private static void enter(EditText e, String text) {
         e.setText(text);
         e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -103,8 +98,8 @@ public class NetworkGameTest {
     private static Dialog lan(MainActivity a, String name) throws InterruptedException {
         Dialog d = dialog(a, R.id.editextName);
         ((EditText) d.findViewById(R.id.editextName)).setText(name);
-        click(d, R.id.buttonClose);
-        click(dialog(a, R.id.buttonNewMultiplayerGameOnLAN), R.id.buttonNewMultiplayerGameOnLAN);
+        Host.click(d, R.id.buttonClose);
+        Host.click(dialog(a, R.id.buttonNewMultiplayerGameOnLAN), R.id.buttonNewMultiplayerGameOnLAN);
         return dialog(a, R.id.buttonCreate);
     }
 
@@ -112,7 +107,7 @@ public class NetworkGameTest {
     private void startBoth() throws InterruptedException {
         host = Host.start().get();
         join = Host.start().get();
-        click(lan(host, "Hosta"), R.id.buttonCreate);
+        Host.click(lan(host, "Hosta"), R.id.buttonCreate);
         Dialog room = dialog(host, R.id.buttonStart);
         assertFalse(room.findViewById(R.id.buttonStart).isEnabled());
         // The host's ping (the ping command is absent here: -1) reaches its place by PING.
@@ -123,7 +118,7 @@ public class NetworkGameTest {
         join.updateParties(Collections.singletonList(new ServerParty(new NetworkHelper(host).getIpAdress(), "0", "1",
                 "Hosta", "Hosta's party", "- -", "0", "1", "2")));
         ((ListView) parties.findViewById(R.id.listviewPartie)).performItemClick(null, 0, 0);
-        click(parties, R.id.buttonJoint);
+        Host.click(parties, R.id.buttonJoint);
         Dialog joined = dialog(join, R.id.textViewNameParty);
         // JOIN fills the first red place on both sides.
         ListView joinedBlue = joined.findViewById(R.id.listViewPlayerBlue), joinedRed = joined.findViewById(R.id.listViewPlayerRed);
@@ -133,9 +128,9 @@ public class NetworkGameTest {
         // Change Team swaps the two chosen places on both sides (UPDATE), and back.
         blue.performItemClick(null, 0, 0);
         red.performItemClick(null, 0, 0);
-        click(room, R.id.buttonChangeTeam);
+        Host.click(room, R.id.buttonChangeTeam);
         await(() -> ((Place) joinedBlue.getAdapter().getItem(0)).getPlayer() == join.getPlayerLocal());
-        click(room, R.id.buttonChangeTeam);
+        Host.click(room, R.id.buttonChangeTeam);
         await(() -> ((Place) joinedRed.getAdapter().getItem(0)).getPlayer() == join.getPlayerLocal());
         // A player type: the second red place to computer level 1 on both sides (UPDATE), then closed again.
         Spinner type = red.getAdapter().getView(1, null, red).findViewById(R.id.spinnerPlayer);
@@ -150,11 +145,11 @@ public class NetworkGameTest {
         await(() -> "Cold war".equals(((TextView) joined.findViewById(R.id.textViewNameParty)).getText().toString()));
         enter(joined.findViewById(R.id.editextChat), "hello");
         await(() -> has(room.findViewById(R.id.listviewChat), "[Joiner] : hello"));
-        click(room, R.id.buttonStart);
+        Host.click(room, R.id.buttonStart);
         await(() -> !room.isShowing() && !joined.isShowing());
         for (MainActivity m : new MainActivity[] {host, join}) {
             Dialog d = dialog(m, R.id.buttonStart);
-            click(d, R.id.buttonStart);
+            Host.click(d, R.id.buttonStart);
             assertTrue(m.getGameLoop().isRunning());
             assertEquals("Cold Current", m.getGameLoop().getScenario().getTitle());
         }
@@ -221,15 +216,15 @@ public class NetworkGameTest {
         Dialog d = menu(host, ship, R.id.context2_item1);
         slide(d, R.id.seekBarCourse, 90);
         slide(d, R.id.seekBarThrottle, 80);
-        click(d, R.id.buttonOK);
+        Host.click(d, R.id.buttonOK);
         await(() -> peerShip.getHeadingSetPoint() == 90 && peerShip.getThrottle() == 80);
         d = menu(host, unit(host, 2), R.id.context2_item1);
         slide(d, R.id.seekBarDepth, 50);
-        click(d, R.id.buttonOK);
+        Host.click(d, R.id.buttonOK);
         await(() -> ((Submarine) unit(join, 2)).getDepthSetPoint() == 50);
         d = menu(host, unit(host, 1), R.id.context2_item1);
         slide(d, R.id.seekBarAltitude, 300);
-        click(d, R.id.buttonOK);
+        Host.click(d, R.id.buttonOK);
         await(() -> ((Aircraft) unit(join, 1)).getAltitudeSetPoint() == 300);
         // A sensor from the sensor dialog.
         d = menu(host, ship, R.id.context2_item2);
@@ -250,7 +245,7 @@ public class NetworkGameTest {
         d = ShadowDialog.getLatestDialog();
         ((ListView) d.findViewById(R.id.listviewLoadout)).performItemClick(null, 1, 1);
         await(() -> peerShip.getRamps().get(0).getLoadoutType() == 1);
-        click(d, R.id.buttonOK);
+        Host.click(d, R.id.buttonOK);
         deck.getAdapter().getView(0, null, deck).findViewById(R.id.checkBoxLaunch).performClick();
         await(() -> peerShip.getRamps().get(0).isLaunch() && peerShip.getRamps().get(0).getLaunchTimer() != null);
         // Fire at a point abeam to starboard, 20 nm away: a missile on both once played (x5), then the helicopter's departure.
@@ -269,7 +264,8 @@ public class NetworkGameTest {
         host.transmisson("ORDER/NAME:Hosta/ID:" + missile.getId() + "/RES:" + red.getId() + ":1:Missile #1 hits");
         await(() -> count(join, Missile.class) == 0);
         assertTrue(unit(join, 3).getFigurine().isImpact());
-        // Now ids and positions differ: the new helicopter is 6th with the next id. A missile and a gun burst engage it.
+        // Now ids and positions differ: the new helicopter is 6th with the next id. A missile and a gun burst engage it
+        // as the engagement dialog's Fire does (no contact is in reach of the sensors here).
         assertEquals(heli.getId(), unit(join, 5).getId());
         Target target = new Target(heli, "Player", new FiringArc("", 90, 180));
         host.getMap().openFireTarget(ship, target, 2, 0, 1);
