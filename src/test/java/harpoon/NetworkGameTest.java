@@ -264,6 +264,10 @@ public class NetworkGameTest {
         host.transmisson("ORDER/NAME:Hosta/ID:" + missile.getId() + "/RES:" + red.getId() + ":1:Missile #1 hits");
         await(() -> count(join, Missile.class) == 0);
         assertTrue(unit(join, 3).getFigurine().isImpact());
+        // A gun hit's result, as the joiner's ship would send it: on the host the ship is hit and stays.
+        join.transmisson("ORDER/NAME:Joiner/ID:" + red.getId() + "/RES:" + red.getId() + ":1:Shell hits");
+        await(() -> unit(host, 3).getFigurine().isImpact());
+        assertEquals(red, unit(host, 3));
         // Now ids and positions differ: the new helicopter is 6th with the next id. A missile and a gun burst engage it
         // as the engagement dialog's Fire does (no contact is in reach of the sensors here).
         assertEquals(heli.getId(), unit(join, 5).getId());

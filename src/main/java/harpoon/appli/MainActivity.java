@@ -73,6 +73,7 @@ import harpoon.rule.FinalResult;
 import harpoon.rule.TypeRule;
 import harpoon.unit.Plateform;
 import harpoon.unit.Unit;
+import harpoon.unit.WeaponPlateform;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -5352,8 +5353,11 @@ public class MainActivity extends Activity implements Weather {
 						// The hit unit is marked before games.remove.
 						games.get(positionOf(games,impactId)).getFigurine().setImpact(true);
 						writeConsoleInside(impactText,false,false);
-						map.removeFigurine(targetUnit);
-						games.remove(index);
+						// A gun hit's result names the hit unit itself, which stays.
+						if (targetUnit instanceof WeaponPlateform) {
+							map.removeFigurine(targetUnit);
+							games.remove(index);
+						}
 					}
 					else
 					{
