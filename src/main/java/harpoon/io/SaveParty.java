@@ -17,7 +17,9 @@ import harpoon.dao.Annex_B_Aircraft;
 import harpoon.dao.Annex_D_Surface_Missile;
 import harpoon.dao.Annex_F_Torpedo;
 import harpoon.dao.Annex_G4_Guided_Air_Ordnance;
+import harpoon.dao.Annex_H_Air_to_Air_Missile;
 import harpoon.dao.ConnectionDatabase;
+import harpoon.data.AirToAirMissileData;
 import harpoon.data.AircraftData;
 import harpoon.data.GuidedAirOrdnanceData;
 import harpoon.data.ShipData;
@@ -156,7 +158,7 @@ public class SaveParty {
      */
     public void preLoad(List<FileItem> items) {
         // files is kept so that delete(pos) can address a file by position.
-        files = new File(activity.getFilesDir().toString()).listFiles();
+        files = new File(activity.getFilesDir().toString()).listFiles((dir, name) -> !name.equals("osmdroid"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Arrays.sort(files, Comparator.comparingLong(File::lastModified));
         }
@@ -180,11 +182,7 @@ public class SaveParty {
             } catch (IOException | ParserConfigurationException | SAXException e) {
                 e.printStackTrace();
             }
-            // The "osmdroid" entry is left out of the list, although it still goes through the
-            // parse attempt above.
-            if(!currentFile.getName().equals("osmdroid")) {
-                items.add(new FileItem(filename, title, datetime, String.valueOf(sizeKb)));
-            }
+            items.add(new FileItem(filename, title, datetime, String.valueOf(sizeKb)));
         }
     }
 
@@ -308,8 +306,7 @@ public class SaveParty {
                 element.setAttribute("Id", String.valueOf(unit.getId()));
                 if (unit instanceof WeaponPlateform) {
                     // Entity and Annex name the database record the weapon is rebuilt from.
-                    // Shooter stores the launching unit's Id, which load() resolves by position in
-                    // units.
+                    // Shooter stores the launching unit's Id, which load() resolves by Id.
                     element.setAttribute("Entity", String.valueOf(((WeaponPlateform)unit).getIdAnnex()));
                     element.setAttribute("Annex", ((WeaponPlateform)unit).getAnnex());
                     element.setAttribute("No", ((WeaponPlateform)unit).getNo());
@@ -401,7 +398,9 @@ public class SaveParty {
                     numAirOrdnance.setTextContent(String.valueOf(((Aircraft) unit).getNumAirOrdnance()));
                     element.appendChild(numAirOrdnance);
                     Element idAirBase = doc.createElement("IdAirBase");
-                    idAirBase.setTextContent(String.valueOf(((Aircraft) unit).getRunway().getId()));
+                    // The runway's place in units, which is its place in the reloaded list and
+                    // the index launchScenario resolves idRunway with.
+                    idAirBase.setTextContent(String.valueOf(units.indexOf(((Aircraft) unit).getRunway())));
                     element.appendChild(idAirBase);
                     Element range = doc.createElement("Range");
                     range.setTextContent(String.valueOf(((Aircraft) unit).getRange()));
@@ -425,12 +424,13 @@ public class SaveParty {
                     traveled.setTextContent(String.format(Locale.US, "%.6f", ((Plateform) unit).getTraveled()));
                     element.appendChild(traveled);
                     // A weapon with a target saves that target's Id; otherwise it saves its
-                    // destination point. load() tells the two apart by whether DestiLat has text.
+                    // destination point, if any (a weapon that lost its lock has neither). load()
+                    // tells them apart by whether DestiLat or Target has text.
                     if (unit.getTarget() != null) {
                         Element target = doc.createElement("Target");
                         target.setTextContent(String.valueOf(unit.getTarget().getUnit().getId()));
                         element.appendChild(target);
-                    } else {
+                    } else if (((WeaponPlateform) unit).getDestination() != null) {
                         Element desti_lat = doc.createElement("DestiLat");
                         desti_lat.setTextContent(String.format(Locale.US, "%.6f", ((WeaponPlateform) unit).getDestination().getLatitude()));
                         element.appendChild(desti_lat);
@@ -543,21 +543,17 @@ public class SaveParty {
                         }
 
                         // Tube
-                        if (launcher.getTubes().size() > 2) {
-                            for (Tube tube : launcher.getTubes()) {
-                                if (tube.getSelectAmmunition() > 0) {
-                                    Element tub = doc.createElement("Tube");
-                                    weapon.appendChild(tub);
-                                    tub.setAttribute("Num", String.valueOf(tube.getNum()));
-                                    tub.setAttribute("Ammunition", String.valueOf(tube.getSelectAmmunition()));
-                                    if (tube.getLoadTimer() != null) {
-                                        tub.setAttribute("Time", String.valueOf(tube.getLoadTimer().getTime()));
-                                    } else {
-                                        tub.setAttribute("Time", "0");
-                                    }
-                                    tub.setAttribute("Status", String.valueOf(tube.getStatus()));
-                                }
+                        for (Tube tube : launcher.getTubes()) {
+                            Element tub = doc.createElement("Tube");
+                            weapon.appendChild(tub);
+                            tub.setAttribute("Num", String.valueOf(tube.getNum()));
+                            tub.setAttribute("Ammunition", String.valueOf(tube.getSelectAmmunition()));
+                            if (tube.getLoadTimer() != null) {
+                                tub.setAttribute("Time", String.valueOf(tube.getLoadTimer().getTime()));
+                            } else {
+                                tub.setAttribute("Time", "0");
                             }
+                            tub.setAttribute("Status", String.valueOf(tube.getStatus()));
                         }
                     }
 
@@ -800,8 +796,7 @@ public class SaveParty {
             // ****************************** create the new SCENARIO ********************
 
             scenario = new Scenario(activity, "scenarios/solo", players, localPlayer, true);
-            // Every unit read below is appended to this list, and the order of appending defines
-            // the indices that saved ids are resolved against later.
+            // Every unit read below is appended to this list, where saved ids are resolved later.
             List<Unit> units = scenario.getUnits();
 
             // ****************************** load the XML SCENARIO Data ********************
@@ -1108,8 +1103,8 @@ public class SaveParty {
                             // Damages
                             if (!(getValue(elementUnit, "Damages").isEmpty())) {
                                 // Damages are replayed after sensors and launchers are restored. A
-                                // damaged installation therefore ends up off and "HS" whatever
-                                // state loadSensor or loadLauncher gave it.
+                                // damaged installation therefore ends up off and "Critical Hit",
+                                // whatever state loadSensor or loadLauncher gave it.
                                 NodeList nodeList3 = elementUnit.getElementsByTagName("Damage");
                                 List<Damage> damages = ((NavalPlateform) navalPlateform).getDamages();
                                 for (int j = 0; j < nodeList3.getLength(); j++) {
@@ -1156,7 +1151,7 @@ public class SaveParty {
                                             case 0:
                                                 // Fire
                                                 int level = Integer.parseInt(nodo3.getAttributes().getNamedItem("Level").getNodeValue());
-                                                int time = Integer.parseInt(nodo3.getAttributes().getNamedItem("Time").getNodeValue());
+                                                int time = 10 - Integer.parseInt(nodo3.getAttributes().getNamedItem("Time").getNodeValue());
                                                 joueur = Integer.parseInt(nodo3.getAttributes().getNamedItem("NumPlayer").getNodeValue());
                                                 damages.add(new Fire(activity, (Ship) navalPlateform, players.get(joueur), level, time));
                                                 break;
@@ -1164,7 +1159,7 @@ public class SaveParty {
                                             case 1:
                                                 // Flooding
                                                 level = Integer.parseInt(nodo3.getAttributes().getNamedItem("Level").getNodeValue());
-                                                time = Integer.parseInt(nodo3.getAttributes().getNamedItem("Time").getNodeValue());
+                                                time = 10 - Integer.parseInt(nodo3.getAttributes().getNamedItem("Time").getNodeValue());
                                                 joueur = Integer.parseInt(nodo3.getAttributes().getNamedItem("NumPlayer").getNodeValue());
                                                 damages.add(new Flooding(activity, (Ship) navalPlateform, players.get(joueur), level, time));
                                                 break;
@@ -1176,7 +1171,7 @@ public class SaveParty {
                                                 // numbering loadShip gives.
                                                 Sensor sensor = navalPlateform.getSensors().get(num);
                                                 sensor.setState(0);
-                                                sensor.setStatus("HS");
+                                                sensor.setStatus("Critical Hit");
                                                 damages.add(new Installation(sensor, (Unit) navalPlateform));
                                                 break;
 
@@ -1185,7 +1180,7 @@ public class SaveParty {
                                                 num = Integer.parseInt(nodo3.getAttributes().getNamedItem("Num").getNodeValue());
                                                 Launcher launcher = ((NavalPlateform) navalPlateform).getLaunchers().get(num);
                                                 launcher.setPower(false);
-                                                launcher.setMasterStatus("HS");
+                                                launcher.setMasterStatus("Critical Hit");
                                                 damages.add(new Installation(launcher, (Unit) navalPlateform));
                                                 break;
 
@@ -1196,7 +1191,7 @@ public class SaveParty {
                                                 // NumLauncher indexes the launcher list and NumTube
                                                 // indexes that launcher's tube list.
                                                 Tube tube = ((NavalPlateform) navalPlateform).getLaunchers().get(numl).getTubes().get(num);
-                                                tube.setStatus("HS");
+                                                tube.setStatus("Critical Hit");
                                                 damages.add(new Installation(tube, (Unit) navalPlateform));
                                                 break;
 
@@ -1316,7 +1311,7 @@ public class SaveParty {
                                             case 0:
                                                 // Fire
                                                 int level = Integer.parseInt(nodo3.getAttributes().getNamedItem("Level").getNodeValue());
-                                                int time = Integer.parseInt(nodo3.getAttributes().getNamedItem("Time").getNodeValue());
+                                                int time = 10 - Integer.parseInt(nodo3.getAttributes().getNamedItem("Time").getNodeValue());
                                                 joueur = Integer.parseInt(nodo3.getAttributes().getNamedItem("NumPlayer").getNodeValue());
                                                 damages.add(new Fire(activity, submarine, players.get(joueur), level, time));
                                                 break;
@@ -1324,7 +1319,7 @@ public class SaveParty {
                                             case 1:
                                                 // Flooding
                                                 level = Integer.parseInt(nodo3.getAttributes().getNamedItem("Level").getNodeValue());
-                                                time = Integer.parseInt(nodo3.getAttributes().getNamedItem("Time").getNodeValue());
+                                                time = 10 - Integer.parseInt(nodo3.getAttributes().getNamedItem("Time").getNodeValue());
                                                 joueur = Integer.parseInt(nodo3.getAttributes().getNamedItem("NumPlayer").getNodeValue());
                                                 damages.add(new Flooding(activity, submarine, players.get(joueur), level, time));
                                                 break;
@@ -1334,7 +1329,7 @@ public class SaveParty {
                                                 int num = Integer.parseInt(nodo3.getAttributes().getNamedItem("Num").getNodeValue());
                                                 Sensor sensor = submarine.getSensors().get(num);
                                                 sensor.setState(0);
-                                                sensor.setStatus("HS");
+                                                sensor.setStatus("Critical Hit");
                                                 damages.add(new Installation(sensor, submarine));
                                                 break;
 
@@ -1343,7 +1338,7 @@ public class SaveParty {
                                                 num = Integer.parseInt(nodo3.getAttributes().getNamedItem("Num").getNodeValue());
                                                 Launcher launcher = submarine.getLaunchers().get(num);
                                                 launcher.setPower(false);
-                                                launcher.setMasterStatus("HS");
+                                                launcher.setMasterStatus("Critical Hit");
                                                 damages.add(new Installation(launcher, submarine));
                                                 break;
 
@@ -1352,7 +1347,7 @@ public class SaveParty {
                                                 int numl = Integer.parseInt(nodo3.getAttributes().getNamedItem("NumLauncher").getNodeValue());
                                                 num = Integer.parseInt(nodo3.getAttributes().getNamedItem("NumTube").getNodeValue());
                                                 Tube tube = submarine.getLaunchers().get(numl).getTubes().get(num);
-                                                tube.setStatus("HS");
+                                                tube.setStatus("Critical Hit");
                                                 damages.add(new Installation(tube, submarine));
                                                 break;
 
@@ -1411,7 +1406,7 @@ public class SaveParty {
                             aircraft.setId(idUnit);
                             aircraft.setPlayer(players.get(joueur));
                             aircraft.setContactName(contactName);
-                            // Only the Id of the runway's base is kept here.
+                            // Only the runway's place in units is kept here.
                             aircraft.setIdRunway(idAirBase);
                             loadSensor(elementUnit, aircraft);
                             loadLoadout(elementUnit, aircraft);
@@ -1612,6 +1607,24 @@ public class SaveParty {
                                         guidedAirOrdnanceData.getHang());
                                 // Annex G4 ordnance flies its maximum range.
                                 range = guidedAirOrdnanceData.getMaxRange();
+                            } else if (annex.equals("H")) {
+                                Annex_H_Air_to_Air_Missile airToAirMissile = new Annex_H_Air_to_Air_Missile(connexion);
+                                AirToAirMissileData airToAirMissileData = airToAirMissile.selectionner(Integer.parseInt(entity));
+                                missileWeapon = new MissileWeapon("AAM",
+                                        airToAirMissileData.getName(),
+                                        airToAirMissileData.getSeekerGeneration(),
+                                        airToAirMissileData.getGuidance(),
+                                        "Stealthy",
+                                        airToAirMissileData.getMaxRng(),
+                                        0.1,
+                                        airToAirMissileData.getSpeed(),
+                                        "",
+                                        0,
+                                        airToAirMissileData.getAtaRtng(),
+                                        airToAirMissileData.getAspect(),
+                                        airToAirMissileData.getHang());
+                                // Annex H missiles fly their air range.
+                                range = airToAirMissileData.getMaxRng();
                             } else {
                                 range = 0;
                             }
@@ -1647,7 +1660,7 @@ public class SaveParty {
                                 double latitude = Double.parseDouble(getValue(elementUnit, "DestiLat"));
                                 double longitude = Double.parseDouble(getValue(elementUnit, "DestiLon"));
                                 missile.setDestination(new GeoPoint(latitude, longitude));
-                            } else {
+                            } else if (!(getValue(elementUnit, "Target").isEmpty())) {
                                 missile.setTarget(new Target(Integer.parseInt(getValue(elementUnit, "Target"))));
                             }
 
@@ -1712,7 +1725,7 @@ public class SaveParty {
                                 double latitude = Double.parseDouble(getValue(elementUnit, "DestiLat"));
                                 double longitude = Double.parseDouble(getValue(elementUnit, "DestiLon"));
                                 missile2.setDestination(new GeoPoint(latitude, longitude));
-                            } else {
+                            } else if (!(getValue(elementUnit, "Target").isEmpty())) {
                                 missile2.setTarget(new Target(Integer.parseInt(getValue(elementUnit, "Target"))));
                             }
 
@@ -1734,13 +1747,9 @@ public class SaveParty {
                 // linked once every Unit element has been turned into a unit.
                 if (unit instanceof WeaponPlateform) {
                     WeaponLine weapon = ((WeaponPlateform)unit).getWeaponLine();
-                    // This lookup is by position in units, not by Id. It finds the right shooter
-                    // only when each saved Id equals that unit's index in the reloaded list. A
-                    // Unit element with an unrecognised Type is skipped and never added, which
-                    // moves every later unit down one place.
-                    weapon.setUnit(units.get(weapon.getShooter()));
+                    weapon.setUnit(getUnit(units, weapon.getShooter()));
                     if (unit.getTarget() != null) {
-                        unit.getTarget().setUnit(units.get(unit.getTarget().getIdUnit()));
+                        unit.getTarget().setUnit(getUnit(units, unit.getTarget().getIdUnit()));
                     }
                 }
             }
@@ -1752,16 +1761,15 @@ public class SaveParty {
                 for (Sensor sensor: sensors) {
                     List<Contact> contacts = sensor.getContacts();
                     for (Contact contact : contacts) {
-                        // Contact ids are saved unit Ids and are read back as indices into units,
-                        // the same way as shooters. Contacts must be linked here, before the
-                        // Threat pass, which finds contacts through getUnit().getId().
-                        contact.setUnit(units.get(contact.getIdUnit()));
+                        // Contacts must be linked here, before the Threat pass, which finds
+                        // contacts through getUnit().getId().
+                        contact.setUnit(getUnit(units, contact.getIdUnit()));
                     }
                 }
                 // Unit Detected
                 List<Contact> contacts = unit.getContacts();
                 for (Contact contact : contacts) {
-                    contact.setUnit(units.get(contact.getIdUnit()));
+                    contact.setUnit(getUnit(units, contact.getIdUnit()));
                 }
 
             }
@@ -1785,9 +1793,7 @@ public class SaveParty {
                     int length = st.countTokens();
                     for (int i=0; i<length; i++ ) {
                         String id = st.nextToken();
-                        // Group member ids are resolved by position in units, like shooters and
-                        // contacts.
-                        Unit unit = units.get(Integer.parseInt(id));
+                        Unit unit = getUnit(units, Integer.parseInt(id));
                         unit.setGroups(groupSurface);
                         unit.setGroup(true);
                         // The first Id in IdsGroup becomes the admiral and the only visible
@@ -1887,8 +1893,7 @@ public class SaveParty {
                             aspect = Integer.parseInt(nodo2.getAttributes().getNamedItem("Aspect").getNodeValue());
                             int deg = Integer.parseInt(nodo2.getAttributes().getNamedItem("Deg").getNodeValue());
 
-                            // Defensive units are found by Id with getUnit, not by position; the
-                            // unit is null when no unit has that Id.
+                            // The unit is null when no unit has that Id.
                             Defensive defensive = new Defensive(getUnit(units, id), distance, bearing, aspect, deg);
                             threat.getDefensives().add(defensive);
                         }
@@ -2173,15 +2178,16 @@ public class SaveParty {
 
 
     /**
-     * pos indexes the files array as last listed. On success the array is listed again, without
-     * the sort preLoad applies. On failure files is unchanged and false is returned.
+     * pos indexes the files array as last listed. On success that entry is taken out of the array,
+     * as the caller takes it out of its list. On failure files is unchanged and false is returned.
      */
     public boolean delete(int pos) {
 
         // Remove the file on position pos
         if (files[pos].delete()) {
-            // Rebuild the files List
-            files = new File(activity.getFilesDir().toString()).listFiles();
+            List<File> rest = new ArrayList<>(Arrays.asList(files));
+            rest.remove(pos);
+            files = rest.toArray(new File[0]);
             return true;
         }
         return false;
@@ -2360,7 +2366,7 @@ public class SaveParty {
                     case "C":
                         Cursor cursor4 = annex_a_ship.getNavalGun(cursor3.getInt(cursor3.getColumnIndex("id")));
                         cursor4.moveToFirst();
-                        id_tube = cursor4.getInt(cursor.getColumnIndex("id"));
+                        id_tube = cursor4.getInt(cursor4.getColumnIndex("id"));
                         StringTokenizer st = new StringTokenizer(cursor4.getString(cursor4.getColumnIndex("caliber")), "/");
                         GunWeapon gunWeapon = new GunWeapon(cursor4.getString(cursor4.getColumnIndex("name_gun")),
                                 st.nextToken(),
@@ -2385,7 +2391,7 @@ public class SaveParty {
                     case "D":
                         cursor4 = annex_a_ship.getSurfaceMissile(cursor3.getInt(cursor3.getColumnIndex("id")));
                         cursor4.moveToFirst();
-                        id_tube = cursor4.getInt(cursor.getColumnIndex("id"));
+                        id_tube = cursor4.getInt(cursor4.getColumnIndex("surface_missile_id"));
                         double atarating = cursor4.getDouble(cursor4.getColumnIndex("ata_rtng"));
                         // A zero ata rating from the database is replaced by 0.5.
                         if (atarating == 0) {
@@ -2426,7 +2432,7 @@ public class SaveParty {
                     case "F":
                         cursor4 = annex_a_ship.getTorpedo(cursor3.getInt(cursor3.getColumnIndex("id")));
                         cursor4.moveToFirst();
-                        id_tube = cursor4.getInt(cursor.getColumnIndex("id"));
+                        id_tube = cursor4.getInt(cursor4.getColumnIndex("torpedo_id"));
                         TorpedoData torpedoData = new TorpedoData();
                         torpedoData.setName(cursor4.getString(cursor4.getColumnIndex("name_torpedo")));
                         torpedoData.setGuidance(cursor4.getString(cursor4.getColumnIndex("guidance")));
@@ -2794,7 +2800,7 @@ public class SaveParty {
                 if (annex.equals("D")) {
                     Cursor cursor4 = annex_a_ship.getSurfaceMissile(cursor3.getInt(cursor3.getColumnIndex("id")));
                     cursor4.moveToFirst();
-                    long id_tube = cursor4.getInt(cursor.getColumnIndex("id"));
+                    long id_tube = cursor4.getInt(cursor4.getColumnIndex("surface_missile_id"));
                     double atarating = cursor4.getDouble(cursor4.getColumnIndex("ata_rtng"));
                     if (atarating == 0) {
                         atarating = 0.5;
@@ -2830,7 +2836,7 @@ public class SaveParty {
                 } else if (annex.equals("F")) {
                     Cursor cursor4 = annex_a_ship.getTorpedo(cursor3.getInt(cursor3.getColumnIndex("id")));
                     cursor4.moveToFirst();
-                    long id_tube = cursor4.getInt(cursor.getColumnIndex("id"));
+                    long id_tube = cursor4.getInt(cursor4.getColumnIndex("torpedo_id"));
                     TorpedoData torpedoData = new TorpedoData();
                     torpedoData.setName(cursor4.getString(cursor4.getColumnIndex("name_torpedo")));
                     torpedoData.setGuidance(cursor4.getString(cursor4.getColumnIndex("guidance")));
