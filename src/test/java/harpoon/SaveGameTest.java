@@ -169,7 +169,7 @@ public class SaveGameTest {
         for (int i = 0; i < 300 && main.getGameLoop().getTime() == t; i++) Thread.sleep(10);
     }
 
-    /** Runs up to a hundred tasks of the main looper, one by one. */
+    /** Runs up to a hundred due tasks of the main looper: idling would never end while a fire's timer re-posts itself at once. */
     private static void step() {
         ShadowLooper l = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 100 && !l.isIdle(); i++) l.runOneTask();
