@@ -3049,7 +3049,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 					MissileWeapon farSameWeapon = (MissileWeapon) weapon;
 					Missile missile = new Missile(activity, "OnTarget", no, launcherAtterissage, weapon, ((Plateform) unit).getSpeed(), 10, farSameWeapon.getSpeedMax(), 
 							(float) directionMissile, maxRange, farSameWeapon.getAtaRating());
-					missile.setIdAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getId());
+					missile.setIdAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getIdAnnex());
 					missile.setAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getAnnex());
 					missile.setPlayer(unit.getPlayer());
 					scenario.setNumIdUnit(scenario.getNumIdUnit() + 1);
@@ -3115,7 +3115,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 					
 					torpedo = new Torpedo(activity, meterology, "OnTarget", no, launcherAtterissage, weapon, plateform.getSpeed(), (float) directionMissile, 
 							depth, soundManager);
-					torpedo.setIdAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getId());
+					torpedo.setIdAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getIdAnnex());
 					torpedo.setAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getAnnex());
 					torpedo.setPlayer(unit.getPlayer());
 					scenario.setNumIdUnit(scenario.getNumIdUnit() + 1);
@@ -3261,7 +3261,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 								String no = "#" + String.format(Locale.getDefault(), "%d", numMissile);
 								Missile missile = new Missile(activity, "BRL", no, launcherAtterissage, weapon, ((Plateform) unit).getSpeed(), 10, farSameWeapon.getSpeedMax(),
 										(float) directionMissile, maxRange, farSameWeapon.getAtaRating());
-								missile.setIdAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getId());
+								missile.setIdAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getIdAnnex());
 								missile.setAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getAnnex());
 								missile.setPlayer(unit.getPlayer());
 								scenario.setNumIdUnit(scenario.getNumIdUnit() + 1);
