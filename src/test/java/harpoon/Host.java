@@ -3,7 +3,9 @@ package harpoon;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +14,7 @@ import android.widget.ListView;
 import harpoon.appli.MainActivity;
 import harpoon.appli.SplashScreenActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,9 +34,13 @@ public final class Host {
         return shadowOf(splash).getNextStartedActivity();
     }
 
+    /** As this machine is: no network, unless a test says online (then the map fetches no tile either). */
+    public static boolean online;
+
     /** From the launcher to the main screen. */
     public static ActivityController<MainActivity> start() {
         sounds();
+        if (!online) shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         return Robolectric.buildActivity(MainActivity.class, touchTitle(splash)).setup();
     }

@@ -28,10 +28,13 @@ public class PreferencesTest {
     @After
     public void tearDown() throws Exception {
         stop();
+        Host.online = false;
     }
 
     @Test
     public void preferencesSurviveRestartAndAct() throws Exception {
+        // Online, an offline map choice must still win over the online tiles.
+        Host.online = true;
         MainActivity m = start();
         ((Spinner) m.findViewById(R.id.spinnerMapType)).setSelection(6);
         m.findViewById(R.id.toggleButtonGridButton).performClick();
