@@ -73,6 +73,7 @@ import harpoon.rule.FinalResult;
 import harpoon.rule.TypeRule;
 import harpoon.unit.Plateform;
 import harpoon.unit.Unit;
+import harpoon.unit.WeaponPlateform;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -1190,8 +1191,10 @@ public class MainActivity extends Activity implements Weather {
             selectMap = 4;
         } else if (options.isInterneMapESRIOceanBasemap()) {
             selectMap = 5;
-        } else if (options.isInterneMapCbEnra()) {
+        } else if (options.isInterneMapESRIWorldImagery()) {
             selectMap = 6;
+        } else if (options.isInterneMapCbEnra()) {
+            selectMap = 7;
         }
         // setSelection() runs before the listener is attached, but the spinner may still report
         // this position once laid out. Because selectMap already equals it, the listener then does
@@ -1547,7 +1550,7 @@ public class MainActivity extends Activity implements Weather {
             map.invalidate();
         });
 
-        listViewGroup.setOnItemClickListener((parent, view, positionSelect, id) -> {
+        listViewGroup.setOnGroupClickListener((parent, view, positionSelect, id) -> {
             try {
                 soundManager.playButton1();
                 // Clicking the selected row again clears the selection to -1. The group or data
@@ -1563,6 +1566,7 @@ public class MainActivity extends Activity implements Weather {
             } catch (Exception e) {
                 writeConsoleInside("Erreur dans l'écouteur listViewGroup : " + e, true, false);
             }
+            return false;
         });
 
         listViewThreat.setOnItemClickListener((parent, view, positionSelect, id) -> {
@@ -3997,7 +4001,7 @@ public class MainActivity extends Activity implements Weather {
                 {
                     options.setNameGame(editTextPartieName.getText().toString());
                     options.save();
-                    client.sendCommand( "NAMEPARTY:" + editTextPartieName.getText().toString());
+                    client.sendCommand( "NAMEPARTY/" + editTextPartieName.getText().toString());
 
                     if(server!=null)
                     {
@@ -4767,7 +4771,7 @@ public class MainActivity extends Activity implements Weather {
 						break;
 					} else {
 						if (places.get(i).getPlayer().getName().equals("Wait Player")) {
-							places.get(i).getPlayer().setName(namePlayer);
+							places.get(i).setPlayer(playerLocal);
 							places.get(i).getPlayer().setBelligerent(belligerentout);
 							places.get(i).getPlayer().setSide("Player");
 							places.get(i).getPlayer().setNum(i+1);
@@ -4790,7 +4794,7 @@ public class MainActivity extends Activity implements Weather {
 					} else {
 						if (places.get(i).getPlayer().getName().equals("Wait Player")) {
 							belligerentout = "PACT";
-							places.get(i).getPlayer().setName(namePlayer);
+							places.get(i).setPlayer(playerLocal);
 							places.get(i).getPlayer().setBelligerent(belligerentout);
 							places.get(i).getPlayer().setSide("Player");
 							places.get(i).getPlayer().setNum(i-10);
@@ -5295,13 +5299,13 @@ public class MainActivity extends Activity implements Weather {
 					map.openFireDistant(currentGame,Integer.valueOf(fireWeapon),new GeoPoint(Double.valueOf(latitude),Double.valueOf(longitude)));
 				else if(!targetId.equals(""))
 				{
-					// targetId is a position in games, not a unit id.
-					Target t=new Target(games.get(Integer.valueOf(targetId)),games.get(Integer.valueOf(targetId)).getPlayer().getSide(),new FiringArc("",Integer.valueOf(minAngle),Integer.valueOf(maxAngle)));
-					map.openFireTarget(currentGame,t,Integer.valueOf(numWeapon),-1,Integer.valueOf(numBurst));
+					// The first tube, as the fire timers use.
+					Target t=new Target(games.get(positionOf(games,targetId)),games.get(positionOf(games,targetId)).getPlayer().getSide(),new FiringArc("",Integer.valueOf(minAngle),Integer.valueOf(maxAngle)));
+					map.openFireTarget(currentGame,t,Integer.valueOf(numWeapon),0,Integer.valueOf(numBurst));
 				}
 				else if(!slaveTargetId.equals(""))
 				{
-					Target t=new Target(games.get(Integer.valueOf(slaveTargetId)),games.get(Integer.valueOf(slaveTargetId)).getPlayer().getSide(),new FiringArc("",Integer.valueOf(minAngle),Integer.valueOf(maxAngle)));
+					Target t=new Target(games.get(positionOf(games,slaveTargetId)),games.get(positionOf(games,slaveTargetId)).getPlayer().getSide(),new FiringArc("",Integer.valueOf(minAngle),Integer.valueOf(maxAngle)));
 					map.openFireGunDistant(currentGame,t,Integer.valueOf(numWeapon),Integer.valueOf(numBurst),diceList);
 				}
 				else if(!loadoutWeapon.equals(""))
@@ -5347,12 +5351,14 @@ public class MainActivity extends Activity implements Weather {
 
 					if(impactOther.equals("1"))//l'unité a touche une autre
 					{
-						// impactId is a position in games. The hit unit is marked before
-						// games.remove so that the position still points at the same unit.
-						games.get(Integer.valueOf(impactId)).getFigurine().setImpact(true);
+						// The hit unit is marked before games.remove.
+						games.get(positionOf(games,impactId)).getFigurine().setImpact(true);
 						writeConsoleInside(impactText,false,false);
-						map.removeFigurine(targetUnit);
-						games.remove(index);
+						// A gun hit's result names the hit unit itself, which stays.
+						if (targetUnit instanceof WeaponPlateform) {
+							map.removeFigurine(targetUnit);
+							games.remove(index);
+						}
 					}
 					else
 					{
@@ -5364,6 +5370,18 @@ public class MainActivity extends Activity implements Weather {
 			}
 		}
 	}
+	/**
+	 * Orders carry unit ids. The position in games of the unit with this id, or -1, on which get
+	 * throws as on a malformed order.
+	 */
+	private int positionOf(List<Unit> games, String id)
+	{
+		for(int j=0;j<games.size();j++)
+			if(games.get(j).getId()==Integer.parseInt(id))
+				return j;
+		return -1;
+	}
+
 	public void playPauseGame(String command)
 	{
 		// The play flag turns a repeated PLAY or PAUSE into a no-op, so the loop is never started
@@ -5417,6 +5435,7 @@ public class MainActivity extends Activity implements Weather {
 			dialog.dismiss();
 		
 		chat=false;
+		host=false;
 		hideTexteditMessage();
 		
 		if(client!=null)

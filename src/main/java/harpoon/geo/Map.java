@@ -408,7 +408,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 		zoom = options.getZoom();
 
 		// Online tiles are used only when no local map is chosen and the network is available
-		if (!options.isInterneMapESRIOceanBasemap() && !options.isInterneMapNatGeoWorldMap() && !options.isInterneMapCbEnra() && isOnline()) {
+		if (!options.isInterneMapESRIOceanBasemap() && !options.isInterneMapNatGeoWorldMap() && !options.isInterneMapESRIWorldImagery() && !options.isInterneMapCbEnra() && isOnline()) {
 			setUseDataConnection(true);
 
 			if (options.isExterneMapNapnik()) {
@@ -1114,6 +1114,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 										// geoPoint holds the pressed position, stored when the
 										// long press began.
 										openFireBrlLocal(geoPoint);
+										orderOpenFire(geoPoint);
 										break;
 									case R.id.context2_item5:
 										addPlot(numSelect);
@@ -1178,6 +1179,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 										break;
 									case R.id.context4_item4:
 										openFireBrlLocal(geoPoint);
+										orderOpenFire(geoPoint);
 										break;
 									case R.id.context4_item5:
 										mainActivity.transmissonRadio(unit, "roger out", 800);
@@ -1731,10 +1733,11 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 	}
 
 	/**
-	 * Reads the threats of the selected unit's player, so a unit must be selected.
+	 * Reads the threats of the selected unit's player, or of the local player when nothing is
+	 * selected, as the threat list shows them.
 	 */
 	public void setSelectThreat(int position) {
-		Menace menace = (Menace) map.getUnit().getPlayer().getMenaces().get(position);
+		Menace menace = (Menace) (unit != null ? unit.getPlayer() : mainActivity.getPlayerLocal()).getMenaces().get(position);
 		Unit unit1 = menace.getContact().getUnit();
 		Figurine figurine1 = unit1.getFigurine();
 
@@ -3048,7 +3051,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 					MissileWeapon farSameWeapon = (MissileWeapon) weapon;
 					Missile missile = new Missile(activity, "OnTarget", no, launcherAtterissage, weapon, ((Plateform) unit).getSpeed(), 10, farSameWeapon.getSpeedMax(), 
 							(float) directionMissile, maxRange, farSameWeapon.getAtaRating());
-					missile.setIdAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getId());
+					missile.setIdAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getIdAnnex());
 					missile.setAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getAnnex());
 					missile.setPlayer(unit.getPlayer());
 					scenario.setNumIdUnit(scenario.getNumIdUnit() + 1);
@@ -3114,7 +3117,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 					
 					torpedo = new Torpedo(activity, meterology, "OnTarget", no, launcherAtterissage, weapon, plateform.getSpeed(), (float) directionMissile, 
 							depth, soundManager);
-					torpedo.setIdAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getId());
+					torpedo.setIdAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getIdAnnex());
 					torpedo.setAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getAnnex());
 					torpedo.setPlayer(unit.getPlayer());
 					scenario.setNumIdUnit(scenario.getNumIdUnit() + 1);
@@ -3260,7 +3263,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 								String no = "#" + String.format(Locale.getDefault(), "%d", numMissile);
 								Missile missile = new Missile(activity, "BRL", no, launcherAtterissage, weapon, ((Plateform) unit).getSpeed(), 10, farSameWeapon.getSpeedMax(),
 										(float) directionMissile, maxRange, farSameWeapon.getAtaRating());
-								missile.setIdAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getId());
+								missile.setIdAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getIdAnnex());
 								missile.setAnnex(((Ammunition) launcherAtterissage.getAmmunitions().get(0)).getAnnex());
 								missile.setPlayer(unit.getPlayer());
 								scenario.setNumIdUnit(scenario.getNumIdUnit() + 1);
@@ -3562,7 +3565,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 			aircraft.setSpeedSetPoint(350d);
 			aircraft.setSpeed(135d);
 			aircraft.setPosition(unit.getPosition());
-			aircraft.setElevation(sea.getBathymetry().getElevation(geoPoint)); 
+			aircraft.setElevation(sea.getBathymetry().getElevation(unit.getPosition())); 
 			aircraft.setPlayer(unit.getPlayer());			
 			aircraft.calculRange();
 			aircraft.calculPayLoad();
@@ -3586,7 +3589,7 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 			aircraft.setSpeedSetPoint(120d);
 			aircraft.setSpeed(0d);
 			aircraft.setPosition(unit.getPosition());
-			aircraft.setElevation(sea.getBathymetry().getElevation(geoPoint)); 
+			aircraft.setElevation(sea.getBathymetry().getElevation(unit.getPosition())); 
 			aircraft.setPlayer(unit.getPlayer());			
 			aircraft.calculRange();
 			aircraft.calculPayLoad();

@@ -262,7 +262,7 @@ public class Sonar extends Sensor {
 	}
 	@Override
 	public boolean inStandBy() {
-		return getState() == SensorType.standby;
+		return false;
 	}
 
 	@Override
