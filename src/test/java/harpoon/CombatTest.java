@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -33,12 +32,12 @@ import harpoon.weapon.Launcher;
 import harpoon.weapon.Loadout;
 import harpoon.weapon.Tube;
 import java.time.Duration;
-import org.osmdroid.util.GeoPoint;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.util.GeoPoint;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -185,14 +184,17 @@ public class CombatTest {
         main = Host.startSoloGame();
         Ship ship = (Ship) unit(1);
         Ship frigate = (Ship) unit(4);
-        frigate.getPosition().setCoords(-50.78, -56.58);
+        // On the same course, fine on the bow, so it stays in the gun's arc until the second burst.
+        frigate.setPosition(ship.getPosition().destinationPoint(2600, 60));
+        frigate.setHeading(45);
+        frigate.setHeadingSetPoint(45);
         watch(ship);
         engage(ship, 2, 1);
         engage(ship, 3, 1);
         engage(ship, 0, 5);
         assertTrue(console("Engage with SSM-5 Longreach") && console("Engage with Torpedo") && console("Engage with Gun"));
         assertEquals(2, weapons());
-        compression(3);
+        spinner(R.id.spinner, 3); // time compression x15
         for (int i = 0; i < 300 && (weapons() > 0 || !ship.getFigurine().getShells().isEmpty()); i++) tick(ship);
         assertEquals(0, weapons());
         assertTrue(console("Missile #1 hits Severok") || console("Missile #1 misses Severok"));
@@ -277,7 +279,7 @@ public class CombatTest {
         watch(ship);
         engage(ship, 3, 1);
         engage(ship, 2, 1);
-        compression(3);
+        spinner(R.id.spinner, 3); // time compression x15
         select(frigate);
         tab(8);
         ListView list = main.findViewById(R.id.listViewDamage);
@@ -369,12 +371,6 @@ public class CombatTest {
         assertEquals(String.valueOf(burst), ((TextView) d.findViewById(R.id.burst)).getText().toString());
         assertTrue(d.findViewById(R.id.buttonFire).isEnabled());
         Host.click(d, R.id.buttonFire);
-    }
-
-    /** Picks a time compression in the top bar's spinner (3: 15 s a second). */
-    private void compression(int position) {
-        ((Spinner) main.findViewById(R.id.spinner)).setSelection(position);
-        idle(20);
     }
 
     private int weapons() {
