@@ -243,7 +243,7 @@ public class NetworkGameTest {
         ListView deck = host.findViewById(R.id.listViewAir);
         deck.getAdapter().getView(0, null, deck).findViewById(R.id.button).performClick();
         d = ShadowDialog.getLatestDialog();
-        ((ListView) d.findViewById(R.id.listviewLoadout)).performItemClick(null, 1, 1);
+        ((ListView) d.findViewById(R.id.listviewLoadout)).performItemClick(null, 0, 0);
         await(() -> peerShip.getRamps().get(0).getLoadoutType() == 1);
         Host.click(d, R.id.buttonOK);
         deck.getAdapter().getView(0, null, deck).findViewById(R.id.checkBoxLaunch).performClick();
