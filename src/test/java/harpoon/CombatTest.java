@@ -209,6 +209,11 @@ public class CombatTest {
         assertFalse(frigate.isSink());
 
         frigate.setDamagePts(frigate.getShipData().getMaxDamagePts() - 1);
+        engage(ship, 3, 1);
+        for (int i = 0; i < 300 && weapons() > 0; i++) tick(ship);
+        assertTrue(frigate.isSink());
+        frigate.setSink(false);
+        frigate.setDamagePts(frigate.getShipData().getMaxDamagePts() - 1);
         engage(ship, 0, 10);
         for (int i = 0; i < 100 && !ship.getFigurine().getShells().isEmpty(); i++) tick(ship);
         assertTrue(frigate.isSink());

@@ -720,7 +720,7 @@ public class GameLoop implements Runnable, TypeRule{
                                         if (result.isCheck()) {
                                             int damagePts = ((MissileWeapon) missile.getWeapon()).getDamagePts();
                                             int nbrCritical = Rules.numberOfCriticalHits(navalPlateform, damagePts);
-                                            navalPlateform.updateDamagePts(damagePts);
+                                            navalPlateform.addDamage(damagePts);
                                             navalPlateform.setSpeedSetPoint(navalPlateform.initSpeed());
                                             missile.getPlayer().setScore(missile.getPlayer().getScore() + damagePts);
                                             String critical = navalPlateform.computCriticalHit(missile, nbrCritical);
@@ -812,7 +812,7 @@ public class GameLoop implements Runnable, TypeRule{
                                             if (unit2 instanceof Ship) damagePts = ((TorpedoWeapon) torpedo.getWeapon()).getTorpedoData().getDmgShip();
                                             else damagePts = ((TorpedoWeapon) torpedo.getWeapon()).getTorpedoData().getDmgSub();
                                             int nbrCritical = Rules.numberOfCriticalHits(navalPlateform, damagePts);
-                                            navalPlateform.updateDamagePts(damagePts);
+                                            navalPlateform.addDamage(damagePts);
                                             navalPlateform.setSpeedSetPoint(navalPlateform.initSpeed());
                                             torpedo.getPlayer().setScore(torpedo.getPlayer().getScore() + damagePts);
                                             String critical = navalPlateform.computCriticalHit(torpedo, nbrCritical);
