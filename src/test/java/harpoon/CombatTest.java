@@ -208,11 +208,14 @@ public class CombatTest {
         assertEquals(taken, frigate.getDamagePts());
         assertFalse(frigate.isSink());
 
+        // Slowed by its damage, it is brought back fine on the bow for each of the next two.
+        frigate.setPosition(ship.getPosition().destinationPoint(2600, 60));
         frigate.setDamagePts(frigate.getShipData().getMaxDamagePts() - 1);
         engage(ship, 3, 1);
         for (int i = 0; i < 300 && weapons() > 0; i++) tick(ship);
         assertTrue(frigate.isSink());
         frigate.setSink(false);
+        frigate.setPosition(ship.getPosition().destinationPoint(2600, 60));
         frigate.setDamagePts(frigate.getShipData().getMaxDamagePts() - 1);
         engage(ship, 0, 10);
         for (int i = 0; i < 100 && !ship.getFigurine().getShells().isEmpty(); i++) tick(ship);
@@ -234,7 +237,7 @@ public class CombatTest {
         tubes.performItemClick(tubes.getChildAt(3), 3, 0);
         idle(20);
         assertEquals(2, main.getMap().getSelectWeapon());
-        menu(main.getMap(), frigate, R.id.context4_item4);
+        menu(main.getMap(), frigate.getPosition(), R.id.context4_item4);
         assertTrue(console("Launch SSM-5 Longreach Track M001"));
         assertEquals(1, weapons());
         for (int i = 0; i < 300 && weapons() > 0 && frigate.getDamagePts() == 0; i++) tick(ship);
@@ -340,7 +343,7 @@ public class CombatTest {
         idle(20);
         tubes.performItemClick(tubes.getChildAt(3), 3, 0);
         idle(20);
-        menu(main.getMap(), frigate, R.id.context4_item4);
+        menu(main.getMap(), frigate.getPosition(), R.id.context4_item4);
         assertTrue(console("The launcher is the stop"));
         tubes.getChildAt(2).findViewById(R.id.checkBoxPower).performClick();
         idle(20);
@@ -417,16 +420,16 @@ public class CombatTest {
         return main.getGameLoop().getGames().get(index);
     }
 
-    /** Taps the unit on the map; a group's admiral is tapped again to take it alone. */
+    /** Taps the unit's symbol where the map last drew it; a group's admiral is tapped again to take it alone. */
     private void select(Unit u) {
-        main.getMap().singleTapConfirmedHelper(u.getPosition());
-        if (u.isGroup()) main.getMap().singleTapConfirmedHelper(u.getPosition());
+        main.getMap().singleTapConfirmedHelper(u.getFigurine().getGeoPoint());
+        if (u.isGroup()) main.getMap().singleTapConfirmedHelper(u.getFigurine().getGeoPoint());
         idle(100);
     }
 
-    /** Long-presses the unit and picks the menu item; returns the dialog it opens. */
+    /** Long-presses the unit's symbol and picks the menu item; returns the dialog it opens. */
     private static Dialog menu(Map map, Unit u, int item) {
-        return menu(map, u.getPosition(), item);
+        return menu(map, u.getFigurine().getGeoPoint(), item);
     }
 
     private static Dialog menu(Map map, GeoPoint point, int item) {

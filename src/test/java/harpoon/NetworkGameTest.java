@@ -4,9 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.ContextWrapper;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -16,9 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import harpoon.appli.MainActivity;
 import harpoon.gui.LineConsole;
-import harpoon.net.NetworkHelper;
 import harpoon.net.Place;
-import harpoon.net.ServerParty;
 import harpoon.rule.Target;
 import harpoon.unit.Aircraft;
 import harpoon.unit.Helicopter;
@@ -28,16 +30,20 @@ import harpoon.unit.Submarine;
 import harpoon.unit.Unit;
 import harpoon.weapon.FiringArc;
 import harpoon.weapon.GunWeapon;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.util.GeoPoint;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNsdManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Two players on one machine over loopback: Hosta hosts (blue: 0 ship with a helicopter on deck, 1 helicopter, 2 submarine), Joiner joins (red). */
@@ -94,6 +100,23 @@ public class NetworkGameTest {
         return false;
     }
 
+    /** The device's discovery service stood in for: each registration is found by each running discovery of its type, and each resolve is answered with the registered record, on this machine. */
+    @SuppressWarnings("unchecked")
+    private static void discover() throws Exception {
+        Field registered = ShadowNsdManager.class.getDeclaredField("registeredListeners");
+        registered.setAccessible(true);
+        ShadowNsdManager nsd = shadowOf((NsdManager) RuntimeEnvironment.getApplication().getSystemService(Context.NSD_SERVICE));
+        for (NsdServiceInfo record : ((Map<Object, NsdServiceInfo>) registered.get(null)).values()) {
+            NsdServiceInfo found = new NsdServiceInfo();
+            found.setServiceName(record.getServiceName());
+            found.setServiceType(record.getServiceType());
+            record.setHost(InetAddress.getLoopbackAddress());
+            for (NsdManager.DiscoveryListener l : nsd.getDiscoveryListeners(record.getServiceType())) l.onServiceFound(found);
+            for (NsdManager.ResolveListener l : nsd.getResolveListeners(found)) l.onServiceResolved(record);
+        }
+        idle();
+    }
+
     /** Named through its own dialog, then Multiplayer on LAN. */
     private static Dialog lan(MainActivity a, String name) throws InterruptedException {
         Dialog d = dialog(a, R.id.editextName);
@@ -104,7 +127,7 @@ public class NetworkGameTest {
     }
 
     /** Hosta creates the room, Joiner joins it from the party list, a chat line and the party name arrive, Start and Start Mission on both. */
-    private void startBoth() throws InterruptedException {
+    private void startBoth() throws Exception {
         host = Host.start().get();
         join = Host.start().get();
         Host.click(lan(host, "Hosta"), R.id.buttonCreate);
@@ -114,10 +137,16 @@ public class NetworkGameTest {
         ListView blue = room.findViewById(R.id.listViewPlayerBlue), red = room.findViewById(R.id.listViewPlayerRed);
         await(() -> "-1.0".equals(((Place) blue.getAdapter().getItem(0)).getPlayer().getPing()));
         Dialog parties = lan(join, "Joiner");
-        // Discovery stood in for: the host's party, at the address NetworkHelper gives.
-        join.updateParties(Collections.singletonList(new ServerParty(new NetworkHelper(host).getIpAdress(), "0", "1",
-                "Hosta", "Hosta's party", "- -", "0", "1", "2")));
-        ((ListView) parties.findViewById(R.id.listviewPartie)).performItemClick(null, 0, 0);
+        discover();
+        // The host's party as it advertised it.
+        ListView list = parties.findViewById(R.id.listviewPartie);
+        assertEquals(1, list.getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Hosta", ((TextView) row.findViewById(R.id.textViewNamePlayer)).getText().toString());
+        assertEquals(((TextView) room.findViewById(R.id.editTextPartieName)).getText().toString(), ((TextView) row.findViewById(R.id.textViewNameParty)).getText().toString());
+        assertEquals("- -", ((TextView) row.findViewById(R.id.textViewNameScenario)).getText().toString());
+        assertEquals("1/2", ((TextView) row.findViewById(R.id.textViewNumberPlace)).getText().toString());
+        list.performItemClick(null, 0, 0);
         Host.click(parties, R.id.buttonJoint);
         Dialog joined = dialog(join, R.id.textViewNameParty);
         // JOIN fills the first red place on both sides.
@@ -179,7 +208,7 @@ public class NetworkGameTest {
     }
 
     private static PopupMenu press(MainActivity m, Unit u, GeoPoint p) {
-        m.getMap().singleTapConfirmedHelper(u.getPosition());
+        m.getMap().singleTapConfirmedHelper(u.getFigurine().getGeoPoint());
         idle();
         m.getMap().longPressHelper(p);
         idle();
@@ -193,7 +222,7 @@ public class NetworkGameTest {
 
     /** The unit's menu item, then the dialog it opens. */
     private static Dialog menu(MainActivity m, Unit u, int item) {
-        pick(press(m, u, u.getPosition()), item);
+        pick(press(m, u, u.getFigurine().getGeoPoint()), item);
         return ShadowDialog.getLatestDialog();
     }
 

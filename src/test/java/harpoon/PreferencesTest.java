@@ -10,10 +10,13 @@ import android.widget.ToggleButton;
 import harpoon.appli.MainActivity;
 import harpoon.audio.SoundManager;
 import harpoon.geo.Map;
+import java.io.File;
 import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.config.Configuration;
+import org.osmdroid.util.MapTileIndex;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -35,11 +38,15 @@ public class PreferencesTest {
     public void preferencesSurviveRestartAndAct() throws Exception {
         // Online, an offline map choice must still win over the online tiles.
         Host.online = true;
+        // As on the first start after install, no map archive has been copied yet.
+        File[] archives = Configuration.getInstance().getOsmdroidBasePath().listFiles((dir, name) -> name.endsWith(".zip"));
+        if (archives != null) for (File f : archives) f.delete();
         MainActivity m = start();
         ((Spinner) m.findViewById(R.id.spinnerMapType)).setSelection(6);
         m.findViewById(R.id.toggleButtonGridButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ESRI World Imagery", tiles(m));
+        assertTrue(archiveTile(m));
         assertEquals(View.GONE, m.findViewById(R.id.checkboxGrid).getVisibility());
         stop();
         m = start();
@@ -69,6 +76,16 @@ public class PreferencesTest {
 
     private static String tiles(MainActivity m) {
         return ((Map) m.findViewById(R.id.map)).getTileProvider().getTileSource().name();
+    }
+
+    /** Whether the map's providers give the archive's tile of the scenario's sea at zoom 7, within 5 s. */
+    private static boolean archiveTile(MainActivity m) throws InterruptedException {
+        long tile = MapTileIndex.getTileIndex(7, 43, 85);
+        for (int i = 0; i < 50; i++) {
+            if (((Map) m.findViewById(R.id.map)).getTileProvider().getMapTile(tile) != null) return true;
+            Thread.sleep(100);
+        }
+        return false;
     }
 
     /** Starts the program and waits for its sound thread to finish loading. */

@@ -143,5 +143,8 @@ public class RulesTest {
         ship.setThrottle(0);
         ship.speedChange(1);
         assertEquals(25.05 - 4 / 30.0, ship.getSpeed(), 1e-9);
+        // One tick at x30 is thirty seconds: thirty times the step.
+        ship.speedChange(30);
+        assertEquals(25.05 - 4 / 30.0 - 4, ship.getSpeed(), 1e-9);
     }
 }

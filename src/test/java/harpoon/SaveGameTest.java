@@ -102,6 +102,12 @@ public class SaveGameTest {
         d.findViewById(R.id.buttonStart).performClick();
         tick();
         assertTrue(main.getGameLoop().isRunning());
+        // A plain Save after Save & Quit keeps the game going.
+        main.findViewById(R.id.buttonMenu).performClick();
+        Host.click(Host.dialog(), R.id.buttonSave);
+        Host.click(Host.dialog(), R.id.buttonSave);
+        assertTrue(main.getGameLoop().isRunning());
+        assertNotNull(main.getScenario());
     }
 
     @Test

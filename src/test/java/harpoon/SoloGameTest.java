@@ -21,6 +21,7 @@ import harpoon.unit.Unit;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,13 @@ public class SoloGameTest {
         long paused = main.getGameLoop().getTime();
         second();
         assertEquals(paused, main.getGameLoop().getTime());
+        // Sun and moon times are in the scenario's zone, whatever the device's.
+        String rise = main.getStatus().getSunRise();
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(device.getID().equals("Asia/Tokyo") ? "UTC" : "Asia/Tokyo"));
+        main.getStatus().calculSun();
+        TimeZone.setDefault(device);
+        assertEquals(rise, main.getStatus().getSunRise());
         main.findViewById(R.id.btnplay).performClick();
         for (int i = 0; i < 5; i++) second();
         assertTrue(main.getGameLoop().isRunning());
@@ -170,5 +178,6 @@ public class SoloGameTest {
         second();
         result("WIN", 0, "100");
         assertFalse(main.getGameLoop().isRunning());
+        assertFalse(main.findViewById(R.id.btnplay).isEnabled());
     }
 }

@@ -660,19 +660,19 @@ public class MainActivity extends Activity implements Weather {
         // onCreate never joins this thread, so the UI can appear before the sound system is ready.
         threadSound.start();
         /**************************************************************************/
-        setContentView(R.layout.activity_main);
-
-        // Database Handler
-        connexion = new ConnectionDatabase(this, context);
-
         // The map archives below are copied into osmdroid's base directory, which is the location
-        // osmdroid's tile providers read from.
+        // osmdroid's tile providers read from, before the map's providers scan it.
         osmDroid_path = Configuration.getInstance().getOsmdroidBasePath().getPath();
 
         copyAssetFile(getAssets(),osmDroid_path, "NatGeoWorldMap.zip");
         copyAssetFile(getAssets(),osmDroid_path, "ESRIOceanBasemap.zip");
         copyAssetFile(getAssets(),osmDroid_path, "ESRIWorldImagery.zip");
         copyAssetFile(getAssets(),osmDroid_path, "CbEnra.zip");
+
+        setContentView(R.layout.activity_main);
+
+        // Database Handler
+        connexion = new ConnectionDatabase(this, context);
 
         /**************************************************************************/
         // Initialisation des font de caractère
@@ -2933,6 +2933,7 @@ public class MainActivity extends Activity implements Weather {
 			// Affectation des clics sur les boutons
 			buttonSave.setOnClickListener((View v) -> {
 				dialog.dismiss();
+				quit = false;
 				saveGame();
 				writeConsoleInside("Save Game", true, false);										
 			});
@@ -3349,6 +3350,10 @@ public class MainActivity extends Activity implements Weather {
 		score.setAdapter(adapterScore);
 		adapterScore.notifyDataSetChanged();
 
+		play = false;
+		playButton.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_button_play));
+		map.setPlay(false);
+		enablePlay(false);
 		// The scenario and console are cleared before the dialog shows, so the score list is built
 		// from players first.
 		clearScenario();

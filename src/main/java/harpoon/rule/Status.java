@@ -366,9 +366,8 @@ public class Status {
             Date m1 = moonTimes.getRise();
             Date m2 = moonTimes.getSet();
 
-            // No zone is set on this formatter, so the HH:mm values are printed in the JVM default
-            // zone.
             DateFormat sdf = new SimpleDateFormat("HH:mm");
+            sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
 
             if (d1 != null)
                 sunRise = sdf.format(d1);

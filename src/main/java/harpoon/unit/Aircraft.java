@@ -312,11 +312,11 @@ public abstract class Aircraft extends Plateform implements Aerial {
 
     public void speedChange(int timeCompression) {
         if (speedSetPoint > speed) {
-            // Acceleration per call is 10 x manRating x setpoint / 100 / (15 x timeCompression).
+            // Acceleration per call is 10 x manRating x setpoint / 100 x timeCompression / 15.
             // For example, rating 1, setpoint 450 and compression 1 give 3. Deceleration below
             // uses twice that.
             double value = ((10 * aircraftData.getManRating()[0]) * speedSetPoint)
-                    / 100 / (15 * timeCompression);
+                    / 100 * timeCompression / 15;
             // Clamped so the step never passes the setpoint.
             if (speed + value > speedSetPoint) {
                 speed = speedSetPoint;
@@ -324,7 +324,7 @@ public abstract class Aircraft extends Plateform implements Aerial {
                 speed = speed + value;
         } else {
             double value = ((20 * aircraftData.getManRating()[0]) * speedSetPoint)
-                    / 100 / (15 * timeCompression) * (-1);
+                    / 100 * timeCompression / 15 * (-1);
             if (speed + value < speedSetPoint) {
                 speed = speedSetPoint;
             } else

@@ -261,7 +261,7 @@ public abstract class NavalPlateform extends Plateform {
             if (setSpeed < realSpeed) {
                 // Column 2 is the step used when the target is below the current speed. Speed
                 // snaps to setSpeed once one step would cross below it.
-                deltaSpeed = Rules.speedChangeTable[sizeClass][2] / (30 * tc);
+                deltaSpeed = Rules.speedChangeTable[sizeClass][2] * tc / 30;
                 if (realSpeed + deltaSpeed < setSpeed) {
                     speed = setSpeed;
                 } else {
@@ -271,10 +271,9 @@ public abstract class NavalPlateform extends Plateform {
             } else {
                 // Above 75% of the damage-limited speed the step comes from column 1, otherwise
                 // from column 0. Both snap to setSpeed instead of overshooting. Each step is
-                // divided by 30 * tc, so tc must be non-zero, and a larger tc gives a smaller step
-                // per call.
+                // multiplied by tc / 30, so a larger tc gives a larger step per call.
                 if (realSpeed > damageSpeed * 0.75) {
-                    deltaSpeed = Rules.speedChangeTable[sizeClass][1] / (30 * tc);
+                    deltaSpeed = Rules.speedChangeTable[sizeClass][1] * tc / 30;
                     if (realSpeed + deltaSpeed > setSpeed) {
                         speed = setSpeed;
                     } else {
@@ -282,7 +281,7 @@ public abstract class NavalPlateform extends Plateform {
                         speed = realSpeed;
                     }
                 } else {
-                    deltaSpeed = Rules.speedChangeTable[sizeClass][0] / (30 * tc);
+                    deltaSpeed = Rules.speedChangeTable[sizeClass][0] * tc / 30;
                     if (realSpeed + deltaSpeed > setSpeed) {
                         speed = setSpeed;
                     } else {
