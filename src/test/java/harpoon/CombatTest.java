@@ -71,7 +71,7 @@ public class CombatTest {
         assertEquals(2, doctrine.getWCS_Land());
         assertEquals(!radar, doctrine.isEMCON_Radar());
         assertTrue(doctrine.isEMCON_Sonar());
-        idle(1000);
+        second();
         assertEquals(2, ((Spinner) main.findViewById(R.id.spinnerWCSAir)).getSelectedItemPosition());
     }
 
@@ -93,7 +93,7 @@ public class CombatTest {
         rowSpinner(sensors, 3, 2);
         assertEquals(2, radar.getState());
         assertEquals("Emits", radar.getStatus());
-        idle(3000);
+        for (int i = 0; i < 3; i++) second();
         assertEquals(frigate, radar.getContacts().get(0).getUnit());
         assertEquals(sub, sonar.getContacts().get(0).getUnit());
         sensors.performItemClick(sensors.getChildAt(2), 2, 2);
@@ -107,7 +107,7 @@ public class CombatTest {
         assertTrue(frigate.getFigurine().isSelectTarget());
         rowSpinner(sensors, 2, 0);
         assertEquals("Off", radar.getStatus());
-        idle(2000);
+        for (int i = 0; i < 2; i++) second();
         assertTrue(radar.getContacts().isEmpty());
 
         Dialog d = menu(map, ship, R.id.context4_item2);
@@ -150,7 +150,7 @@ public class CombatTest {
 
         tab(4);
         rowSpinner(main.findViewById(R.id.listViewSensor), 3, 2);
-        for (int i = 0; i < 10 && !sub.isVisible(); i++) idle(1000);
+        for (int i = 0; i < 10 && !sub.isVisible(); i++) second();
         select(sub);
         tab(6);
         tubes.expandGroup(0);
@@ -353,13 +353,13 @@ public class CombatTest {
     }
 
     /** Selects the ship, switches its surface radar on and waits for the first contact. */
-    private void watch(Ship ship) {
+    private void watch(Ship ship) throws InterruptedException {
         main.getMap().getController().setZoom(10.0);
         main.getMap().getController().setCenter(ship.getPosition());
         select(ship);
         tab(4);
         rowSpinner(main.findViewById(R.id.listViewSensor), 2, 2);
-        for (int i = 0; i < 10 && ship.getGroups().getContacts().isEmpty(); i++) idle(1000);
+        for (int i = 0; i < 10 && ship.getGroups().getContacts().isEmpty(); i++) second();
     }
 
     /** Long-presses the unit, then in the engagement dialog powers the launcher, picks its first tube and the first target, sets the burst and fires. */
@@ -387,8 +387,15 @@ public class CombatTest {
         return n;
     }
 
-    /** One second of the clock: the loop's tick, then a frame of the firing unit's figurine, where shells land. */
+    /** One second of the clock, then a frame of the firing unit's figurine, where shells land. */
     private void tick(Unit firing) throws InterruptedException {
+        second();
+        Map map = main.getMap();
+        firing.getFigurine().draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)), map, false);
+    }
+
+    /** One second of the clock, waited for until the loop's tick has shown it. */
+    private void second() throws InterruptedException {
         TextView clock = main.findViewById(R.id.textView2);
         String before = clock.getText().toString();
         idle(1000);
@@ -396,8 +403,6 @@ public class CombatTest {
             Thread.sleep(1);
             idle(0);
         }
-        Map map = main.getMap();
-        firing.getFigurine().draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)), map, false);
     }
 
     private java.util.List<String> lines() {
