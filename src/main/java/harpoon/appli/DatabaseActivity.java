@@ -1368,13 +1368,13 @@ public class DatabaseActivity extends Activity
                 // written to shipData in that case. The "-" compared here is the position 0
                 // placeholder of the size class and propulsion arrays. AlertDialog buttons dismiss
                 // the dialog after onClick returns, whichever branch runs.
-                if(country.equals("-")){
+                if(country.equals("?")){
                     Toast.makeText(context, "Choose the Country please !", Toast.LENGTH_SHORT).show();
 
                 }else if(editTextClass.getText().toString().isEmpty()){
                         Toast.makeText(context, "Complete the class please !", Toast.LENGTH_SHORT).show();
 
-                }else if(type.equals("-")){
+                }else if(type.equals("?")){
                     Toast.makeText(context, "Choose the type please !", Toast.LENGTH_SHORT).show();
 
                 }else if(sizeClass.equals("-")){
@@ -2027,9 +2027,9 @@ public class DatabaseActivity extends Activity
                 // item-selected listeners fill, not from the spinners themselves. The first
                 // failing check shows its toast, and nothing is written to ShipData or the
                 // database.
-                if (country.equals("-")){Toast.makeText(context,"Choose the Country please !", Toast.LENGTH_SHORT).show();}
+                if (country.equals("?")){Toast.makeText(context,"Choose the Country please !", Toast.LENGTH_SHORT).show();}
                 else if (editTextClass.getText().toString().isEmpty()){Toast.makeText(context,"Complete the class please !", Toast.LENGTH_SHORT).show();}
-                else if (type.equals("-")){Toast.makeText(context,"Choose the type please !", Toast.LENGTH_SHORT).show();}
+                else if (type.equals("?")){Toast.makeText(context,"Choose the type please !", Toast.LENGTH_SHORT).show();}
                 else if (sizeClass.equals("-")){Toast.makeText(context,"Choose the size class please !", Toast.LENGTH_SHORT).show();}
                 else if (propulsion.equals("-")){Toast.makeText(context,"Choose the propulsion please !", Toast.LENGTH_SHORT).show();}
                 else {
@@ -3157,13 +3157,13 @@ public class DatabaseActivity extends Activity
                         // addDBAircraft() is not called. An AlertDialog closes after any builder
                         // button is clicked, so the editor has to be reopened to correct the
                         // entry.
-                        if (country.equals("-")) {
+                        if (country.equals("?")) {
                             Toast.makeText(context, "Choose the Country please !", Toast.LENGTH_SHORT).show();
                         } else if (editTextModel.getText().toString().isEmpty()) {
                             Toast.makeText(context, "Complete the Model please !", Toast.LENGTH_SHORT).show();
                         } else if (category.equals("-")) {
                             Toast.makeText(context, "Choose the category please !", Toast.LENGTH_SHORT).show();
-                        } else if (role.equals("-")) {
+                        } else if (role.equals("?")) {
                             Toast.makeText(context, "Choose the role please !", Toast.LENGTH_SHORT).show();
                         } else if (sizeAircraft.equals("-")) {
                             Toast.makeText(context, "Choose the size please !", Toast.LENGTH_SHORT).show();
@@ -3744,13 +3744,13 @@ public class DatabaseActivity extends Activity
                 }
                 // Checks run in this order and only the first failure is reported, so a record
                 // with two problems needs two attempts.
-                if (country.equals("-")){
+                if (country.equals("?")){
                     Toast.makeText(context,"Choose the Country please !",Toast.LENGTH_SHORT).show();
                 }else if (editTextModel.getText().toString().isEmpty()){
                     Toast.makeText(context,"Complete the Model please !",Toast.LENGTH_SHORT).show();
                 }else if (category.equals("-")){
                     Toast.makeText(context,"Choose the category please !",Toast.LENGTH_SHORT).show();
-                }else if (role.equals("-")){
+                }else if (role.equals("?")){
                     Toast.makeText(context,"Choose the role please !",Toast.LENGTH_SHORT).show();
                 }else if (sizeAircraft.equals("-")){
                     Toast.makeText(context,"Choose the size please !",Toast.LENGTH_SHORT).show();
