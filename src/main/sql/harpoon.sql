@@ -5,7 +5,7 @@
 PRAGMA user_version = 1;
 
 -- Annex A: ships
-CREATE TABLE ship (id INTEGER PRIMARY KEY, country TEXT, class TEXT, type TEXT, displacement INTEGER,
+CREATE TABLE ship (id INTEGER PRIMARY KEY AUTOINCREMENT, country TEXT, class TEXT, type TEXT, displacement INTEGER,
   propulsion TEXT, cpp INTEGER, crew INTEGER, in_class TEXT, size_class TEXT, signature_radar TEXT,
   signature_acoustic TEXT, armor INTEGER, cbt_sys TEXT, in_service TEXT, max_surf_speed INTEGER,
   max_sub_speed INTEGER, max_depth INTEGER, battery_rating TEXT, draft REAL, fire_control_system TEXT,
@@ -30,7 +30,7 @@ CREATE TABLE has_torpedo (ammunition_id INTEGER, torpedo_id INTEGER);
 CREATE TABLE has_air_group (id INTEGER PRIMARY KEY, id_ship INTEGER, id_aircraft INTEGER, number INTEGER);
 
 -- Annex B: aircraft (positional)
-CREATE TABLE aircraft (id INTEGER PRIMARY KEY, country TEXT, model TEXT, role TEXT, category TEXT,
+CREATE TABLE aircraft (id INTEGER PRIMARY KEY AUTOINCREMENT, country TEXT, model TEXT, role TEXT, category TEXT,
   carrier_capable INTEGER, in_service TEXT, size TEXT, signature TEXT, engine_type TEXT, reheat INTEGER,
   crew INTEGER, ceiling INTEGER, interne_fuel INTEGER, max_payload INTEGER, damage_value INTEGER,
   man_rating_empty REAL, man_rating_full REAL, cruise_range INTEGER, in_flight_refuel INTEGER, vtol INTEGER,
