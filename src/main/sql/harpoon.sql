@@ -102,10 +102,10 @@ INSERT INTO detection_arc VALUES ('ALL',0,360), ('FWD',0,270), ('NOSE',0,120);
 
 -- Ships: 1 and 4 blue, 2 and 3 red.
 INSERT INTO ship VALUES
- (1,'UK','Stormwatch','DDG',4800,'GAS TURBINE',1,280,'4','C/Medium','Medium','Medium',0,'Gen 3 Semi-Automatic','1983',30,0,0,'',5.8,'Gen 3',120,'2nd Gen ESM','Gen 2 Jammer','Towed Decoy','None',''),
- (2,'USSR','Severok','FFG',3300,'GAS TURBINE',0,190,'6','C/Medium','Medium','Loud',0,'Gen 2 Manual','1979',31,0,0,'',4.8,'Gen 2',95,'1st Gen ESM','Gen 1 Jammer','None','None',''),
- (3,'USSR','Tishina','SSK',2300,'DIESEL',0,52,'8','C/Medium','Small','Quiet',0,'Gen 2 Manual','1982',10,17,300,'B',6.2,'Gen 2',60,'None','None','Noisemaker','Passive Intercept',''),
- (4,'UK','Deepwatch','SSN',4700,'NUCLEAR',0,110,'5','C/Medium','Small','Quiet',0,'Gen 3 Semi-Automatic','1984',12,28,400,'',9.5,'Gen 3',90,'2nd Gen ESM','None','Noisemaker','Passive Intercept','');
+ (1,'UK','Stormwatch','DDG',4800,'GAS TURBINE',1,280,'4','C/Small','Medium','Noisy',0,'Gen 3 Semi-Automatic','1983',30,0,0,'-',5.8,'Gen 3',120,'2nd Gen','2nd Gen J','2nd Gen Twd','None',''),
+ (2,'USSR','Severok','FFG',3300,'GAS TURBINE',0,190,'6','C/Small','Medium','Loud',0,'Gen 2 Manual','1979',31,0,0,'-',4.8,'Gen 2',95,'1st Gen','1st Gen J','None','None',''),
+ (3,'USSR','Tishina','SS',2300,'DIESEL',0,52,'8','C/Small','Small','Quiet',0,'Gen 2 Manual','1982',10,17,300,'B',6.2,'Gen 2',60,'None','None','2nd Gen D','2nd Gen',''),
+ (4,'UK','Deepwatch','SSN',4700,'NUCLEAR',0,110,'5','C/Small','Small','Quiet',0,'Gen 3 Semi-Automatic','1984',12,28,400,'-',9.5,'Gen 3',90,'2nd Gen','None','2nd Gen D','2nd Gen','');
 INSERT INTO name VALUES
  ('Stormwatch','D 101','North Yard','1983','',1), ('Gale','D 102','North Yard','1985','',1),
  ('Severok','711','Baltic Yard','1979','',2), ('Yugorok','712','Baltic Yard','1980','',2),
@@ -164,8 +164,8 @@ INSERT INTO has_air_group VALUES (1,1,2,1);
 
 -- Aircraft: 1 jet on an airbase, 2 helicopter on ship 1.
 INSERT INTO aircraft VALUES
- (1,'UK','Skylance F.2','Fighter/Attack','Fixed Wing',0,'1984','Small','Small','Turbofan',1,2,15000,5000,7000,4,3.0,2.0,700,1,0,0,0,'Chaff/Flare','Gen 3',1,0,'None',''),
- (2,'UK','Petrel HAS.2','ASW','Helicopter',1,'1981','VSmall','Small','Turboshaft',0,2,3000,1000,1500,2,1.0,0.5,300,0,1,0,0,'Chaff','None',1,0,'None','');
+ (1,'UK','Skylance F.2','Multirole','Fixed Wing',0,'1984','Small','Small','Turbofan',1,2,15000,5000,7000,4,3.0,2.0,700,1,0,0,0,'3rd Gen D','Computing',1,0,'None',''),
+ (2,'UK','Petrel HAS.2','ASW','Helicopter',1,'1981','VSmall','Small','Turboshaft',0,2,3000,1000,1500,2,1.0,0.5,300,0,1,0,0,'2nd Gen D','None',1,0,'None','');
 INSERT INTO performance_aircraft VALUES
  (1,0,0,300),(1,0,1,450),(1,0,2,600),(1,0,3,700), (1,1,0,320),(1,1,1,480),(1,1,2,650),(1,1,3,780),
  (1,2,0,340),(1,2,1,500),(1,2,2,680),(1,2,3,850), (1,3,0,330),(1,3,1,490),(1,3,2,660),(1,3,3,820),
