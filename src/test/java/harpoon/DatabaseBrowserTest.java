@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The database browser (DatabaseActivity) on the shipped database and on rows the tests add. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +103,54 @@ public class DatabaseBrowserTest {
         idle();
         assertEquals(4, ships.getCount());
         assertEquals("4", number(db));
+    }
+
+    /** Stormwatch updated keeps what was not touched; an add with no country is refused; a ship added after a remove has none of its hulls. */
+    @Test
+    public void shippedShipKeptCountryCheckedIdsNotReused() {
+        DatabaseActivity db = open();
+        ListView ships = db.findViewById(R.id.listViewShipsDB);
+        ContentValues before = new ContentValues(), after = new ContentValues();
+        DatabaseUtils.cursorRowToContentValues((Cursor) ships.getItemAtPosition(0), before);
+        click(ships, 0);
+        db.findViewById(R.id.updateButton).performClick();
+        AlertDialog d = dialog();
+        text(d, R.id.editTextCrew, "281");
+        ok(d);
+        DatabaseUtils.cursorRowToContentValues((Cursor) ships.getItemAtPosition(0), after);
+        before.put("crew", "281");
+        assertEquals(before, after);
+
+        addShip(db, 0, "Tern");
+        assertEquals("Choose the Country please !", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, ships.getCount());
+        addShip(db, new World().getCountry("UK"), "Tern");
+        click(ships, 4);
+        db.findViewById(R.id.updateButton).performClick();
+        d = dialog();
+        d.findViewById(R.id.buttonUnitPlus).performClick();
+        AlertDialog unit = dialog();
+        text(unit, R.id.editTextUnitsName, "Tern hull");
+        ok(unit);
+        assertEquals(1, ((ListView) d.findViewById(R.id.listViewShipUnit)).getCount());
+        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        db.findViewById(R.id.removeButton).performClick();
+        idle();
+        addShip(db, new World().getCountry("UK"), "Gannet");
+        click(ships, 4);
+        db.findViewById(R.id.updateButton).performClick();
+        assertEquals(0, ((ListView) dialog().findViewById(R.id.listViewShipUnit)).getCount());
+    }
+
+    private static void addShip(DatabaseActivity db, int country, String name) {
+        db.findViewById(R.id.addButton).performClick();
+        AlertDialog d = dialog();
+        pick(d, R.id.spinnerCountry, country);
+        text(d, R.id.editTextClass, name);
+        pick(d, R.id.spinnerType, 16); // DDG
+        pick(d, R.id.spinnerSizeClass, 3);
+        pick(d, R.id.spinnerPropulsion, 13);
+        ok(d);
     }
 
     /** Add a VSmall aircraft in the role after Scout, update it without touching those, remove it. */
