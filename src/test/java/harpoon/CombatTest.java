@@ -28,6 +28,7 @@ import harpoon.unit.Ship;
 import harpoon.unit.Submarine;
 import harpoon.unit.Unit;
 import harpoon.unit.WeaponPlateform;
+import harpoon.weapon.GunWeapon;
 import harpoon.weapon.Launcher;
 import harpoon.weapon.Loadout;
 import harpoon.weapon.Tube;
@@ -73,6 +74,34 @@ public class CombatTest {
         assertTrue(doctrine.isEMCON_Sonar());
         second();
         assertEquals(2, ((Spinner) main.findViewById(R.id.spinnerWCSAir)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void theWpsChosenOnTheDoctrineTabIsTheBurstFiredAtAMissile() throws Exception {
+        main = Host.startSoloGame();
+        Ship ship = (Ship) unit(1);
+        Ship frigate = (Ship) unit(4);
+        GeoPoint at = ship.getPosition().destinationPoint(20000, 60);
+        frigate.getPosition().setCoords(at.getLatitude(), at.getLongitude());
+        tab(9);
+        ListView wras = main.findViewById(R.id.listViewWRA);
+        ((Spinner) wras.getChildAt(3).findViewById(R.id.spinnerWPS)).setSelection(2); // Single 114mm mount, from 2 to 3
+        GunWeapon gun = (GunWeapon) ship.getLaunchers().get(0).getObject();
+        watch(ship);
+        tab(6);
+        ExpandableListView tubes = main.findViewById(R.id.listViewTube);
+        tubes.getChildAt(0).findViewById(R.id.checkBoxPower).performClick();
+        main.findViewById(R.id.checkboxDev).performClick();
+        select(frigate);
+        tab(6);
+        tubes.getChildAt(1).findViewById(R.id.checkBoxPower).performClick();
+        tubes.expandGroup(1);
+        idle(20);
+        tubes.performItemClick(tubes.getChildAt(2), 2, 0);
+        menu(main.getMap(), ship.getPosition().destinationPoint(3000, 240), R.id.context2_item4);
+        spinner(R.id.spinner, 3); // time compression x15
+        for (int i = 0; i < 200 && gun.getBurst() == null; i++) tick(ship);
+        assertEquals(3, gun.getBurst().getNbr());
     }
 
     @Test

@@ -117,7 +117,7 @@ public class DoctrineSheetAdapter extends BaseAdapter
             public void onItemSelected(AdapterView<?> parent, View view, int spinnerPosition, long id)
             {
                 // WPS starts at 1
-                if (wras.get(position).getWPS() != spinnerPosition)
+                if (wras.get(position).getWPS() != spinnerPosition + 1)
                 {
                     wras.get(position).setWPS(spinnerPosition + 1);
                 }
@@ -136,7 +136,7 @@ public class DoctrineSheetAdapter extends BaseAdapter
             public void onItemSelected(AdapterView<?> parent, View view, int spinnerPosition, long id)
             {
                 // SPS starts at 1
-                if (wras.get(position).getSPS() != spinnerPosition)
+                if (wras.get(position).getSPS() != spinnerPosition + 1)
                 {
                     wras.get(position).setSPS(spinnerPosition + 1);
                 }
@@ -154,7 +154,7 @@ public class DoctrineSheetAdapter extends BaseAdapter
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int spinnerPosition, long id)
             {
-                if (wras.get(position).getAFR() != spinnerPosition)
+                if (wras.get(position).getAFR() != spinnerPosition + 1)
                 {
                     wras.get(position).setAFR(spinnerPosition + 1);
                 }
@@ -172,7 +172,7 @@ public class DoctrineSheetAdapter extends BaseAdapter
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int spinnerPosition, long id)
             {
-                if (wras.get(position).getSD() != spinnerPosition)
+                if (wras.get(position).getSD() != spinnerPosition + 1)
                 {
                     wras.get(position).setSD(spinnerPosition + 1);
                 }
