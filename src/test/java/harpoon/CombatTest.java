@@ -143,15 +143,19 @@ public class CombatTest {
         ListView rows = d.findViewById(R.id.listViewDialogSensor);
         rowSpinner(rows, 2, 2);
         assertEquals(2, radar.getState());
+        assertEquals("Emits", radar.getStatus());
         rowSpinner(rows, 2, 0);
         assertEquals(0, radar.getState());
         Host.click(d, R.id.buttonExit);
 
+        main.findViewById(R.id.checkboxDev).performClick();
         select(sub);
-        tab(4);
-        rowSpinner(sensors, 0, 1);
+        d = menu(map, sub, R.id.context2_item2);
+        rowSpinner(d.findViewById(R.id.listViewDialogSensor), 0, 1);
+        Host.click(d, R.id.buttonExit);
         assertTrue(sub.isPeriscopeMastExtended());
         assertEquals(1, sub.getNbrMastExtended());
+        tab(4);
         rowSpinner(sensors, 0, 0);
         assertFalse(sub.isPeriscopeMastExtended());
         assertEquals(0, sub.getNbrMastExtended());

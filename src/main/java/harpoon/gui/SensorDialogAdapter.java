@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Shows one row per sensor of the unit. Changing a row's spinner sets that sensor's state and
- * transmits an order.
+ * Shows one row per sensor of the unit. Changing a row's spinner sets that sensor's mode as the
+ * Sensors tab does and transmits an order.
  */
 public class SensorDialogAdapter extends BaseAdapter {
 
@@ -44,7 +44,7 @@ public class SensorDialogAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		this.activity = act;
 		this.unit = unit;
-		// This is the unit's own list, so setState in the listener changes the unit's sensors.
+		// This is the unit's own list, so setMode in the listener changes the unit's sensors.
 		sensors = unit.getSensors();
 		// sensor2 is used for radars and for sonars with a positive active range; sensor1 is used
 		// for all others. The spinner position is the sensor state, so both arrays must be in
@@ -145,7 +145,7 @@ public class SensorDialogAdapter extends BaseAdapter {
 				// setSelection below fires this listener with the current state. This check keeps
 				// binding from sending an order.
 				if (sensors.get(position).getState() != state) {
-					sensors.get(position).setState(state);
+					SensorSheetAdapter.setMode(unit, sensors.get(position), state);
 					order = new Order(unit.getId(), unit.getPlayer().getName());
 					// The payload is "index:state", e.g. "2:1" sets sensor 2 to state 1.
 					order.changeSensor(position + ":" + state);

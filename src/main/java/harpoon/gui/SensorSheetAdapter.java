@@ -229,81 +229,7 @@ public class SensorSheetAdapter extends BaseAdapter {
                 // equals the mode then, no order is sent. Without this check every redraw would
                 // send an order again.
                 if(sensors.get(position).getState() != mode) {
-                    sensors.get(position).setState(mode);
-
-                    switch (mode) {
-                        // A periscope is assumed to belong to a Submarine. The cast throws on any
-                        // other unit.
-                        case 0: // Off
-                            if (sensors.get(position) instanceof Periscope) {
-                                sensors.get(position).setStatus("Inside");
-                                ((Submarine) unit).setPeriscopeMastExtended(false);
-                                ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() - 1);
-                            } else {
-                                sensors.get(position).setStatus("Off");
-
-                                if (unit instanceof Submarine) {
-                                    if (sensors.get(position) instanceof Radar) {
-                                        ((Submarine) unit).setRadarMastExtended(false);
-                                        ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() - 1);
-                                    } else if (sensors.get(position) instanceof ESM) {
-                                        ((Submarine) unit).setEsmMastExtended(false);
-                                        ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() - 1);
-                                    }
-                                }
-                            }
-                            break;
-
-                        // Each mast flag change is paired with a step of the mast count. Keep them
-                        // together, or the count drifts from the flags.
-                        case 1: // Passive
-                            if (sensors.get(position) instanceof Periscope) {
-                                sensors.get(position).setStatus("Outside");
-                                ((Submarine) unit).setPeriscopeMastExtended(true);
-                                ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() + 1);
-                            } else if (sensors.get(position) instanceof Visual)
-                                sensors.get(position).setStatus("Observed");
-                            else if (sensors.get(position) instanceof Radar)
-                                sensors.get(position).setStatus("Standby");
-                            else if (sensors.get(position) instanceof Sonar)
-                                sensors.get(position).setStatus("listening");
-                            else
-                            {
-                                // Any sensor type not tested above ends up here, ESM included. On
-                                // a submarine it raises the ESM mast.
-                                sensors.get(position).setStatus("Intercept");
-
-                                if (unit instanceof Submarine) {
-                                    ((Submarine) unit).setEsmMastExtended(true);
-                                    ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() + 1);
-                                }
-                            }
-                            break;
-                        // On a submarine, any active sensor except sonar raises the radar mast.
-                        case 2: // Active
-                            sensors.get(position).setStatus("Emits");
-
-                            if ((unit instanceof Submarine) && !(sensors.get(position) instanceof Sonar)) {
-
-                                ((Submarine) unit).setRadarMastExtended(true);
-                                ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() + 1);
-                            }
-                            break;
-                        // An unexpected mode is handled like Off for non-periscope sensors.
-                        default:
-                            sensors.get(position).setStatus("Off");
-
-                            if (unit instanceof Submarine) {
-                                if (sensors.get(position) instanceof Radar) {
-                                    ((Submarine) unit).setRadarMastExtended(false);
-                                    ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() - 1);
-                                } else if (sensors.get(position) instanceof ESM) {
-                                    ((Submarine) unit).setEsmMastExtended(false);
-                                    ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() - 1);
-                                }
-                            }
-                            break;
-                    }
+                    setMode(unit, sensors.get(position), mode);
 
                     // The order carries "position:mode", e.g. "3:2" sets the fourth row active.
                     // The order goes out before the map is redrawn.
@@ -343,6 +269,88 @@ public class SensorSheetAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    /**
+     * Sets the sensor to the mode (0 off, 1 passive, 2 active) with its status and, on a submarine,
+     * its mast. The Sensors tab and the Sensors dialog both call it.
+     */
+    static void setMode(Unit unit, Sensor sensor, int mode) {
+        sensor.setState(mode);
+
+        switch (mode) {
+            // A periscope is assumed to belong to a Submarine. The cast throws on any
+            // other unit.
+            case 0: // Off
+                if (sensor instanceof Periscope) {
+                    sensor.setStatus("Inside");
+                    ((Submarine) unit).setPeriscopeMastExtended(false);
+                    ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() - 1);
+                } else {
+                    sensor.setStatus("Off");
+
+                    if (unit instanceof Submarine) {
+                        if (sensor instanceof Radar) {
+                            ((Submarine) unit).setRadarMastExtended(false);
+                            ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() - 1);
+                        } else if (sensor instanceof ESM) {
+                            ((Submarine) unit).setEsmMastExtended(false);
+                            ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() - 1);
+                        }
+                    }
+                }
+                break;
+
+            // Each mast flag change is paired with a step of the mast count. Keep them
+            // together, or the count drifts from the flags.
+            case 1: // Passive
+                if (sensor instanceof Periscope) {
+                    sensor.setStatus("Outside");
+                    ((Submarine) unit).setPeriscopeMastExtended(true);
+                    ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() + 1);
+                } else if (sensor instanceof Visual)
+                    sensor.setStatus("Observed");
+                else if (sensor instanceof Radar)
+                    sensor.setStatus("Standby");
+                else if (sensor instanceof Sonar)
+                    sensor.setStatus("listening");
+                else
+                {
+                    // Any sensor type not tested above ends up here, ESM included. On
+                    // a submarine it raises the ESM mast.
+                    sensor.setStatus("Intercept");
+
+                    if (unit instanceof Submarine) {
+                        ((Submarine) unit).setEsmMastExtended(true);
+                        ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() + 1);
+                    }
+                }
+                break;
+            // On a submarine, any active sensor except sonar raises the radar mast.
+            case 2: // Active
+                sensor.setStatus("Emits");
+
+                if ((unit instanceof Submarine) && !(sensor instanceof Sonar)) {
+
+                    ((Submarine) unit).setRadarMastExtended(true);
+                    ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() + 1);
+                }
+                break;
+            // An unexpected mode is handled like Off for non-periscope sensors.
+            default:
+                sensor.setStatus("Off");
+
+                if (unit instanceof Submarine) {
+                    if (sensor instanceof Radar) {
+                        ((Submarine) unit).setRadarMastExtended(false);
+                        ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() - 1);
+                    } else if (sensor instanceof ESM) {
+                        ((Submarine) unit).setEsmMastExtended(false);
+                        ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() - 1);
+                    }
+                }
+                break;
+        }
     }
 
     private class ViewHolder {
