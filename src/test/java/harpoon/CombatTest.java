@@ -138,6 +138,7 @@ public class CombatTest {
         assertEquals("Off", radar.getStatus());
         for (int i = 0; i < 2; i++) second();
         assertTrue(radar.getContacts().isEmpty());
+        assertEquals(0, contacts.getCount());
 
         Dialog d = menu(map, ship, R.id.context4_item2);
         ListView rows = d.findViewById(R.id.listViewDialogSensor);
