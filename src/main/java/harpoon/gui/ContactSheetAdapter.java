@@ -24,6 +24,7 @@ import harpoon.unit.Unit;
 import harpoon.weapon.TorpedoWeapon;
 import harpoon.zutil.Util;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -56,11 +57,12 @@ public class ContactSheetAdapter extends BaseAdapter {
     private final Typeface tf;
 
     /**
-     * Holds the caller's list by reference, not a copy. This method does not trigger a redraw, so
-     * the caller must notify the adapter after swapping lists.
+     * Holds a copy of the caller's list, which the game loop may change while the list shows it.
+     * This method does not trigger a redraw, so the caller must notify the adapter after swapping
+     * lists.
      */
     public void setContacts(List<Contact> contacts) {
-        this.contacts = contacts;
+        this.contacts = new ArrayList<>(contacts);
     }
 
     /**
@@ -70,7 +72,7 @@ public class ContactSheetAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.options = options;
-        this.contacts = contacts;
+        this.contacts = new ArrayList<>(contacts);
         this.map = map;
         this.tf = tf;
 

@@ -15,7 +15,6 @@ import harpoon.rule.Contact;
 import harpoon.sensor.Sensor;
 import harpoon.unit.Unit;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,18 +69,18 @@ public class SensorSheet {
 			// An admiral of a group, when isSelect2 is false, shows the group's contacts and
 			// sensors instead of the unit's own.
 			if (unit.isGroup() && unit.isAdmiral() && !unit.getFigurine().isSelect2()) {
-				contactSheetAdapter = new ContactSheetAdapter(context, options, new ArrayList<>(unit.getGroups().getContacts()), map, tf);
+				contactSheetAdapter = new ContactSheetAdapter(context, options, unit.getGroups().getContacts(), map, tf);
 				this.textViewContacts.setText(" Contacts (" + unit.getGroups().getContacts().size() + ") ");
 			} else {
-				contactSheetAdapter = new ContactSheetAdapter(context, options, new ArrayList<>(unit.getContacts()), map, tf);
+				contactSheetAdapter = new ContactSheetAdapter(context, options, unit.getContacts(), map, tf);
 				this.textViewContacts.setText(" Contacts (" + unit.getContacts().size() + ") ");
 			}
 		} else {
 			if (unit.isGroup() && unit.isAdmiral() && !unit.getFigurine().isSelect2()) {
-				contactSheetAdapter = new ContactSheetAdapter(context, options, new ArrayList<>(((Sensor) unit.getGroups().getSensors().get(unit.getSelectSensor())).getContacts()), map, tf);
+				contactSheetAdapter = new ContactSheetAdapter(context, options, ((Sensor) unit.getGroups().getSensors().get(unit.getSelectSensor())).getContacts(), map, tf);
 				this.textViewContacts.setText(" Contacts (" + ((Sensor) unit.getGroups().getSensors().get(unit.getSelectSensor())).getContacts().size() + ") ");
 			} else {
-				contactSheetAdapter = new ContactSheetAdapter(context, options, new ArrayList<>(((Sensor) unit.getSensors().get(unit.getSelectSensor())).getContacts()), map, tf);
+				contactSheetAdapter = new ContactSheetAdapter(context, options, ((Sensor) unit.getSensors().get(unit.getSelectSensor())).getContacts(), map, tf);
 				this.textViewContacts.setText(" Contacts (" + ((Sensor) unit.getSensors().get(unit.getSelectSensor())).getContacts().size() + ") ");
 			}
 		}
@@ -96,7 +95,7 @@ public class SensorSheet {
 	}
 
 	public void updateSheetContact(List<Contact> contacts) {
-		contactSheetAdapter = new ContactSheetAdapter(context, options, new ArrayList<>(contacts), map, tf);
+		contactSheetAdapter = new ContactSheetAdapter(context, options, contacts, map, tf);
 		listViewContact.setAdapter(contactSheetAdapter);
 		activity.runOnUiThread(() -> contactSheetAdapter.notifyDataSetChanged());
 		this.textViewContacts.setText(" Contacts (" + contacts.size() + ") ");
@@ -112,7 +111,7 @@ public class SensorSheet {
 	public void updateData(List<Contact> contacts) {
 		// updateSheet or updateSheetContact must have run first, otherwise contactSheetAdapter is
 		// null.
-		contactSheetAdapter.setContacts(new ArrayList<>(contacts));
+		contactSheetAdapter.setContacts(contacts);
 		activity.runOnUiThread(() -> contactSheetAdapter.notifyDataSetChanged());
 		this.textViewContacts.setText(" Contacts (" + contacts.size() + ") ");
 	}
