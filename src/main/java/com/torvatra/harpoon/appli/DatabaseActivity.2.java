@@ -302,7 +302,7 @@ public class DatabaseActivity extends Activity {
         airborneSonobuoyProcessorData = new AirborneSonobuoyProcessorData();
 
         // One connection is shared by every DAO built below and is opened before any of them is
-        // created. In this class only the exit button closes it.
+        // created. The exit button closes it, and onDestroy closes it when the activity goes away.
         connexion = new ConnectionDatabase(context); // creation objet de connexion
         connexion.open(); // ouverture de la connexion
 
@@ -434,8 +434,8 @@ public class DatabaseActivity extends Activity {
                         if (tabId.equals("Ships")) {
 
                             // _id is shared by all four lists and holds the last row clicked in
-                            // any of them. It is 0 until a row is clicked, which is why the button
-                            // does nothing before a selection.
+                            // the current tab. It is 0 until a row is clicked, which is why the
+                            // button does nothing before a selection.
                             if (_id > 0) {
                                 // Passes the record loaded when the row was clicked, not a fresh
                                 // read from the database.
@@ -689,6 +689,7 @@ public class DatabaseActivity extends Activity {
                         // written through DatabaseActivity.this. A bare assignment would only
                         // change the parameter and leave the buttons acting on the old tab.
                         DatabaseActivity.this.tabId = tabId;
+                        _id = 0;
 
                         // selection de la tabulation Ships
                         if (DatabaseActivity.this.tabId.equals("Ships")) {
@@ -808,6 +809,12 @@ public class DatabaseActivity extends Activity {
 
 
     } // onCreate
+
+    @Override
+    protected void onDestroy() {
+        connexion.close(); // fermer la connexion
+        super.onDestroy();
+    }
 
 
 }
