@@ -59,6 +59,13 @@ public class DatabaseActivity extends Activity {
     private DBTorpedoAdapter adapterTorpedo;
     private DBUnguidedAirOrdnanceAdapter adapterUnguidedAirOrdnance;
 
+    /**
+     * Cursors behind the adapters currently set on each list.
+     */
+    private Cursor shipCursor;
+    private Cursor aircraftCursor;
+    private Cursor weaponCursor;
+
 
     /**
      * listViewShip and listViewAircraft each hold a single annex. listViewWeapon is reused by
@@ -226,6 +233,7 @@ public class DatabaseActivity extends Activity {
         // again picks up the current table contents.
         adapterShip = new DBShipAdapter(context, cursor, 0);
         listViewShip.setAdapter(adapterShip);
+        shipCursor = replaceCursor(shipCursor, cursor);
 
         // %d with the default locale formats the count in the device locale's digits. For example,
         // 42 may appear in non-Latin digits under some locales.
@@ -238,6 +246,7 @@ public class DatabaseActivity extends Activity {
         Cursor cursor = aircraftDAO.getAll();
         adapterAircraft = new DBAircraftAdapter(context, cursor, 0);
         listViewAircraft.setAdapter(adapterAircraft);
+        aircraftCursor = replaceCursor(aircraftCursor, cursor);
 
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAircraft.getCount()));
     }
@@ -266,6 +275,7 @@ public class DatabaseActivity extends Activity {
         // All weapon annexes share listViewWeapon, so this adapter replaces whichever weapon annex
         // was listed before.
         listViewWeapon.setAdapter(adapterNavalGun);
+        weaponCursor = replaceCursor(weaponCursor, cursor);
         // textViewNumber is shared by the ship, aircraft and weapon lists, so it always shows the
         // count of the list loaded last.
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterNavalGun.getCount()));
@@ -293,6 +303,7 @@ public class DatabaseActivity extends Activity {
         Cursor cursor = surfaceMissileDAO.getAll();
         adapterSurfaceMissile = new DBSurfaceMissileAdapter(context, cursor, 0);
         listViewWeapon.setAdapter(adapterSurfaceMissile);
+        weaponCursor = replaceCursor(weaponCursor, cursor);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterSurfaceMissile.getCount()));
     }
 
@@ -315,6 +326,7 @@ public class DatabaseActivity extends Activity {
         Cursor cursor = aswStandoffWeaponDAO.getAll();
         adapterAswStandoffWeapon = new DBAswStandoffWeaponAdapter(context, cursor, 0);
         listViewWeapon.setAdapter(adapterAswStandoffWeapon);
+        weaponCursor = replaceCursor(weaponCursor, cursor);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAswStandoffWeapon.getCount()));
     }
 
@@ -337,6 +349,7 @@ public class DatabaseActivity extends Activity {
         Cursor cursor = aheadThrownWeaponDAO.getAll();
         adapterAheadThrownWeapon = new DBAheadThrownWeaponAdapter(context, cursor, 0);
         listViewWeapon.setAdapter(adapterAheadThrownWeapon);
+        weaponCursor = replaceCursor(weaponCursor, cursor);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAheadThrownWeapon.getCount()));
     }
 
@@ -359,6 +372,7 @@ public class DatabaseActivity extends Activity {
         Cursor cursor = depthChargeDAO.getAll();
         adapterDepthCharge = new DBDepthChargeAdapter(context, cursor, 0);
         listViewWeapon.setAdapter(adapterDepthCharge);
+        weaponCursor = replaceCursor(weaponCursor, cursor);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterDepthCharge.getCount()));
     }
 
@@ -381,6 +395,7 @@ public class DatabaseActivity extends Activity {
         Cursor cursor = torpedoDAO.getAll();
         adapterTorpedo = new DBTorpedoAdapter(context, cursor, 0);
         listViewWeapon.setAdapter(adapterTorpedo);
+        weaponCursor = replaceCursor(weaponCursor, cursor);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterTorpedo.getCount()));
     }
 
@@ -405,7 +420,15 @@ public class DatabaseActivity extends Activity {
         Cursor cursor = unguidedAirOrdnanceDAO.getAll();
         adapterUnguidedAirOrdnance = new DBUnguidedAirOrdnanceAdapter(context, cursor, 0);
         listViewWeapon.setAdapter(adapterUnguidedAirOrdnance);
+        weaponCursor = replaceCursor(weaponCursor, cursor);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterUnguidedAirOrdnance.getCount()));
+    }
+
+    private static Cursor replaceCursor(Cursor old, Cursor fresh) {
+        if (old != null && old != fresh && !old.isClosed()) {
+            old.close();
+        }
+        return fresh;
     }
 
 }
