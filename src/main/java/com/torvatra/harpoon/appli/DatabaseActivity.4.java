@@ -156,6 +156,9 @@ public class DatabaseActivity extends Activity {
 	private ListView listViewShip;
 	private ListView listViewWeapon;
 	private ListView listViewSensor;
+	private Cursor cursorShip;
+	private Cursor cursorWeapon;
+	private Cursor cursorSensor;
 	/**
 	 * Ships, weapons and sensors all write to this view, so it shows the count of the most recent
 	 * load, not necessarily of the list the user is looking at.
@@ -182,14 +185,15 @@ public class DatabaseActivity extends Activity {
 		linearLayoutAerialTorpedo.setVisibility(View.GONE);
 		linearLayoutAirToAirMissile.setVisibility(View.GONE);
 		
-		// A new cursor is queried on each call, and the adapter built from it is the only
-		// reference this class keeps to it.
+		// A new cursor is queried on each call; the one it replaces is closed once the new
+		// adapter is set.
 		Cursor c = electronicAirOrdnanceDAO.getAll();
 		
 		// The headers are switched before the query. If getAll throws, the new header is already
 		// showing above the previous list.
 		adapterElectronicAirOrdnance = new DBElectronicAirOrdnanceAdapter(context, c, 0);
 		listViewWeapon.setAdapter(adapterElectronicAirOrdnance);
+		cursorWeapon = replaceCursor(cursorWeapon, c);
 		// Locale.getDefault() formats the count in the device's digits, so 12 rows can appear in
 		// Eastern Arabic digits on an Arabic locale.
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterElectronicAirOrdnance.getCount()));
@@ -218,6 +222,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterAircraftCanon = new DBAircraftCanonAdapter(context, c, 0);
 		listViewWeapon.setAdapter(adapterAircraftCanon);
+		cursorWeapon = replaceCursor(cursorWeapon, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAircraftCanon.getCount()));
 	}
 
@@ -240,6 +245,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterGuidedAirOrdnance = new DBGuidedAirOrdnanceAdapter(context, c, 0);
 		listViewWeapon.setAdapter(adapterGuidedAirOrdnance);
+		cursorWeapon = replaceCursor(cursorWeapon, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterGuidedAirOrdnance.getCount()));
 	}
 
@@ -262,6 +268,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterAntiRunwayOrdnance = new DBAntiRunwayOrdnanceAdapter(context, c, 0);
 		listViewWeapon.setAdapter(adapterAntiRunwayOrdnance);
+		cursorWeapon = replaceCursor(cursorWeapon, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAntiRunwayOrdnance.getCount()));
 	}
 
@@ -284,6 +291,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterAerialTorpedo = new DBAerialTorpedoAdapter(context, c, 0);
 		listViewWeapon.setAdapter(adapterAerialTorpedo);
+		cursorWeapon = replaceCursor(cursorWeapon, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAerialTorpedo.getCount()));
 	}
 	
@@ -310,6 +318,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterAirToAirMissile = new DBAirToAirMissileAdapter(context, c, 0);
 		listViewWeapon.setAdapter(adapterAirToAirMissile);
+		cursorWeapon = replaceCursor(cursorWeapon, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAirToAirMissile.getCount()));
 	}
 
@@ -331,6 +340,7 @@ public class DatabaseActivity extends Activity {
 		adapterNavalRadar = new DBNavalRadarAdapter(context, c, 0);
 		// Only the sensor list is replaced; the weapon and ship lists keep their last adapters.
 		listViewSensor.setAdapter(adapterNavalRadar);
+		cursorSensor = replaceCursor(cursorSensor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterNavalRadar.getCount()));
 	}
 	
@@ -346,6 +356,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterLandBasedRadar = new DBLandBasedRadarAdapter(context, c, 0);
 		listViewSensor.setAdapter(adapterLandBasedRadar);
+		cursorSensor = replaceCursor(cursorSensor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterLandBasedRadar.getCount()));
 	}
 
@@ -361,6 +372,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterFireControlRadar = new DBFireControlRadarAdapter(context, c, 0);
 		listViewSensor.setAdapter(adapterFireControlRadar);
+		cursorSensor = replaceCursor(cursorSensor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterFireControlRadar.getCount()));
 	}
 
@@ -376,6 +388,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterAirborneRadar = new DBAirborneRadarAdapter(context, c, 0);
 		listViewSensor.setAdapter(adapterAirborneRadar);
+		cursorSensor = replaceCursor(cursorSensor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAirborneRadar.getCount()));
 	}
 	
@@ -391,6 +404,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterSonarSystem = new DBSonarSystemAdapter(context, c, 0);
 		listViewSensor.setAdapter(adapterSonarSystem);
+		cursorSensor = replaceCursor(cursorSensor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterSonarSystem.getCount()));
 	}
 	
@@ -406,6 +420,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterAirborneSonobuoyProcessor = new DBAirborneSonobuoyProcessorAdapter(context, c, 0);
 		listViewSensor.setAdapter(adapterAirborneSonobuoyProcessor);
+		cursorSensor = replaceCursor(cursorSensor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAirborneSonobuoyProcessor.getCount()));
 	}
 
@@ -418,7 +433,15 @@ public class DatabaseActivity extends Activity {
 		
 		adapterShip = new DBShipAdapter(context, c, 0);
 		listViewShip.setAdapter(adapterShip);
+		cursorShip = replaceCursor(cursorShip, c);
 		adapterShip.notifyDataSetChanged();
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterShip.getCount()));
+	}
+
+	private Cursor replaceCursor(Cursor old, Cursor c) {
+		if (old != null && old != c && !old.isClosed()) {
+			old.close();
+		}
+		return c;
 	}
 }
