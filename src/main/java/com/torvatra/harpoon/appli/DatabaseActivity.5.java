@@ -50,6 +50,7 @@ public class DatabaseActivity extends Activity {
     // Editeur de ship
     public void openDialogEditorDBShip() {
         // lancement du AlertDialog
+        context = DatabaseActivity.this;
         LayoutInflater inflater = LayoutInflater.from(context);
         // This builds and shows the ship editor dialog. The spinner listeners store their current
         // choice in the activity fields, and the OK button copies those fields and the text inputs
@@ -203,7 +204,7 @@ public class DatabaseActivity extends Activity {
                 // Test de la classe
                 else if (editTextClass.getText().toString().isEmpty()) Toast.makeText(context, "Complete the class please !", Toast.LENGTH_SHORT).show();
                 // Test du type
-                else if (type.equals("-")) Toast.makeText(context, "Choose the type please !", Toast.LENGTH_SHORT).show();
+                else if (type.equals("?")) Toast.makeText(context, "Choose the type please !", Toast.LENGTH_SHORT).show();
                 else if (sizeClass.equals("-")) Toast.makeText(context, "Choose the size class please !", Toast.LENGTH_SHORT).show();
                 else if (propulsion.equals("-")) Toast.makeText(context, "Choose the propulsion please !", Toast.LENGTH_SHORT).show();
                 else {
@@ -518,7 +519,7 @@ public class DatabaseActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 view.setSelected(true);
-                Toast.makeText(context, String.format("%d", _id), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, String.format("%d", id), Toast.LENGTH_SHORT).show();
             }
         });
 
