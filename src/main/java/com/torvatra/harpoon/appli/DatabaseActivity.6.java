@@ -39,8 +39,8 @@ public class DatabaseActivity extends Activity {
     private ListView listViewShipSensor;
 
     /**
-     * _id is the ship id passed to the sensor and launcher removals, and is set back to 0 after
-     * every OK press. The other three hold the "_id" of the row last clicked in each list.
+     * _id is the ship id passed to the sensor and launcher removals, and is set back to 0 when OK
+     * saves the record. The other three hold the "_id" of the row last clicked in each list.
      */
     private long _id;
     private long _idUnit;
@@ -323,7 +323,7 @@ public class DatabaseActivity extends Activity {
 
         }
 
-        editor.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -407,12 +407,14 @@ public class DatabaseActivity extends Activity {
                     shipData.setRemarks(editTextRemarks.getText().toString());
 
                     updateDBShip();
+                    dialog.dismiss();
+                    // Runs only once the record is saved and the dialog closes, so it clears the
+                    // ship id used by the sensor and launcher remove buttons.
+                    _id=0;
                 }
-                // Runs whether or not the record was saved, so every OK press clears the ship id
-                // used by the sensor and launcher remove buttons.
-                _id=0;
             }
-        });
+        };
+        editor.setPositiveButton(context.getResources().getString(R.string.ok), okListener);
 
         // Cancel leaves shipData untouched. Spinner choices made in the dialog stay in the
         // activity fields until the next dialog's listeners overwrite them.
@@ -608,7 +610,7 @@ public class DatabaseActivity extends Activity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes directly into this list, which is read against the adapter
                 // built from R.array.generation_counterm.
-                String[] listValueGeneration = {"None", "1st Gen", "1st Gen J", "1st Gen D", "1st Gen J&D", "1st Gen Twd", "2nd Gen", "2nd Gen J", "2nd Gen D", "2nd Gen J&D", "2nd Gen Twd", "3rd Gen", "3rd Gen J", "3rd Gen D", "3rd Gen J&D", "3rd Gen Twd"};
+                String[] listValueGeneration = {"None", "1st Gen", "1st Gen J", "1st Gen D", "1st Gen J&D", "1st Gen Twd", "2nd Gen", "2nd Gen J", "2nd Gen D", "2nd Gen J&D", "2nd Gen Twd", "3rd Gen", "3rd Gen J", "3rd Gen D", "3rd Gen J&D", "3rd Gen Twd", "4th Gen", "4th Gen J", "4th Gen D", "4th Gen J&D", "4th Gen Twd"};
                 acousticIntercept = listValueGeneration[position];
             }
 
@@ -800,7 +802,13 @@ public class DatabaseActivity extends Activity {
         rafraichirShipSensor();
         rafraichirShipLauncher();
 
-        AlertDialog dialog = editor.create();
+        final AlertDialog dialog = editor.create();
         dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
     }
 }
