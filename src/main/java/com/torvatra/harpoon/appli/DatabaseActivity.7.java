@@ -84,7 +84,14 @@ public class DatabaseActivity extends Activity
 		// new adapter. The cursor stays open because the adapter reads from it.
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(context, R.layout.cursor_row_ships_units, c, from, to, 0);
 
+		SimpleCursorAdapter oldAdapter = listViewShipUnit.getAdapter() instanceof SimpleCursorAdapter
+				? (SimpleCursorAdapter) listViewShipUnit.getAdapter() : null;
+
 		listViewShipUnit.setAdapter(adapter);
+
+		// Close the cursor of the adapter just replaced.
+		if (oldAdapter != null)
+			oldAdapter.changeCursor(null);
 	}
 
 
