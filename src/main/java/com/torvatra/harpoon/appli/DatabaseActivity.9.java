@@ -61,6 +61,7 @@ public class DatabaseActivity extends Activity {
 
 	// Ouvre la boite de dialogue pour éditer une entrée de l'avion
 	public void openDialogEditorDBAircraft(final AircraftData aircraftData) {
+		this.aircraftData = aircraftData;
 		// Inflate le layout de notre boîte de dialogue
 		final View view = LayoutInflater.from(context).inflate(R.layout.dialog_editor_data_aircraft, null);
 
@@ -535,7 +536,7 @@ public class DatabaseActivity extends Activity {
 					Toast.makeText(context, "Complete the Model please !", Toast.LENGTH_SHORT).show();
 				} else if (category.equals("-")) {
 					Toast.makeText(context, "Choose the category please !", Toast.LENGTH_SHORT).show();
-				} else if (role.equals("-")) {
+				} else if (role.equals("?")) {
 					Toast.makeText(context, "Choose the role please !", Toast.LENGTH_SHORT).show();
 				} else if (sizeAircraft.equals("-")) {
 					Toast.makeText(context, "Choose the size please !", Toast.LENGTH_SHORT).show();
