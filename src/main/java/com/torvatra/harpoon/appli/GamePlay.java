@@ -80,7 +80,7 @@ public class GamePlay implements Runnable, TypeRule {
     private Runnable movement;
     private TextView timeTextView;
     private Thread thread;
-    private boolean running = false;
+    private volatile boolean running = false;
     private List<Unit> games;
     private GamePlay gamePlay;
     /**
@@ -836,6 +836,7 @@ public class GamePlay implements Runnable, TypeRule {
                     // at its new position.
                     if (unitTargetBis instanceof Missile) {
                         Missile missile = (Missile) unitTargetBis;
+                        boolean hit = false;
 
                         // Impact sur un navire ou un sous-marin en surface
                         for (int j = 0; j < games.size(); j++) {
@@ -889,6 +890,8 @@ public class GamePlay implements Runnable, TypeRule {
                                         // stays in flight.
                                         games.remove(i);
                                         unitTarget2.getFigurine().setImpact(true);
+                                        hit = true;
+                                        break;
                                     } else {
                                         order.changeResult(unitTarget2.getId() + ":0:" + result.getMessage());
                                         activity.runOnUiThread(() -> mainActivity.transmisson(order.getEmission()));
@@ -898,7 +901,7 @@ public class GamePlay implements Runnable, TypeRule {
                         }
 
                         // Impact sur une cible aérienne (Aircraft ou Missile)
-                        if (missile.getTarget() != null
+                        if (!hit && missile.getTarget() != null
                                 && (missile.getTarget().getUnit() instanceof Missile || missile.getTarget().getUnit() instanceof Aircraft)
                                 && missile.testCollision3D((Plateform) missile.getTarget().getUnit())) {
                             // The air impact is tested in 3D against the missile's own target
@@ -967,7 +970,7 @@ public class GamePlay implements Runnable, TypeRule {
                                             damagePts = ((TorpedoWeapon) torpedo.getWeapon()).getTorpedoData().getDmgSub();
                                         navalPlateform.updateDamagePts(damagePts);
                                         navalPlateform.setSpeedSetPoint(navalPlateform.initSpeed());
-                                        torpedo.getPlayer().setScore(torpedo.getPlayer().getScore() - ((MissileWeapon) torpedo.getWeapon()).getDamagePts());
+                                        torpedo.getPlayer().setScore(torpedo.getPlayer().getScore() + damagePts);
                                         int numberOfCriticalHits = Rules.numberOfCriticalHits(navalPlateform, torpedo.getWeapon());
                                         String criticalDamage = navalPlateform.computCriticalHit(torpedo.getWeapon(), numberOfCriticalHits);
                                         order.changeResult(navalPlateform.getId() + ":1:" + result.getMessage());
@@ -991,6 +994,7 @@ public class GamePlay implements Runnable, TypeRule {
                                         // hit. After a miss it runs on.
                                         games.remove(i);
                                         unitTarget2.getFigurine().setImpact(true);
+                                        break;
                                     } else {
                                         order.changeResult(unitTarget2.getId() + ":0:" + result.getMessage());
                                         activity.runOnUiThread(() -> mainActivity.transmisson(order.getEmission()));
@@ -1504,6 +1508,7 @@ public class GamePlay implements Runnable, TypeRule {
                                             contactMaster.setHeading(contactSlave.getHeading());
                                         unitLocal.getContacts().remove(j);
                                         sizeContacts--;
+                                        j--;
                                     }
                                 }
                             }
@@ -1867,6 +1872,7 @@ public class GamePlay implements Runnable, TypeRule {
                                 // list.
                                 menaces.remove(i);
                                 size--;
+                                i--;
                             }
                         }
 
@@ -1885,6 +1891,7 @@ public class GamePlay implements Runnable, TypeRule {
                                         }
                                         menaces.remove(j);
                                         size--;
+                                        j--;
                                     }
                                 }
                             }
@@ -1945,6 +1952,7 @@ public class GamePlay implements Runnable, TypeRule {
                                     // leaves treatment and can be engaged again.
                                     if (!find) {
                                         weaponPlateforms.remove(i);
+                                        i--;
                                         menace.setNbrAttack(menace.getNbrAttack() - 1);
                                         if (menace.getNbrAttack() == 0) {
                                             menace.setInTreatment(false);
