@@ -829,9 +829,13 @@ public class MainActivity extends Activity {
 					if (expandableListViewWeapon.getChildAt(i) != null) {
 						expandableListViewWeapon.getChildAt(i).setBackgroundColor(Color.rgb(210, 210, 210));
 					}
-					if (positionWeaponChild != -1 && expandableListViewWeapon.getChildAt(positionWeaponChild) != null) {
-						expandableListViewWeapon.getChildAt(positionWeaponChild)
-								.setBackgroundColor(Color.rgb(185, 185, 185));
+					if (positionWeaponChild != -1) {
+						int j = parent.getFlatListPosition(
+								ExpandableListView.getPackedPositionForChild(positionWeapon, positionWeaponChild));
+						if (expandableListViewWeapon.getChildAt(j) != null) {
+							expandableListViewWeapon.getChildAt(j)
+									.setBackgroundColor(Color.rgb(185, 185, 185));
+						}
 					}
 					positionWeapon = groupPosition;
 					positionWeaponChild = childPosition;
