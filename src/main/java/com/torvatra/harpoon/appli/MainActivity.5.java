@@ -114,10 +114,9 @@ public class MainActivity extends Activity {
             String location = "";
             String difficulty = "";
             String description = "";
-            try {
+            // Chargement du XML
+            try (InputStream xmlFile = context.getAssets().open("scenarios/solo/" + fileName)) {
 
-                // Chargement du XML
-                InputStream xmlFile = context.getAssets().open("scenarios/solo/" + fileName);
                 DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
                 DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
                 Document xmlDoc = dBuilder.parse(xmlFile, null);
@@ -340,6 +339,9 @@ public class MainActivity extends Activity {
             editextMessage.requestFocus();
             // The client connects to the IP of the chosen party. Discovery is stopped once a party
             // has been joined.
+            if (client != null) {
+                client.tearDown();
+            }
             client = new Client(activity, partys.get(selectParty).getIp(), playerLocal, false);
             if (nsdHelper != null) {
                 nsdHelper.tearDown();
