@@ -73,12 +73,12 @@ public class MainActivity extends Activity {
     private Typeface typefaceClock;
     private Typeface typefaceConsole;
 
-    private Context context;
+    private Context context = this;
     private Activity activity = this;
 
     private List<LineConsole> lignes;
 
-    private List<Party> partys;
+    private List<Party> partys = new ArrayList<>();
     private List<Place> placesBlue;
     private List<Place> placesRed;
     private List<LineConsole> linesChat;
@@ -204,6 +204,14 @@ public class MainActivity extends Activity {
                 e.printStackTrace();
             } catch (SAXException e) {
                 e.printStackTrace();
+            } finally {
+                if (flux != null) {
+                    try {
+                        flux.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             scenarios2.add(new ScenarioFile(nomEmission, emission, location, date, description));
         }
@@ -317,7 +325,9 @@ public class MainActivity extends Activity {
         dialog.show();
 
         // Asks the host for the current places once the dialog is visible.
-        client.sendCommand("REQUESTPLACE");
+        if (client != null) {
+            client.sendCommand("REQUESTPLACE");
+        }
 
     }
 
@@ -379,8 +389,11 @@ public class MainActivity extends Activity {
         for (int i = 0; i < placesBlue.size(); i++) {
             if (placesBlue.get(i).getType() == 0 && placesBlue.get(i).getPlayer() != null && placesBlue.get(i).getPlayer().getName().equals("Wait Player")) {
                 for (int j = i; j < placesBlue.size(); j++) {
-                    if (i == j && placesBlue.get(j).getType() == 0 && placesBlue.get(j).getPlayer() != null && !placesBlue.get(j).getPlayer().getName().equals("Wait Player")) {
+                    if (i != j && placesBlue.get(j).getType() == 0 && placesBlue.get(j).getPlayer() != null && !placesBlue.get(j).getPlayer().getName().equals("Wait Player")) {
+                        Player wait = placesBlue.get(i).getPlayer();
                         placesBlue.get(i).setPlayer(placesBlue.get(j).getPlayer());
+                        placesBlue.get(j).setPlayer(wait);
+                        break;
                     }
 
                 }
@@ -389,8 +402,11 @@ public class MainActivity extends Activity {
         for (int i = 0; i < placesRed.size(); i++) {
             if (placesRed.get(i).getType() == 0 && placesRed.get(i).getPlayer() != null && placesRed.get(i).getPlayer().getName().equals("Wait Player")) {
                 for (int j = i; j < placesRed.size(); j++) {
-                    if (i == j && placesRed.get(j).getType() == 0 && placesRed.get(j).getPlayer() != null && !placesRed.get(j).getPlayer().getName().equals("Wait Player")) {
+                    if (i != j && placesRed.get(j).getType() == 0 && placesRed.get(j).getPlayer() != null && !placesRed.get(j).getPlayer().getName().equals("Wait Player")) {
+                        Player wait = placesRed.get(i).getPlayer();
                         placesRed.get(i).setPlayer(placesRed.get(j).getPlayer());
+                        placesRed.get(j).setPlayer(wait);
+                        break;
                     }
 
                 }
@@ -601,7 +617,7 @@ public class MainActivity extends Activity {
                         place.get(place_num).getPlayer().setName(namePlayer);
                         place.get(place_num).getPlayer().setBelligerent(belligerent);
                         place.get(place_num).getPlayer().setSide("Player");
-                        place.get(place_num).getPlayer().setNum(place_num - 8);
+                        place.get(place_num).getPlayer().setNum(place_num + 1);
                         place.get(place_num).getPlayer().setPing(client.getPing().getLatence());
                         placesRed.get(place_num - 8).setPlayer(place.get(place_num).getPlayer());
                         client.sendCommand("JOIN/" + namePlayer + ":" + String.valueOf(place_num));
