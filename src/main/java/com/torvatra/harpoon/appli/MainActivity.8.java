@@ -282,6 +282,7 @@ public class MainActivity extends Activity {
         lPlaces.addAll(placesRed);
 
         int numberComputer = 0;
+        players = new ArrayList<Player>();
         for (int i = 0; i < lPlaces.size(); i++) {
             if (lPlaces.get(i).getType() == 0) {
                 Player player = lPlaces.get(i).getPlayer();
