@@ -27,7 +27,7 @@ public class PlayerMediaOne {
         float volume = options.getMusicVolume();
         mediaPlayer = MediaPlayer.create(context, soundtrack);
         // The player releases itself when the sound ends.
-        mediaPlayer.setOnCompletionListener(mp -> mediaPlayer.release());
+        mediaPlayer.setOnCompletionListener(mp -> mp.release());
         mediaPlayer.setVolume(volume, volume);
         mediaPlayer.start();
     }
