@@ -106,6 +106,7 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
 	private float[] tabVolume = new float[]{0,0,0,0,0,0,0,0,0.0125f,0.0250f,0.05f,0.1f,0.2f,0.3f,0.4f,0.5f,0.6f,0.7f,0.8f,0.9f,1.0f};
 
 	private boolean loaded;
+	private int alarmStreamId;
 
 	public SoundManager(Activity activity , Context context , Options options ) {
 		this.activity = activity;
@@ -235,19 +236,19 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
 	}
 
 	/**
-	 * This unmutes the device music stream instead of resuming pool streams. Looping sounds keep
-	 * running while muted and become audible again here.
+	 * This resumes the pool streams paused by pauseSoundPool. Looping sounds continue from where
+	 * they were paused.
 	 */
 	public void resumeSoundPool() {
-		this.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+		soundPool.autoResume();
 	}
 
 	/**
-	 * This mutes the whole device music stream. The pool's streams are not paused and their stream
+	 * This pauses every active pool stream without touching the device music stream. Their stream
 	 * ids stay valid.
 	 */
 	public void pauseSoundPool() {
-		this.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+		soundPool.autoPause();
 	}
 
 	public void playMusicLoop() {
@@ -266,7 +267,7 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
 		float volume = options.getExplosionVolume();
 		if (caliber.equals("152mm")) soundPool.play(explosionSoundId, volume, volume, 1, 0, 1f);
 		if (caliber.equals("120mm")
-				||caliber.equals("127mm")) soundPool.play(explosionSoundId, 1, 1, 1, 0, 1f);
+				||caliber.equals("127mm")) soundPool.play(explosionSoundId, volume, volume, 1, 0, 1f);
 		if (caliber.equals("100mm")) soundPool.play(explosionSoundId, volume, volume, 1, 0, 1f);
 		if (caliber.equals("76mm")) soundPool.play(explosionSoundId, volume, volume, 1, 0, 1f);
 		if (caliber.equals("30mm")) soundPool.play(explosion2SoundId, volume, volume, 1, 0, 1f);
@@ -421,7 +422,7 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
 
 	public void playRadioOut() {
 		float volume = options.getRadioVolume();
-		soundPool.play(radioInId,volume,volume,1,0,1);
+		soundPool.play(radioOutId,volume,volume,1,0,1);
 	}
 
 	/**
@@ -439,6 +440,7 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
 	public int playAlarm() {
 		float volume = options.getAlarmVolume();
 		int streamId = soundPool.play(alarmId, volume, volume, 0, -1, 1F);
+		alarmStreamId = streamId;
 		return streamId;
 	}
 
@@ -544,9 +546,9 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
 			}
 		} else {
 			if (s instanceof Submarine) {
-				// This is tested before isSink, so a submarine that is dead in the water returns 0
-				// here without playing the sink loop.
-				if (((Submarine)s).isDeadInTheWater()) {
+				// A submarine that is dead in the water but still afloat returns 0 here, while a
+				// sinking one plays the sink loop below.
+				if (((Submarine)s).isDeadInTheWater()&&!((Submarine)s).isSink()) {
 					soundPool.stop(((Plateform)s).getEngineStreamId());
 					return 0;
 				} else {
@@ -724,7 +726,7 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
 	}
 
 	public void setAlarmVolume(float volume) {
-		soundPool.setVolume(alarmId, volume, volume);
+		soundPool.setVolume(alarmStreamId, volume, volume);
 	}
 	/**
 	 * Called by the pool once for each loaded sample.
