@@ -33,8 +33,11 @@ public class Order implements TypeOrder {
      * Appends the set fields to the header before returning it.
      */
     public String getEmission() {
+        String header = emission;
         code();
-        return emission;
+        String message = emission;
+        emission = header;
+        return message;
     }
 
     /**
