@@ -233,9 +233,9 @@ public class Annex_A_Ship {
   // selection des informations d’un nom à partir de son rowid
   public ShipNameData selectName(long SHIP_ID) {
     ShipNameData liste = new ShipNameData(SHIP_ID);
-    // No rowid is prepended here, so index 0 is the first declared column of name and the reads
-    // start at the second.
-    String query = "SELECT * FROM name WHERE rowid = " + SHIP_ID;
+    // The rowid is prepended as _id, so index 0 is the rowid and the declared columns of name
+    // start at index 1, as in getUnit.
+    String query = "SELECT rowid _id,* FROM name WHERE rowid = " + SHIP_ID;
     Cursor cursor = connexion.getDataBase().rawQuery(query, null);
     cursor.moveToFirst();
     liste.setShipName(cursor.getString(1));
