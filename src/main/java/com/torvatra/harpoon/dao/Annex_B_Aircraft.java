@@ -225,6 +225,7 @@ public class Annex_B_Aircraft
         data.setLaserWarning(c.getShort(26)>0);
         data.setElectronicSupport(c.getString(27));
         data.setRemarks(c.getString(28));
+        c.close();
 
         // The grid is indexed [altitude][throttle], the same layout ajouter writes. A cell with no
         // stored row stays 0 unless the ceiling fallback fills it.
@@ -253,8 +254,8 @@ public class Annex_B_Aircraft
                     if(data.getCeiling()>10500)
                         tab[j][i]=tab[2][i];
                 }
+                c.close();
             }
-            c.close();
         }
         data.setPerformance(tab);
 
@@ -277,7 +278,7 @@ public class Annex_B_Aircraft
      */
     public Cursor getSensor(long idAircraft)
     {
-        String idString=String.format(Locale.getDefault(),"%d",idAircraft);
+        String idString=String.format(Locale.ROOT,"%d",idAircraft);
         return connexion.getDataBase().rawQuery
                 ("SELECT sensor_aircraft.id as _id, name, detection_arc.id, beam, arc, annex FROM sensor_aircraft, detection_arc, has_airborne_radar, airborne_radar WHERE sensor_aircraft.aircraft_id = "+
                         idString+
@@ -301,7 +302,7 @@ public class Annex_B_Aircraft
      */
     public Cursor getAirborneRadar(long idSensor)
     {
-        String idString=String.format(Locale.getDefault(),"%d",idSensor);
+        String idString=String.format(Locale.ROOT,"%d",idSensor);
         return connexion.getDataBase().rawQuery
                 ("SELECT DISTINCT name, function_1, range_1, function_2, range_2 FROM has_airborne_radar, airborne_radar WHERE has_airborne_radar.sensor_aircraft_id = "+
                         idString+
@@ -311,7 +312,7 @@ public class Annex_B_Aircraft
 
     public Cursor getAirOrdnance(long id)
     {
-        String idAircraft=String.format(Locale.getDefault(),"%d",id);
+        String idAircraft=String.format(Locale.ROOT,"%d",id);
         return connexion.getDataBase().rawQuery
                 ("SELECT * FROM air_ordnance WHERE air_ordnance.aircraft_id = "+idAircraft,
                 null);
@@ -323,7 +324,7 @@ public class Annex_B_Aircraft
      */
     public Cursor getLoadout(long id)
     {
-        String idOrdnance=String.format(Locale.getDefault(),"%d",id);
+        String idOrdnance=String.format(Locale.ROOT,"%d",id);
         return connexion.getDataBase().rawQuery
                 ("SELECT * FROM has_air_to_air_missile WHERE has_air_to_air_missile.air_ordnance_id = "+
                         idOrdnance,
@@ -332,7 +333,7 @@ public class Annex_B_Aircraft
 
     public Cursor getOffensiveGuns(long id)
     {
-        String idString=String.format(Locale.getDefault(),"%d",id);
+        String idString=String.format(Locale.ROOT,"%d",id);
         return connexion.getDataBase().rawQuery
                 ("SELECT * FROM has_offensive_guns, aircraft_canon WHERE has_offensive_guns.aircraft_id = "+
                         idString+
@@ -345,7 +346,7 @@ public class Annex_B_Aircraft
      */
     public Cursor getDropTank(long ordnanceId)
     {
-        String idString=String.format(Locale.getDefault(),"%d",ordnanceId);
+        String idString=String.format(Locale.ROOT,"%d",ordnanceId);
         return connexion.getDataBase().rawQuery
                 ("SELECT * FROM has_drop_tank, drop_tank WHERE has_drop_tank.air_ordnance_id = "+
                         idString+
@@ -355,7 +356,7 @@ public class Annex_B_Aircraft
 
     public Cursor getAirToAirMissile(long ordnanceId)
     {
-        String idString=String.format(Locale.getDefault(),"%d",ordnanceId);
+        String idString=String.format(Locale.ROOT,"%d",ordnanceId);
         return connexion.getDataBase().rawQuery
                 ("SELECT * FROM has_air_to_air_missile, air_to_air_missile WHERE has_air_to_air_missile.air_ordnance_id = "+
                         idString+
@@ -365,7 +366,7 @@ public class Annex_B_Aircraft
 
     public Cursor getGuided(long ordnanceId)
     {
-        String idString=String.format(Locale.getDefault(),"%d",ordnanceId);
+        String idString=String.format(Locale.ROOT,"%d",ordnanceId);
         return connexion.getDataBase().rawQuery
                 ("SELECT * FROM has_guided_air_ordnance, guided_air_ordnance WHERE has_guided_air_ordnance.air_ordnance_id = "+
                         idString+
