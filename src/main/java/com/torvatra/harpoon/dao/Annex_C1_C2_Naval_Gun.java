@@ -58,6 +58,7 @@ public class Annex_C1_C2_Naval_Gun
         values.put(AIR_HIT51,data.getAirHit51());
         values.put(MAX_ALT,data.getMaxAlt());
         values.put(ARMOR_PENT,data.getArmorPent());
+        values.put(FC_MODE,data.getFcMode());
         values.put(RATING,data.getRating());
         values.put(REMARKS,data.getRemarks());
 
