@@ -92,7 +92,7 @@ public class Annex_E2_Ahead_Thrown_Weapon {
 		ahtw.setWarhead(curseur.getDouble(6));
 		ahtw.setDmgPts(curseur.getInt(7));
 		ahtw.setNumberAttack(curseur.getDouble(8));
-		ahtw.setType(curseur.getString(16));
+		ahtw.setType(curseur.getString(9));
 		
 		curseur.close();
 		return ahtw;
