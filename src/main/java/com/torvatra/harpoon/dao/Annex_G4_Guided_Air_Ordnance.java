@@ -116,12 +116,12 @@ public class Annex_G4_Guided_Air_Ordnance {
 		record.setFlightAlt(curseur.getString(9));
 		record.setMinAlt(curseur.getString(10));
 		record.setHang(curseur.getDouble(11));
-		record.setTrajectory(curseur.getString(12));
-		record.setWarhead(curseur.getInt(13));
-		record.setDamagePts(curseur.getInt(14));
-		record.setSignature(curseur.getString(15));
-		record.setGcs(curseur.getDouble(16));
-		record.setRemarks(curseur.getString(17));
+		record.setWarhead(curseur.getInt(12));
+		record.setDamagePts(curseur.getInt(13));
+		record.setSignature(curseur.getString(14));
+		record.setGcs(curseur.getDouble(15));
+		record.setRemarks(curseur.getString(16));
+		record.setIoc(curseur.getString(17));
 
 		curseur.close();
 		return record;
