@@ -62,7 +62,7 @@ public class Annex_M1_Sonar_System {
 
 	/**
 	 * Columns are read by position, not name, so the table's column order must match these
-	 * indexes.
+	 * indexes. Remarks is read by name, as the table holds gen and ioc before it.
 	 */
 	public SonarSystemData selectionner(long id) {
 		SonarSystemData Data = new SonarSystemData();
@@ -78,7 +78,7 @@ public class Annex_M1_Sonar_System {
 		Data.setPassiveRange(cursor.getDouble(5));
 		Data.setFreqBand(cursor.getString(6));
 		Data.setPlateform(cursor.getString(7));
-		Data.setRemarks(cursor.getString(9));
+		Data.setRemarks(cursor.getString(cursor.getColumnIndexOrThrow(REMARKS)));
 		cursor.close();
 		return Data;
 	}
