@@ -424,12 +424,10 @@ public class Figurine extends Overlay implements Side {
 
 		float density = options.getDensity();
 
-		// p1 comes from p as it was left by the previous frame (or by the constructor); p is
-		// refreshed from the unit only on the next line, so the icon is placed where the unit was
-		// one draw earlier.
+		// p is refreshed from the unit first, so p1 places the icon where the unit is now.
+		p = unit.getGeoPoint();
 		p1 = geoPointToPoint(p, mapView);
 		size_unity = mapView.getHeight() / options.getCoef();
-		p = unit.getGeoPoint();
 
 		Path path = new Path();
 		path.setFillType(Path.FillType.EVEN_ODD);
@@ -460,7 +458,7 @@ public class Figurine extends Overlay implements Side {
 				RectF area = new RectF();
 				area.set(p1.x - distance, p1.y - distance, p1.x + distance, p1.y
 						+ distance);
-				canvas.drawCircle(area.centerX(), area.centerY(), area.width(),
+				canvas.drawCircle(area.centerX(), area.centerY(), area.width() / 2,
 						paintCollision);
 			}
 
@@ -469,7 +467,7 @@ public class Figurine extends Overlay implements Side {
 				RectF area = new RectF();
 				area.set(p1.x - distance, p1.y - distance, p1.x + distance, p1.y
 						+ distance);
-				canvas.drawCircle(area.centerX(), area.centerY(), area.width(),
+				canvas.drawCircle(area.centerX(), area.centerY(), area.width() / 2,
 						paintCollision);
 			}
 
@@ -1528,7 +1526,8 @@ public class Figurine extends Overlay implements Side {
 					}
 					mainActivity.writeConsole(result.getMessage(), false, true);
 					shells.remove(i);
-					// The loop bound is reduced so that it follows the shortened list.
+					// The index and loop bound are reduced so that they follow the shortened list.
+					i--;
 					size--;
 				}
 			}
