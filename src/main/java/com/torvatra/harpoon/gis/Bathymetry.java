@@ -56,6 +56,8 @@ public class Bathymetry
 			// Ouverture flux
 			InputStream file=context.getAssets().open("bathymetrie.dat");
 			DataInputStream f = new DataInputStream(file);		
+			try
+			{
 			mainActivity.writeConsole("Start loading bathymetrie.dat", true, false);
 			double t1=System.currentTimeMillis();
 			// Lecture bathymetrie
@@ -65,8 +67,12 @@ public class Bathymetry
 			mainActivity.writeConsole("Finish load bathymetrie at : "+String.valueOf(temps)+"s", true, false);
 			// Reached only after every cell was read; a failed read never signals loading.
 			mainActivity.isLoadedBathymetry();
+			}
+			finally
+			{
 			f.close();
 			file.close();
+			}
 		}
 		// Erreurs
         catch (FileNotFoundException e) { mainActivity.writeConsole("Error bathymetrie.dat not found : "+e, true, false); }   
@@ -80,6 +86,8 @@ public class Bathymetry
 	  try
 	  {
 		ZipInputStream zis = new ZipInputStream(in);
+		try
+		{
 		while (zis.getNextEntry() != null)
 		{
 			// Every entry is written to the same file name, so only the first entry is extracted.
@@ -89,13 +97,23 @@ public class Bathymetry
 			{								
 				if (f.createNewFile()) mainActivity.writeConsole("Unzipping "+f.getName(), true, false);	
 				FileOutputStream fos= new FileOutputStream(f);
+				try
+				{
 				int len;
 				while ((len = zis.read(buffer)) != -1) fos.write(buffer, 0, len);
 				zis.closeEntry();				
+				}
+				finally
+				{
 		        fos.close();   
+				}
 			}
 		}
+		}
+		finally
+		{
 		zis.close();
+		}
       }
 	  catch(Exception ex) { mainActivity.writeConsole("Error unzip"+ex, true, false); }
 	}
