@@ -225,7 +225,7 @@ public class AirOperationSheetAdapter extends BaseAdapter
 				boolean isChecked=((CheckBox) b).isChecked();
 				// Checking an alert clears launch and the other alerts. Unchecking clears only
 				// this alert.
-				if (isChecked) {ramps.get(num).setLaunch(false); ramps.get(num).setAlert5(true); ramps.get(num).setAlert15(false); ramps.get(num).setAlert30(false);}
+				if (isChecked) {withdrawLaunch(num); ramps.get(num).setLaunch(false); ramps.get(num).setAlert5(true); ramps.get(num).setAlert15(false); ramps.get(num).setAlert30(false);}
 				else ramps.get(num).setAlert5(false);
 				notifyDataSetChanged();
 			}
@@ -241,7 +241,7 @@ public class AirOperationSheetAdapter extends BaseAdapter
 			{
 				int num=(Integer) b.getTag();
 				boolean isChecked=((CheckBox) b).isChecked();
-				if (isChecked) {ramps.get(num).setLaunch(false); ramps.get(num).setAlert5(false); ramps.get(num).setAlert15(true); ramps.get(num).setAlert30(false);}
+				if (isChecked) {withdrawLaunch(num); ramps.get(num).setLaunch(false); ramps.get(num).setAlert5(false); ramps.get(num).setAlert15(true); ramps.get(num).setAlert30(false);}
 				else ramps.get(num).setAlert15(false);
 				notifyDataSetChanged();
 			}
@@ -257,7 +257,7 @@ public class AirOperationSheetAdapter extends BaseAdapter
 			{
 				int num=(Integer) b.getTag();
 				boolean isChecked=((CheckBox) b).isChecked();
-				if (isChecked) {ramps.get(num).setAlert5(false); ramps.get(num).setLaunch(false); ramps.get(num).setAlert15(false); ramps.get(num).setAlert30(true);}
+				if (isChecked) {withdrawLaunch(num); ramps.get(num).setAlert5(false); ramps.get(num).setLaunch(false); ramps.get(num).setAlert15(false); ramps.get(num).setAlert30(true);}
 				else ramps.get(num).setAlert30(false);
 				notifyDataSetChanged();
 			}
@@ -300,6 +300,25 @@ public class AirOperationSheetAdapter extends BaseAdapter
   		long m=(temps/60)%60;
   		long h=(temps/3600);
 		return(String.format(Locale.getDefault(),"%02d:%02d:%02d",h,m,s));
+	}
+
+	//-----------------------------------------------
+	// Retire une rampe en lancement du service
+	//-----------------------------------------------
+	private void withdrawLaunch(int num)
+	{
+		if (ramps.get(num).isLaunch())
+		{
+			order=new Order(unit.getId(), unit.getPlayer().getName());
+			order.changeAirOperation(String.valueOf(num)+":"+0);
+			((MainActivity) activity).transmisson(order.getEmission());
+			ramps.get(num).setLaunch(false);
+		}
+		if (ramps.get(num).getLaunchTimer()!=null)
+		{
+			ramps.get(num).getLaunchTimer().cancel();
+			ramps.get(num).setLaunchTimer(null);
+		}
 	}
 	    
     //--------------------------------------------------------------------------------
