@@ -450,7 +450,7 @@ public class DataSheet {
         this.dataSubDamagePts = activity.findViewById(R.id.dataSubDamagePts);
         this.dataSubStatus = activity.findViewById(R.id.dataSubStatus);
         this.dataSubDestination = activity.findViewById(R.id.dataSubDestination);
-        this.dataSubDistance = activity.findViewById(R.id.dataAircraftDistance);
+        this.dataSubDistance = activity.findViewById(R.id.dataSubDistance);
         this.dataSubAlarm = activity.findViewById(R.id.dataSubAlarm);
         this.dataSubFirstAlarme = activity.findViewById(R.id.dataSubFirstAlarme);
         this.dataSubCollision = activity.findViewById(R.id.dataSubCollision);
@@ -890,8 +890,8 @@ public class DataSheet {
             this.dataSubClass.setText(((Submarine) unit).getShipData().getClassName());
             this.dataSubType.setText(((Submarine) unit).getShipData().getShipType());
             this.dataSubCrew.setText(String.format(Locale.getDefault(), "%d", ((Submarine) unit).getShipData().getCrew()));
-            this.dataSubDisplacement.setText(Util.getSizeClass(((Submarine) unit).getShipData().getDisplacement())); // Size Classes
-            this.dataSubSize.setText(String.format(Locale.getDefault(), "%d std", ((Submarine) unit).getShipData().getDisplacement()));
+            this.dataSubDisplacement.setText(String.format(Locale.getDefault(), "%d std", ((Submarine) unit).getShipData().getDisplacement()));
+            this.dataSubSize.setText(Util.getSizeClass(((Submarine) unit).getShipData().getDisplacement())); // Size Classes
             this.dataSubSignatureRadar.setText(((Submarine) unit).getShipData().getSignatureRadar());
             this.dataSubSignatureAcoustic.setText(((Submarine) unit).getShipData().getSignatureAcoustic());
             this.dataSubPropulsion.setText(((Submarine) unit).getShipData().getPropulsion());
