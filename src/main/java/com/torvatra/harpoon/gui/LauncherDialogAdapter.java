@@ -328,6 +328,9 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter {
                             // unloading: the round goes back to the store
                             launcher.getAmmunitions().get(t.getSelectAmmunition()).setCurrent(launcher.getAmmunitions().get(t.getSelectAmmunition()).getCurrent() + 1);
                             t.setSelectAmmunition(position);
+                            if (t.getLoadTimer() != null) {
+                                t.getLoadTimer().cancel();
+                            }
                             t.setLoadTimer(new LoadTimer(((MainActivity) activity).getGamePlay(), map, t, 10000));
                             t.getLoadTimer().start();
 
@@ -366,6 +369,9 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter {
                             t.setSelectAmmunition(position);
                             if (launcher.getAmmunitions().get(t.getSelectAmmunition()).getCurrent() > 0) {
                                 launcher.getAmmunitions().get(t.getSelectAmmunition()).setCurrent(launcher.getAmmunitions().get(t.getSelectAmmunition()).getCurrent() - 1);
+                                if (t.getLoadTimer() != null) {
+                                    t.getLoadTimer().cancel();
+                                }
                                 t.setLoadTimer(new LoadTimer(((MainActivity) activity).getGamePlay(), map, t, 10000));
                                 t.getLoadTimer().start();
                             } else {
@@ -412,6 +418,7 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter {
                     holder.rangeMax.setText(String.format(Locale.US, "%.1f", ((GunWeapon) weapon).getSurfaceRange()) + "/" +
                             String.format(Locale.US, "%.1f nm, ", (((GunWeapon) weapon).getAirRange())));
                     holder.rating.setText("Rating " + String.format(Locale.US, "%.1f, ", ((GunWeapon) weapon).getRating()));
+                    holder.rounds.setText(String.format(Locale.US, "Store %d, ", ammunition.getCurrent()));
 
                     holder.annex.setText("Annex " + ammunition.getAnnex());
 
@@ -479,6 +486,7 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter {
             holder.textViewAmmunition.setVisibility(View.VISIBLE);
             // A missing weapon still shows the separator alone.
             holder.textViewAmmunition.setText((weapon != null ? weapon.getName() : "") +" : ");
+            holder.rounds.setText(String.format(Locale.US, "Store %d, ", ammunition.getCurrent()));
 
 
             if (weapon == null) {
