@@ -184,6 +184,7 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
 		if (!launcher.getNameLauncher().equals("")) {
 			holder.name.setText(launcher.getNameLauncher());
 		} else {
+			holder.name.setText("");
 			if (launcher.getAmmunitions().get(0).getWeapon() != null) {
 				if (launchers.get(groupPosition).getTubes().size() == 1) {
 					holder.name.setText(launcher.getAmmunitions().get(0).getWeapon().getName());
@@ -329,6 +330,9 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
 						if (i == 0 && tube.getSelectAmmunition() > 0) {
 							launcher.getAmmunitions().get(tube.getSelectAmmunition()).setCurrent(launcher.getAmmunitions().get(tube.getSelectAmmunition()).getCurrent() + 1);
 							tube.setSelectAmmunition(i);
+							if (tube.getLoadTimer() != null) {
+								tube.getLoadTimer().cancel();
+							}
 							LoadTimer loadTimer = new LoadTimer(((MainActivity) activity).getGamePlay(), map, tube, 10000);
 							tube.setLoadTimer(loadTimer);
 							loadTimer.start();
@@ -403,6 +407,8 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
 					holder.dp.setVisibility(View.GONE);
 					holder.annex.setVisibility(View.VISIBLE);
 
+					holder.rating.setText("Rating " + " " + String.format(Locale.US, "%.1f, ", ((GunWeapon) weapon).getRating()));
+					holder.rounds.setText(String.format(Locale.US, "Store %d, ", ammunition.getCurrent()));
 					// Surface and air ranges appear as "surface/air nm", e.g. 12.0/8.5 nm.
 					holder.rangeMax.setText(String.format(Locale.US, "%.1f", ((GunWeapon) weapon).getSurfaceRange()) 
 							+ "/" + String.format(Locale.US, "%.1f nm, ", ((GunWeapon) weapon).getAirRange()));
