@@ -164,8 +164,7 @@ public class LoadoutDialogAdapter extends BaseAdapter {
         // Every loadout in this list must be a Weapon, or this cast throws.
         viewHolder.type.setText(((Weapon) loadout.getObject()).getType());
         viewHolder.model.setText(((Weapon) loadout.getObject()).getName());
-        // Only guns and missiles fill rounds and range; any other weapon type leaves whatever text
-        // a recycled row already had.
+        // Only guns and missiles fill rounds and range; any other weapon type shows them empty.
         if (loadout.getObject() instanceof GunWeapon) {
             viewHolder.power.setChecked(loadout.isPower());
             viewHolder.model.setText(((Weapon) loadout.getObject()).getName());
@@ -178,6 +177,9 @@ public class LoadoutDialogAdapter extends BaseAdapter {
         } else if (loadout.getObject() instanceof MissileWeapon) {
             viewHolder.rounds.setText(String.format(Locale.getDefault(), "%d", loadout.getCurrentNumber())+"/"+String.format(Locale.getDefault(), "%d", loadout.getInitialNumber()));
             viewHolder.range.setText(String.format(Locale.getDefault(), "%.1f", ((MissileWeapon) loadout.getObject()).getSurfaceRange())+"/"+String.format(Locale.getDefault(), "%.1f", ((MissileWeapon) loadout.getObject()).getAirRange()));
+        } else {
+            viewHolder.rounds.setText("");
+            viewHolder.range.setText("");
         }
         viewHolder.status.setText(loadout.getMasterStatus());
 
