@@ -549,6 +549,9 @@ public class MyDialog
 		buttonFire.setEnabled(false);
 		layout.setVisibility(View.INVISIBLE);
 		salveNbr = 1;
+		selectWeapon = -1;
+		selectWeaponChild = -1;
+		selectTarget = 0;
 		salve.setText(String.format(Locale.getDefault(), "%d", salveNbr));
 
 
@@ -594,7 +597,7 @@ public class MyDialog
 				}
 				else
 				{
-					number = ((Loadout) ((AirOrdnance) ((Aircraft) unit).getAirOrdnances().get(((Aircraft) unit).getNumAirOrdnance())).getWeapons().get(selectWeapon - 1)).getCurrentNumber();
+					number = ((Loadout) ((AirOrdnance) ((Aircraft) unit).getAirOrdnances().get(((Aircraft) unit).getNumAirOrdnance())).getWeapons().get(selectWeapon)).getCurrentNumber();
 				}
 
 				// The salvo size cycles from 1 up to the rounds left, then wraps to 1. With 4
@@ -629,7 +632,7 @@ public class MyDialog
 				}
 				else
 				{
-					number = ((Loadout) ((AirOrdnance) ((Aircraft) unit).getAirOrdnances().get(((Aircraft) unit).getNumAirOrdnance())).getWeapons().get(selectWeapon - 1)).getCurrentNumber();
+					number = ((Loadout) ((AirOrdnance) ((Aircraft) unit).getAirOrdnances().get(((Aircraft) unit).getNumAirOrdnance())).getWeapons().get(selectWeapon)).getCurrentNumber();
 				}
 
 				// Going down wraps from 1 to the rounds left. With 4 rounds, 1 goes to 4. With 0
@@ -654,6 +657,7 @@ public class MyDialog
 				selectWeapon = position;
 
 				targets.clear();
+				selectTarget = 0;
 				// Aircraft weapons have no tube, so -1 is passed as the child index.
 				Rules.computTargets(unit, selectWeapon, -1, contacts, targets);
 				targetDialogAdapter.setTargets(targets);
@@ -699,9 +703,10 @@ public class MyDialog
 							expandableListViewLauncher.getChildAt(flatPosition).setBackgroundColor(Color.rgb(0, 96, 128));
 						}
 
-						if(selectWeaponChild != -1 && expandableListViewLauncher.getChildAt(selectWeaponChild) != null)
+						int previousFlatPosition = selectWeaponChild != -1 ? parent.getFlatListPosition(ExpandableListView.getPackedPositionForChild(selectWeapon, selectWeaponChild)) : -1;
+						if(previousFlatPosition != -1 && expandableListViewLauncher.getChildAt(previousFlatPosition) != null)
 						{
-							expandableListViewLauncher.getChildAt(selectWeaponChild).setBackgroundColor(Color.rgb(40, 40, 40));
+							expandableListViewLauncher.getChildAt(previousFlatPosition).setBackgroundColor(Color.rgb(40, 40, 40));
 						}
 
 						// Sélection d'une arme
@@ -709,6 +714,7 @@ public class MyDialog
 						selectWeaponChild = childPosition;
 
 						targets.clear();
+						selectTarget = 0;
 
 						if(selectWeapon > -1 && selectWeaponChild > -1)
 						{
@@ -727,7 +733,7 @@ public class MyDialog
 							targetDialogAdapter.setTargets(targets);
 							targetDialogAdapter.notifyDataSetChanged();
 
-							if(selectTarget > 0 && (launcher.isPower() &&  tube.isReload() && tube.getSelectAmmunition() > 0) || (!tube.isReload() && ((Ammunition) launcher.getAmmunitions().get(tube.getSelectAmmunition())).getCurrent() > 0))
+							if(selectTarget > 0 && launcher.isPower() && ((tube.isReload() && tube.getSelectAmmunition() > 0) || (!tube.isReload() && ((Ammunition) launcher.getAmmunitions().get(tube.getSelectAmmunition())).getCurrent() > 0)))
 							{
 								buttonFire.setEnabled(true);
 							}
@@ -776,7 +782,7 @@ public class MyDialog
 					// changeEngagement then reads targets.get(0).
 					selectTarget = position + 1;
 
-					if(selectWeapon > 0 && selectTarget > 0)
+					if(selectWeapon > -1 && selectTarget > 0)
 					{
 						if(unit instanceof NavalPlateform)
 						{
@@ -800,7 +806,7 @@ public class MyDialog
 						}
 						else if(unit instanceof Aircraft)
 						{
-							if(((Loadout) ((AirOrdnance) ((Aircraft) unit).getAirOrdnances().get(((Aircraft) unit).getNumAirOrdnance())).getWeapons().get(selectWeapon - 1)).isPower())
+							if(((Loadout) ((AirOrdnance) ((Aircraft) unit).getAirOrdnances().get(((Aircraft) unit).getNumAirOrdnance())).getWeapons().get(selectWeapon)).isPower())
 							{
 								buttonFire.setEnabled(true);
 							}
