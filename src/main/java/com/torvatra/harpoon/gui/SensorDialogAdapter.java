@@ -104,7 +104,7 @@ public class SensorDialogAdapter extends BaseAdapter {
         holder.name.setText(sensors.get(position).getName());
         holder.function.setText(sensors.get(position).getFunction());
         // Radar ranges are whole numbers. Sonar shows active/passive and visual shows surface/air,
-        // each to one decimal, e.g. 2.5/10.0. Sensors of other kinds set no range here.
+        // each to one decimal, e.g. 2.5/10.0. Sensors of other kinds show no range.
         if(sensors.get(position) instanceof AirborneRadar){
             holder.range.setText(String.format(Locale.getDefault(),"%d",((AirborneRadar) sensors.get(position)).getRangeMax1()));
         }else if(sensors.get(position) instanceof NavalRadar){
@@ -113,6 +113,8 @@ public class SensorDialogAdapter extends BaseAdapter {
             holder.range.setText(String.format(Locale.getDefault(),"%.1f",((Sonar) sensors.get(position)).getActiveRange())+"/"+String.format(Locale.getDefault(),"%.1f",((Sonar) sensors.get(position)).getPassiveRange()));
         }else if(sensors.get(position) instanceof Visual){
             holder.range.setText(String.format(Locale.getDefault(),"%.1f",((Visual) sensors.get(position)).getRangeSurface())+"/"+String.format(Locale.getDefault(),"%.1f",((Visual) sensors.get(position)).getRangeAir()));
+        }else{
+            holder.range.setText("");
         }
         // Shown as positioning/arc. For example, positioning 90 with an arc of 120 shows 90/120.
         holder.arc.setText(String.format(Locale.getDefault(),"%d",sensors.get(position).getDetectionArc().getPositioning())+"/"+String.format(Locale.getDefault(),"%d",sensors.get(position).getDetectionArc().getArc()));
