@@ -141,6 +141,7 @@ public class SensorSheetAdapter extends BaseAdapter {
         // set the view type
         vHolder.type.setText(sensors.get(position).getType());
         // set the spinner adapter
+        vHolder.power.setVisibility(View.VISIBLE);
         if (sensors.get(position) instanceof Radar) {
             vHolder.power.setAdapter(spinnerAdapter2);
         } else if (sensors.get(position) instanceof Sonar &&
@@ -162,6 +163,8 @@ public class SensorSheetAdapter extends BaseAdapter {
             vHolder.function1.setText(sensors.get(position).getFunction());
         }
         // set the sensor ranges
+        vHolder.function2.setText("");
+        vHolder.range2.setText("");
         if (sensors.get(position)
                 instanceof AirborneRadar) {
             vHolder.function2.setText(((AirborneRadar)
@@ -263,8 +266,9 @@ public class SensorSheetAdapter extends BaseAdapter {
         });
         // set sensor spinner default position
         vHolder.power.setSelection(sensors.get(position).getState());
-        // disable the power choice if status is HS
-        if (sensors.get(position).getStatus().equals("HS")) {
+        // disable the power choice if status is HS or Failure
+        if (sensors.get(position).getStatus().equals("HS") ||
+                sensors.get(position).getStatus().equals("Failure")) {
             vHolder.power.setEnabled(false);
         } else {
             vHolder.power.setEnabled(true);
