@@ -48,6 +48,7 @@ public class ThreatSheet {
     public void updateData(Player player) {
         if(threatSheetAdapter == null) {
             threatSheetAdapter = new ThreatSheetAdapter(context, player.getMenaces(), map);
+            listViewThreat.setAdapter(threatSheetAdapter);
         }
         // The adapter keeps the list it is given, not a copy, so later changes to that list show
         // after the next notify.
