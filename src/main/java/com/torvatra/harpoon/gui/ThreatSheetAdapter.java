@@ -97,8 +97,10 @@ public class ThreatSheetAdapter extends BaseAdapter {
         if(threats.get(position).getContact().getBearing() == -1) {
             holder.bearing.setText("- -");
             holder.bearing.setVisibility(View.GONE);
+        } else {
+            holder.bearing.setVisibility(View.VISIBLE);
+            holder.bearing.setText(String.format(Locale.getDefault(),"%d", (int) threats.get(position).getContact().getBearing()));
         }
-        holder.bearing.setText(String.format(Locale.getDefault(),"%d", (int) threats.get(position).getContact().getBearing()));
         // -1 marks an unknown value and shows "- -". Other values are truncated to int, so 12.9
         // shows 12.
         if(threats.get(position).getContact().getSpeed() == -1) {
