@@ -65,8 +65,8 @@ public class UnitSheetAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Any exception while filling a row is caught and ignored. The view is returned with
-        // whatever was set before the failure.
+        // Any exception while filling a row is caught. Every text of that row then shows "- -"
+        // rather than values left from a previously shown contact.
         try {
             // getCount is zero here, so the list view normally never asks for a row. This returns
             // the passed view unchanged.
@@ -221,7 +221,7 @@ public class UnitSheetAdapter extends BaseAdapter {
             } else if (unit instanceof Torpedo) {
                 holder.type.setText(unit.getType());
                 // The torpedo's weapon must be a TorpedoWeapon. Otherwise the cast throws and the
-                // row is left partly filled.
+                // row shows "- -".
                 holder.classe.setText(((TorpedoWeapon) ((Torpedo) unit).getWeapon()).getTorpedoData().getName());
                 holder.id.setText("- -");
                 holder.nameId.setText("- -");
@@ -232,7 +232,18 @@ public class UnitSheetAdapter extends BaseAdapter {
                 }
             }
         } catch(Exception e) {
-            
+            if (convertView != null && convertView.getTag() instanceof ViewHolder) {
+                ViewHolder holder = (ViewHolder) convertView.getTag();
+                holder.name.setText("- -");
+                holder.speed.setText("- -");
+                holder.heading.setText("- -");
+                holder.level.setText("- -");
+                holder.posture.setText("- -");
+                holder.type.setText("- -");
+                holder.classe.setText("- -");
+                holder.id.setText("- -");
+                holder.nameId.setText("- -");
+            }
         }
         return convertView;
     }
