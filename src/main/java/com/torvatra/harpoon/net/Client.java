@@ -155,7 +155,7 @@ public class Client extends Thread {
                         String[] parts = tokens[i+1].split(":");
                         places.add(new Place(i+1, Integer.valueOf(parts[1]), be, false));
                     } else {
-                        String[] parts = tokens[i+1].split(":");
+                        String[] parts = tokens[i+1].split(":", -1);
                         places.add(new Place(i+1, 0, be, false));
                         if (parts[1] == null || parts[1].equals("")) parts[1] = "?";
                         // When the name matches this client's player, that same object is updated
@@ -192,7 +192,7 @@ public class Client extends Thread {
                         fields = tokens[i+1].split(":");
                         places.add(new Place(i+1, Integer.valueOf(fields[1]), bel, false));
                     } else {
-                        fields = tokens[i+1].split(":");
+                        fields = tokens[i+1].split(":", -1);
                         places.add(new Place(i+1, 0, bel, false));
                         if (fields[1] == null || fields[1].equals("")) fields[1] = "?";
                         if ( this.player.getName().equals(fields[0]) ) {
@@ -256,8 +256,9 @@ public class Client extends Thread {
                 break;
             case "PLAY":
             case "PAUSE":
+                String playCommand = tokens[0];
                 activity.runOnUiThread(()-> {
-                    ( (MainActivity)activity ).playPauseGame(tokens[0]);
+                    ( (MainActivity)activity ).playPauseGame(playCommand);
                 });
                 break;
             case "TIME":
@@ -271,10 +272,11 @@ public class Client extends Thread {
                 }
                 break;
             case "ORDER":
-                // The lambda reads the tokens field when the UI thread runs it, so it sees
-                // whatever message was parsed last by then.
+                // Copied into a local because the lambda runs later on the UI thread, after
+                // tokens may hold the next message.
+                String[] orderTokens = tokens;
                 activity.runOnUiThread(()-> {
-                    ( (MainActivity)activity ).decodeOrder(tokens);
+                    ( (MainActivity)activity ).decodeOrder(orderTokens);
                 });
                 break;
             // QUIT has no effect; only "exit" or end of stream ends the loop.
@@ -326,20 +328,23 @@ public class Client extends Thread {
     }
 
     private void updateRoom() {
+        List<String> namesCopy = new ArrayList<>(names);
         activity.runOnUiThread(() -> {
-            if (((MainActivity)activity).isChat()) ( (MainActivity)activity ).updateRoom(names);
+            if (((MainActivity)activity).isChat()) ( (MainActivity)activity ).updateRoom(namesCopy);
         });
     }
 
     private void initPlaces() {
+        List<Place> placesCopy = new ArrayList<>(places);
         activity.runOnUiThread(() -> {
-            if (((MainActivity)activity).isChat()) ( (MainActivity)activity ).initPlaces(places);
+            if (((MainActivity)activity).isChat()) ( (MainActivity)activity ).initPlaces(placesCopy);
         });
     }
 
     private void updatePlaces() {
+        List<Place> placesCopy = new ArrayList<>(places);
         activity.runOnUiThread(() -> {
-            if (((MainActivity)activity).isChat()) ( (MainActivity)activity ).updatePlaces(places);
+            if (((MainActivity)activity).isChat()) ( (MainActivity)activity ).updatePlaces(placesCopy);
         });
     }
 
@@ -385,9 +390,11 @@ public class Client extends Thread {
             String pingCommand = "/system/bin/ping -c 4 " + ipAddress;
             double latency = -1;
             String pingResult, finalResult;
+            Process process = null;
+            BufferedReader reader = null;
             try{
-                Process process = Runtime.getRuntime().exec(pingCommand);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                process = Runtime.getRuntime().exec(pingCommand);
+                reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 // Skip to the summary line holding min/avg/max
                 pingResult = reader.readLine();
                 while (pingResult != null && (pingResult.length() <= 0 || !pingResult.contains("avg"))) {
@@ -408,6 +415,10 @@ public class Client extends Thread {
             }
             catch(IOException e){
                 updateConsole("CLIENT : Ping error > "+e, true);
+            }
+            finally {
+                if (reader != null) try { reader.close(); } catch (IOException ignored) { }
+                if (process != null) process.destroy();
             }
             return latency;
         }
