@@ -13,6 +13,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Server extends Thread {
 
@@ -36,7 +37,7 @@ public class Server extends Thread {
         this.name = name;
 
 		server = this;
-		connections = new ArrayList<Connection>();
+		connections = new CopyOnWriteArrayList<Connection>();
 		server.start();
 
 	}
@@ -109,7 +110,7 @@ public class Server extends Thread {
 
 		try {
 			for (Connection cn : connections) {
-				if (!cn.getNamePlayer().equals(name[1])) {
+				if (!name[1].equals(cn.getNamePlayer())) {
 					PrintWriter out = new PrintWriter(cn.getSocket()
 							.getOutputStream(), true);
 					out.println(str);
@@ -285,6 +286,9 @@ public class Server extends Thread {
 
 					while (run == true) {
 						line = in.readLine();
+						if (line == null) {
+							line = "exit";
+						}
 						updateConsole("SERVER : Receive from "
 								+ namePlayer + " > " + line,true);
 
@@ -327,7 +331,7 @@ public class Server extends Thread {
 				updateConsole(
 						"SERVER : Fermeture du socket client", true);
 				socket.close();
-				connections.remove(numClient - 1);
+				connections.remove(this);
 				nombreClient--;
 				in.close();
 				out.close();
