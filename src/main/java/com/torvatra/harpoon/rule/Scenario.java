@@ -763,6 +763,14 @@ public class Scenario {
             e.printStackTrace();
         } catch (SAXException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -869,6 +877,7 @@ public class Scenario {
 
                 ship.getSensors().add(new NavalRadar("Naval Radar",
                         navalRadarClass, navalRadarModel, navalRadarRangeNautical, minArc, maxArc));
+                cursorNavalRadar.close();
 
             } else if (sensorIdentifier.equals("M1")) {
                 Cursor cursorSonarSystem = annexAShip.getSonarSystem(sensors.getInt(0));
@@ -883,6 +892,7 @@ public class Scenario {
                         sonarActiveRangeKm, sonarPassiveRangeKm, sonarModeLFHF, minArc, maxArc,sea, soundManager);
 
                 ship.getSensors().add(sonar);
+                cursorSonarSystem.close();
 
             }
             cursorDetectionArc.close();
@@ -1120,6 +1130,7 @@ public class Scenario {
                                 airbornRadarCombatRangeNautical, airbornRadarRWRRangeNautical,
                                 navalRadarRangeNautical, navalRadarRWRRangeNautical,
                                 minArc, maxArc));
+                        cursorRadar.close();
 
                     }
                     cursorDetectionArc.close();
@@ -1309,6 +1320,7 @@ public class Scenario {
 
                 sub.getSensors().add(new NavalRadar("Surface Radar",
                         navalRadarClass, navalRadarModel, navalRadarRangeNautical, minArc, maxArc));
+                cursorNavalRadar.close();
 
             } else if (sensorIdentifier.equals("M1")) {
                 Cursor cursorSonarSystem = annexASub.getSonarSystem(sensors.getInt(0));
@@ -1325,6 +1337,7 @@ public class Scenario {
                         soundManager);
 
                 sub.getSensors().add(sonar);
+                cursorSonarSystem.close();
             }
 
         }
@@ -1537,6 +1550,7 @@ public class Scenario {
                 aircraft.getSensors().add(new AirborneRadar(
                         classRadar, modelRadar, rangeRadar, combatRangeRadar, rwrRangeRadar,
                         airborneRadarRangeNautical, airborneRadarRWRRangeNautical, minArc, maxArc));
+                cursorRadar.close();
             }
             cursorDetectionArc.close();
         }
