@@ -209,9 +209,10 @@ public class Status {
             Date moonrise = moontime.getRise();
             Date moonset = moontime.getSet();
 
-            // This formatter has no zone set, so the HH:mm strings are rendered in the device's
-            // default zone.
+            // This formatter carries timeZone, so the HH:mm strings are rendered in the scenario's
+            // zone.
             DateFormat sdf = new SimpleDateFormat("HH:mm");
+            sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
             if (dawn != null)
                 sunRise = sdf.format(dawn);
             else
