@@ -152,11 +152,20 @@ public class AirborneRadar extends Radar {
 		else if (plateform instanceof Aircraft) signature = ((Aircraft)plateform).getAircraftData().getSignature();
 		else signature = ((MissileWeapon)((Missile)plateform).getWeaponLine().getObject()).getSignature();
 		
-		// The token is chosen by position: 0 for Large, Medium and Small, 3 for VSmall, 4 for any
-		// other signature. Too few tokens throws. Example "40/30/20/12/6" gives 12 for VSmall.
+		// The token is chosen by position: 0 for Large, 1 for Medium, 2 for Small, 3 for VSmall, 4 for
+		// any other signature. Too few tokens throws. Example "40/30/20/12/6" gives 12 for VSmall.
 		st = new StringTokenizer(this.rangeDetection,"/");
 		
-		if(signature.equals("Large")||signature.equals("Medium")|| signature.equals("Small")) {
+		if(signature.equals("Large")) {
+			range = Double.parseDouble(st.nextToken());
+		}
+		else if(signature.equals("Medium")) {
+			st.nextToken();
+			range = Double.parseDouble(st.nextToken());
+		}
+		else if(signature.equals("Small")) {
+			st.nextToken();
+			st.nextToken();
 			range = Double.parseDouble(st.nextToken());
 		}
 		else if(signature.equals("VSmall")) {
