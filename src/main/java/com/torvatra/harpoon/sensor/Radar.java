@@ -59,9 +59,8 @@ public abstract class Radar extends Sensor {
 		}
 
 		if(plateform2 instanceof Aircraft) j= computAltitude(((Aircraft)plateform2).getAltitude());
-		else if(plateform1 instanceof Missile) {
-			i = computAltitude(((Missile)plateform1).getAltitude());
-			j = 0;
+		else if(plateform2 instanceof Missile) {
+			j = computAltitude(((Missile)plateform2).getAltitude());
 		}
 		else if(plateform2 instanceof Ship) j= computSize(((Ship)plateform2).getShipData().getDisplacement());
 		else if(plateform2 instanceof Submarine) {
