@@ -140,7 +140,7 @@ public class Sonar extends Sensor {
 
                     if (target instanceof Submarine) {
                         if (((Submarine)target).getDepth() <= sea.getThermocline()) return true; // si sous thermocline le trajet de l'onde est anéanti
-                        else if ((activeRange/2)>distance) return true; // si au dessus thermocline trajet de l'onde = 2 fois trajet aller
+                        else if ((passiveRange/2)>distance) return true; // si au dessus thermocline trajet de l'onde = 2 fois trajet aller
                     }
 
                 }else if (source instanceof Submarine) { // les sous marines en passif ne se détecte jamais qu'importe la  distance
