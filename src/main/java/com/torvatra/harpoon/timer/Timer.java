@@ -38,6 +38,7 @@ public abstract class Timer {
     public synchronized final Timer start() {
 
         // The end time is fixed from the game clock at start. A later start recomputes it.
+        mCancelled = false;
         mStopTimeInFuture = gamePlay.getTime() + initialTime;
         mHandler.sendMessage(mHandler.obtainMessage(MSG));
         return this;
