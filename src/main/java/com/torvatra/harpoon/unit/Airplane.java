@@ -22,12 +22,12 @@ public class Airplane extends Aircraft {
     }
 
     /**
-     * 60–79 gives 0 and 80–99 gives 1. Anything else, including throttle under 60, gives 2, or 3
+     * Up to 79, including throttle under 60, gives 0 and 80–99 gives 1. Anything else gives 2, or 3
      * with reheat.
      */
     public int calculThrottle() {
         int a = 0;
-        if (throttle >= 60 && throttle <= 79) a = 0;
+        if (throttle <= 79) a = 0;
         else if (throttle >= 80 && throttle <= 99) a = 1;
         else if (!reheat) a = 2;
         else a = 3;
@@ -42,7 +42,6 @@ public class Airplane extends Aircraft {
         int c = throttle;
 
         // Interpolates column 2 to column 3 over 10 points from 100: throttle 105 lands halfway.
-        // Under 100 the factor is negative and the result drops below column 2.
         if (b == 3) {//postcombustion
             double speed1 = aircraftData.getPerformance()[a][b - 1];
             double speed2 = aircraftData.getPerformance()[a][b ];
@@ -64,11 +63,11 @@ public class Airplane extends Aircraft {
             r = speed1 + dif * pourcent;
         }
         else {
-            // Same scheme from 60 toward column 1.
+            // Same scheme from 60 toward column 1. Under 60 it stays at column 0.
             double speed1 = aircraftData.getPerformance()[a][b ];
             double speed2 = aircraftData.getPerformance()[a][b + 1];
             double dif = (speed2 - speed1 ) / 20;
-            double pourcent = (c - 60) ;
+            double pourcent = Math.max(c - 60, 0) ;
             r = speed1 + dif * pourcent;
         }
         return r;
