@@ -310,7 +310,7 @@ public class Missile extends WeaponPlateform {
         // to 20.
         double ecartHead = ((double) heading - headingSetPoint + 360) % 360;
         ecartHead = ecartHead > 180 ? 360 - ecartHead : ecartHead;
-        if( distance2 < 0.25 * 1852 || (distance2 > distanceOld2 && ecartHead > 180) ) { // 0.25 NM = 463 m
+        if( distance2 < 0.25 * 1852 || (distance2 > distanceOld2 && ecartHead > 90) ) { // 0.25 NM = 463 m
             distanceOld2 = distance2;
             return true;
         }
@@ -374,6 +374,8 @@ public class Missile extends WeaponPlateform {
             // Only contacts owned by another player are candidates; submarines count here at any
             // depth.
             if( unit.getPlayer() != getPlayer() ) {
+                signature = "";
+                risk = 0;
                 if( ((MissileWeapon) weapon).getSurfaceRange() > 0 && (unit instanceof Ship || unit instanceof Submarine) ) {
                     signature = ((NavalPlateform) unit).getShipData().getSignatureRadar();
                 }
