@@ -141,8 +141,9 @@ public class Ship extends NavalPlateform {
         }
 
         // Never step past the set point.
-        if(rate > Math.abs(deltaHeading)) {
-            rate = Math.abs(deltaHeading);
+        double arc = Math.min(Math.abs(deltaHeading), 360 - Math.abs(deltaHeading));
+        if(rate > arc) {
+            rate = arc;
         }
 
         // Chooses the shorter way round. E.g. heading 10, set point 350: difference -340, so the
