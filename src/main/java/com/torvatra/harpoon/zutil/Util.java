@@ -33,7 +33,7 @@ public class Util
 		
 		double R = 6371; // km radius de la terre
 		
-		return Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2)* Math.cos(long1-long2)) * R;
+		return Math.acos(Math.max(-1.0, Math.min(1.0, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2)* Math.cos(long1-long2)))) * R;
 	}
 	
 	/**
@@ -41,13 +41,13 @@ public class Util
 	 */
 	public static boolean compareAzimute(double azimut1, float azimut2)
 	{
-		double angle = Math.abs((azimut1 - azimut2 + 180) % 360 - 180);
+		double angle = Math.abs((((azimut1 - azimut2 + 180) % 360) + 360) % 360 - 180);
 		return angle <= 15;
 	}
 	
 	public static double compareAngle(double angle, float heading) 
 	{
-		return Math.abs((angle - heading + 180) % 360 - 180);
+		return Math.abs((((angle - heading + 180) % 360) + 360) % 360 - 180);
 	}
 	
 	public static GeoPoint move(GeoPoint geoPoint, double speed, double heading, double time)
@@ -106,7 +106,7 @@ public class Util
 		
 		// Calcul de la longitude de destination en radian
 		double lon2 = lng + Math.atan2(Math.sin(heading1) * Math.sin(speed) * Math.cos(lat), Math.cos(speed) - Math.sin(lat) * Math.sin(lat2));
-		unit.setGeoPoint(new GeoPoint(Math.toDegrees(normalizeAngle(lat2)), Math.toDegrees(normalizeAngle(lon2))));
+		unit.setGeoPoint(new GeoPoint(Math.toDegrees(lat2), Math.toDegrees(lon2)));
 	}
 
 	/**
