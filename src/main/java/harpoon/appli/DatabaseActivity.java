@@ -98,6 +98,9 @@ import android.widget.SimpleCursorAdapter;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
+import android.widget.CursorAdapter;
+import android.widget.ListAdapter;
 import android.graphics.Paint;
 import android.widget.CompoundButton;
 import android.content.Intent;
@@ -346,7 +349,7 @@ public class DatabaseActivity extends Activity
         airborneSonobuoyProcessorData = new AirborneSonobuoyProcessorData();
 
         // The connection is opened before the DAOs are built, since each DAO keeps this same
-        // connection. It is closed only by the exit button.
+        // connection. It is closed by the exit button or when the activity is destroyed.
         connexion = new ConnectionDatabase(this, context);
         connexion.open();
 
@@ -378,7 +381,10 @@ public class DatabaseActivity extends Activity
         exitButton.setOnClickListener(new View.OnClickListener() { // close DatabaseActivity
             @Override
             public void onClick(View v) {
-                connexion.close();
+                if (connexion != null) {
+                    connexion.close();
+                    connexion = null;
+                }
                 finish();
             }
         });
@@ -593,6 +599,26 @@ public class DatabaseActivity extends Activity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (connexion != null) {
+            connexion.close();
+            connexion = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Sets the new adapter on the list and closes the cursor of the adapter it replaces.
+     */
+    private void replaceAdapter(ListView listView, ListAdapter adapter) {
+        ListAdapter old = listView.getAdapter();
+        listView.setAdapter(adapter);
+        if (old instanceof CursorAdapter && ((CursorAdapter) old).getCursor() != null) {
+            ((CursorAdapter) old).getCursor().close();
+        }
+    }
+
 
 
     /**
@@ -699,7 +725,7 @@ public class DatabaseActivity extends Activity
     public void initShip() {
         Cursor c = shipDAO.getAll();
         adapterShip = new DBShipAdapter(context, c, 0);
-        listViewShip.setAdapter(adapterShip);
+        replaceAdapter(listViewShip, adapterShip);
         // The counter is overwritten on every load, so it matches only the list loaded most
         // recently, not the ship list in particular. The count is formatted with the device
         // locale, so 42 rows shows as 42 in locales that use Western digits and with that locale's
@@ -713,7 +739,7 @@ public class DatabaseActivity extends Activity
     public void initAircraft() {
         Cursor c = aircraftDAO.getAll();
         adapterAircraft = new DBAircraftAdapter(context, c, 0);
-        listViewAircraft.setAdapter(adapterAircraft);
+        replaceAdapter(listViewAircraft, adapterAircraft);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAircraft.getCount()));
     }
 
@@ -743,7 +769,7 @@ public class DatabaseActivity extends Activity
         /** Affichage des données */
         Cursor c = navalGunDAO.getAll();
         adapterNavalGun = new DBNavalGunAdapter(context, c, 0);
-        listViewWeapon.setAdapter(adapterNavalGun);
+        replaceAdapter(listViewWeapon, adapterNavalGun);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterNavalGun.getCount()));
     }
 
@@ -767,7 +793,7 @@ public class DatabaseActivity extends Activity
 
         Cursor c = surfaceMissileDAO.getAll();
         adapterSurfaceMissile = new DBSurfaceMissileAdapter(context, c, 0);
-        listViewWeapon.setAdapter(adapterSurfaceMissile);
+        replaceAdapter(listViewWeapon, adapterSurfaceMissile);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterSurfaceMissile.getCount()));
     }
 
@@ -791,7 +817,7 @@ public class DatabaseActivity extends Activity
 
         Cursor c = aswStandoffWeaponDAO.getAll();
         adapterAswStandoffWeapon = new DBAswStandoffWeaponAdapter(context, c, 0);
-        listViewWeapon.setAdapter(adapterAswStandoffWeapon);
+        replaceAdapter(listViewWeapon, adapterAswStandoffWeapon);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAswStandoffWeapon.getCount()));
     }
 
@@ -815,7 +841,7 @@ public class DatabaseActivity extends Activity
 
         Cursor c = aheadThrownWeaponDAO.getAll();
         adapterAheadThrownWeapon = new DBAheadThrownWeaponAdapter(context, c, 0);
-        listViewWeapon.setAdapter(adapterAheadThrownWeapon);
+        replaceAdapter(listViewWeapon, adapterAheadThrownWeapon);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAheadThrownWeapon.getCount()));
     }
 
@@ -839,7 +865,7 @@ public class DatabaseActivity extends Activity
 
         Cursor c = depthChargeDAO.getAll();
         adapterDepthCharge = new DBDepthChargeAdapter(context, c, 0);
-        listViewWeapon.setAdapter(adapterDepthCharge);
+        replaceAdapter(listViewWeapon, adapterDepthCharge);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterDepthCharge.getCount()));
     }
 
@@ -863,7 +889,7 @@ public class DatabaseActivity extends Activity
 
         Cursor c = torpedoDAO.getAll();
         adapterTorpedo = new DBTorpedoAdapter(context, c, 0);
-        listViewWeapon.setAdapter(adapterTorpedo);
+        replaceAdapter(listViewWeapon, adapterTorpedo);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterTorpedo.getCount()));
     }
 
@@ -887,7 +913,7 @@ public class DatabaseActivity extends Activity
 
         Cursor c = unguidedAirOrdnanceDAO.getAll();
         adapterUnguidedAirOrdnance = new DBUnguidedAirOrdnanceAdapter(context, c, 0);
-        listViewWeapon.setAdapter(adapterUnguidedAirOrdnance);
+        replaceAdapter(listViewWeapon, adapterUnguidedAirOrdnance);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterUnguidedAirOrdnance.getCount()));
     }
 
@@ -911,7 +937,7 @@ public class DatabaseActivity extends Activity
 
         Cursor c = electronicAirOrdnanceDAO.getAll();
         adapterElectronicAirOrdnance = new DBElectronicAirOrdnanceAdapter(context, c, 0);
-        listViewWeapon.setAdapter(adapterElectronicAirOrdnance);
+        replaceAdapter(listViewWeapon, adapterElectronicAirOrdnance);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterElectronicAirOrdnance.getCount()));
     }
 
@@ -940,7 +966,7 @@ public class DatabaseActivity extends Activity
 
         cursor = aircraftCanonDAO.getAll();
         adapterAircraftCanon = new DBAircraftCanonAdapter(context, cursor, 0);
-        listViewWeapon.setAdapter(adapterAircraftCanon);
+        replaceAdapter(listViewWeapon, adapterAircraftCanon);
         // The count is formatted with the default locale, so its digits follow the device's
         // locale. An empty table shows zero.
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAircraftCanon.getCount()));
@@ -965,7 +991,7 @@ public class DatabaseActivity extends Activity
 
         cursor = guidedAirOrdnanceDAO.getAll();
         adapterGuidedAirOrdnance = new DBGuidedAirOrdnanceAdapter(context, cursor, 0);
-        listViewWeapon.setAdapter(adapterGuidedAirOrdnance);
+        replaceAdapter(listViewWeapon, adapterGuidedAirOrdnance);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterGuidedAirOrdnance.getCount()));
     }
 
@@ -988,7 +1014,7 @@ public class DatabaseActivity extends Activity
 
         cursor = antiRunwayOrdnanceDAO.getAll();
         adapterAntiRunwayOrdnance = new DBAntiRunwayOrdnanceAdapter(context, cursor, 0);
-        listViewWeapon.setAdapter(adapterAntiRunwayOrdnance);
+        replaceAdapter(listViewWeapon, adapterAntiRunwayOrdnance);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAntiRunwayOrdnance.getCount()));
     }
 
@@ -1011,7 +1037,7 @@ public class DatabaseActivity extends Activity
 
         cursor = aerialTorpedoDAO.getAll();
         adapterAerialTorpedo = new DBAerialTorpedoAdapter(context, cursor, 0);
-        listViewWeapon.setAdapter(adapterAerialTorpedo);
+        replaceAdapter(listViewWeapon, adapterAerialTorpedo);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAerialTorpedo.getCount()));
     }
 
@@ -1034,7 +1060,7 @@ public class DatabaseActivity extends Activity
 
         cursor = airToAirMissileDAO.getAll();
         adapterAirToAirMissile = new DBAirToAirMissileAdapter(context, cursor, 0);
-        listViewWeapon.setAdapter(adapterAirToAirMissile);
+        replaceAdapter(listViewWeapon, adapterAirToAirMissile);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAirToAirMissile.getCount()));
     }
 
@@ -1053,7 +1079,7 @@ public class DatabaseActivity extends Activity
 
         cursor = navalRadarDAO.getAll();
         adapterNavalRadar = new DBNavalRadarAdapter(context, cursor, 0);
-        listViewSensor.setAdapter(adapterNavalRadar);
+        replaceAdapter(listViewSensor, adapterNavalRadar);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterNavalRadar.getCount()));
     }
 
@@ -1069,7 +1095,7 @@ public class DatabaseActivity extends Activity
 
         cursor = landBasedRadarDAO.getAll();
         adapterLandBasedRadar = new DBLandRadarAdapter(context, cursor, 0);
-        listViewSensor.setAdapter(adapterLandBasedRadar);
+        replaceAdapter(listViewSensor, adapterLandBasedRadar);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterLandBasedRadar.getCount()));
     }
 
@@ -1085,7 +1111,7 @@ public class DatabaseActivity extends Activity
 
         cursor = fireControlRadarDAO.getAll();
         adapterFireControlRadar = new DBFireControlRadarAdapter(context, cursor, 0);
-        listViewSensor.setAdapter(adapterFireControlRadar);
+        replaceAdapter(listViewSensor, adapterFireControlRadar);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterFireControlRadar.getCount()));
     }
 
@@ -1101,7 +1127,7 @@ public class DatabaseActivity extends Activity
 
         cursor = airborneRadarDAO.getAll();
         adapterAirborneRadar = new DBAirborneRadarAdapter(context, cursor, 0);
-        listViewSensor.setAdapter(adapterAirborneRadar);
+        replaceAdapter(listViewSensor, adapterAirborneRadar);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAirborneRadar.getCount()));
     }
 
@@ -1117,7 +1143,7 @@ public class DatabaseActivity extends Activity
 
         cursor = sonarSystemDAO.getAll();
         adapterSonarSystem = new DBSonarSystemAdapter(context, cursor, 0);
-        listViewSensor.setAdapter(adapterSonarSystem);
+        replaceAdapter(listViewSensor, adapterSonarSystem);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterSonarSystem.getCount()));
     }
 
@@ -1133,7 +1159,7 @@ public class DatabaseActivity extends Activity
 
         cursor = airborneSonobuoyProcessorDAO.getAll();
         adapterAirborneSonobuoyProcessor = new DBAirborneSonobuoyProcessorAdapter(context, cursor, 0);
-        listViewSensor.setAdapter(adapterAirborneSonobuoyProcessor);
+        replaceAdapter(listViewSensor, adapterAirborneSonobuoyProcessor);
         textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAirborneSonobuoyProcessor.getCount()));
     }
 
@@ -1144,7 +1170,7 @@ public class DatabaseActivity extends Activity
     public void rafraichirShip() {
         Cursor cursor = shipDAO.getAll();
         adapterShip = new DBShipAdapter(context, cursor, 0);
-        listViewShip.setAdapter(adapterShip);
+        replaceAdapter(listViewShip, adapterShip);
         adapterShip.notifyDataSetChanged();
         // The counter now shows the ship total, overwriting any weapon or sensor count shown
         // before.
@@ -1328,8 +1354,8 @@ public class DatabaseActivity extends Activity
         builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // Empty numeric fields are filled with "0" so the parseInt/parseDouble calls below
-                // do not throw on empty text. The default is written back into the view, so the
+                // Empty numeric fields are filled with "0" so the parseInt/stringToDouble calls
+                // below do not throw on empty text. The default is written back into the view, so the
                 // user sees it if the dialog stays open.
                 if(editTextDisplacement.getText().toString().isEmpty()){
                     editTextDisplacement.setText("0");
@@ -1406,7 +1432,7 @@ public class DatabaseActivity extends Activity
                     shipData.setMaxSubSpeed(Integer.parseInt(editTextMaxSubSpeed.getText().toString()));
                     shipData.setMaxDepth(Integer.parseInt(editTextMaxDepth.getText().toString()));
                     shipData.setBatteryRating(editTextBatteryRating.getText().toString());
-                    shipData.setDraft(Double.parseDouble(editTextDraft.getText().toString()));
+                    shipData.setDraft(stringToDouble(editTextDraft.getText().toString()));
                     shipData.setFireControlSystem(editTextFireControl.getText().toString());
                     shipData.setMaxDamagePts(Integer.parseInt(editTextDamagePts.getText().toString()));
                     shipData.setElectronicSupport(electronicSupport);
@@ -1416,6 +1442,8 @@ public class DatabaseActivity extends Activity
                     shipData.setRemarks(editTextRemarks.getText().toString());
 
                     addDBShip();
+                    // shipData now holds the added ship, so no row stays chosen for Update.
+                    _id = 0;
 
                 }
             }
@@ -2402,19 +2430,19 @@ public class DatabaseActivity extends Activity
 		int[] to = new int[] { R.id.textViewUnitsId, R.id.textViewUnitsName, R.id.textViewUnitsNo, R.id.textViewUnitsBuilders,
 				R.id.textViewUnitsCommissionned, R.id.textViewUnitsDecommissionned };
 		SimpleCursorAdapter cursorAdapter = new SimpleCursorAdapter(context, R.layout.cursor_row_ships_units, shipUnitCursor, from, to, 0);
-		listViewShipUnit.setAdapter(cursorAdapter);
+		replaceAdapter(listViewShipUnit, cursorAdapter);
 	}
 
 	public void rafraichirShipLauncher() {
 		Cursor launcherCursor = shipDAO.getLauncher(_id);
 		adapterLauncher = new DBLauncherAdapter(context, launcherCursor, 0);
-		listViewShipLauncher.setAdapter(adapterLauncher);
+		replaceAdapter(listViewShipLauncher, adapterLauncher);
 	}
 
 	public void rafraichirShipSensor() {
 		Cursor sensorCursor = shipDAO.getSensor(_id);
 		adapterSensor = new DBSensorAdapter(context, sensorCursor, 0);
-		listViewShipSensor.setAdapter(adapterSensor);
+		replaceAdapter(listViewShipSensor, adapterSensor);
 	}
 
 	/**
@@ -2617,9 +2645,13 @@ public class DatabaseActivity extends Activity
 		NumberFormat format = DecimalFormat.getInstance(getResources().getConfiguration().locale);
 
 		try {
-			// parse reads the longest leading number and ignores trailing text. ParseException
-			// occurs only when no leading number is found.
-			result = format.parse(_double).doubleValue();
+			// The locale format must read the whole text; otherwise the dot fallback is used.
+			ParsePosition position = new ParsePosition(0);
+			Number number = format.parse(_double, position);
+			if (number == null || position.getIndex() != _double.length()) {
+				throw new ParseException(_double, position.getIndex());
+			}
+			result = number.doubleValue();
 		} catch (ParseException e) {
 			// Fall back to a dot decimal separator when the locale format does not match
 			result = Double.valueOf(_double.replaceAll(",", "."));
@@ -3235,6 +3267,9 @@ public class DatabaseActivity extends Activity
                             // Reached only when every check above passed and every field of
                             // aircraftData has been set.
                             addDBAircraft();
+                            // aircraftData now holds the added aircraft, so no row stays chosen
+                            // for Update.
+                            _id = 0;
 
                         }
 
@@ -3277,7 +3312,7 @@ public class DatabaseActivity extends Activity
     public void rafraichirAircraft() {
         Cursor cursor = aircraftDAO.getAll();
         adapterAircraft = new DBAircraftAdapter(context, cursor, 0);
-        listViewAircraft.setAdapter(adapterAircraft);
+        replaceAdapter(listViewAircraft, adapterAircraft);
         adapterAircraft.notifyDataSetChanged();
         textViewNumber.setText(String.format(Locale.getDefault(),
                 "%d", adapterAircraft.getCount()));
@@ -3853,7 +3888,7 @@ public class DatabaseActivity extends Activity
     public void rafraichirAircraftSensor() {
         Cursor cursor = aircraftDAO.getSensor(_id);
         adapterSensor = new DBSensorAdapter(context, cursor, 0);
-        listViewAircraftSensor.setAdapter(adapterSensor);
+        replaceAdapter(listViewAircraftSensor, adapterSensor);
     }
 
     /**
