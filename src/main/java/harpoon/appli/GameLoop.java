@@ -97,7 +97,7 @@ public class GameLoop implements Runnable, TypeRule{
     private Thread thread;
     private Runnable detection, behavior, menace, animation, flash;
     private TextView timeTextView;
-    private boolean running = false, alarmeNewContact = false, vampire = false;
+    private volatile boolean running = false, alarmeNewContact = false, vampire = false;
 
     private long time;
 
@@ -232,8 +232,10 @@ public class GameLoop implements Runnable, TypeRule{
             delta += (now - lastTime) / ns;
             lastTime = now;
             while (delta >= 1) {
-                animation.run();
-                flash.run();
+                synchronized (games) {
+                    animation.run();
+                    flash.run();
+                }
                 delta --;
             }
 
@@ -246,13 +248,15 @@ public class GameLoop implements Runnable, TypeRule{
                 // seconds, so with a compression of 60 each tick moves the clock one minute, and
                 // every change step given timeCompression covers that span.
                 time +=timeCompression;
-                behavior.run();
-                detection.run();
+                synchronized (games) {
+                    behavior.run();
+                    detection.run();
 
-                // menace runs only when the clock is even after the increment. With compression 1
-                // that is every other tick. With an even compression the parity never changes, so
-                // it runs on every tick or on none, depending on whether time started even.
-                if (time % 2==0) menace.run();
+                    // menace runs only when the clock is even after the increment. With compression 1
+                    // that is every other tick. With an even compression the parity never changes, so
+                    // it runs on every tick or on none, depending on whether time started even.
+                    if (time % 2==0) menace.run();
+                }
 
                 mainActivity.updateMasterAlarm();
 
@@ -286,11 +290,13 @@ public class GameLoop implements Runnable, TypeRule{
         activity.runOnUiThread(() -> {
             map.removeFigurine(unit);
             // removeIf exists only from API level 24 (N); older devices use the index loop.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                games.removeIf(n -> n==unit);
-            } else {
-                for (int i=0;i<games.size();i++){
-                    if (games.get(i) == unit) games.remove(i);
+            synchronized (games) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    games.removeIf(n -> n==unit);
+                } else {
+                    for (int i=0;i<games.size();i++){
+                        if (games.get(i) == unit) games.remove(i);
+                    }
                 }
             }
             map.update();
@@ -324,6 +330,7 @@ public class GameLoop implements Runnable, TypeRule{
                                 map.removeFigurine(unit);
                             });
                             games.remove(i);
+                            i--;
                             status.setNumberUnit(games.size());
                         }
                     }else if (unit instanceof Torpedo) {
@@ -332,6 +339,7 @@ public class GameLoop implements Runnable, TypeRule{
                                 map.removeFigurine(unit);
                             });
                             games.remove(i);
+                            i--;
                             status.setNumberUnit(games.size());
                         }
                     }
@@ -652,6 +660,8 @@ public class GameLoop implements Runnable, TypeRule{
                                         soundManager.playPilotScream();
                                         activity.runOnUiThread(()-> map.removeFigurine(unit));
                                         games.remove(i);
+                                        i--;
+                                        continue;
                                     }
                                     // Below 20, an aircraft that comes within 200 of any Ship is
                                     // lost.
@@ -664,6 +674,8 @@ public class GameLoop implements Runnable, TypeRule{
                                                     soundManager.playExplosion();
                                                     activity.runOnUiThread(()-> map.removeFigurine(unit));
                                                     games.remove(i);
+                                                    i--;
+                                                    break;
                                                 }
                                             }
                                         }
@@ -701,6 +713,7 @@ public class GameLoop implements Runnable, TypeRule{
                         // still run.
                         if (unit instanceof Missile) {
                             Missile missile = (Missile) unit;
+                            boolean hit = false;
                             // impact on a ship or a surfaced submarine
                             for (int j = 0; j < games.size(); j++) {
                                 Unit unit2 = games.get(j);
@@ -741,6 +754,9 @@ public class GameLoop implements Runnable, TypeRule{
                                             });
                                             games.remove(i);
                                             unit2.getFigurine().setImpact(true);
+                                            hit = true;
+                                            i--;
+                                            break;
                                         } else {
                                             order.changeResult(unit2.getId() + ":0:" + result.getMessage());
                                             activity.runOnUiThread(() -> mainActivity.transmisson(order.getEmission()));
@@ -749,7 +765,7 @@ public class GameLoop implements Runnable, TypeRule{
                                 }
                             }
                             // impact on an aircraft or a missile
-                            if (missile.getTarget() != null
+                            if (!hit && missile.getTarget() != null
                                     && (missile.getTarget().getUnit() instanceof Missile || missile.getTarget().getUnit() instanceof Aircraft)
                                     && missile.testCollision3D((Plateform) missile.getTarget().getUnit())) {
                                 // The anti-air test uses 3D collision against the assigned target
@@ -1198,8 +1214,9 @@ public class GameLoop implements Runnable, TypeRule{
                                     if (!contact.getUnit().isLostTimeContact(contact.getLostTime())) continue;
                                     contact.setLostTime(0);
                                     contactsSensor.remove(contact);
+                                    i--;
+                                    sz--;
                                 }
-                                sz--;
                             }
                         }
                     }else if (!contactsSensor.isEmpty()) contactsSensor.clear();
@@ -1451,6 +1468,7 @@ public class GameLoop implements Runnable, TypeRule{
                         }
                         listCont.remove(j);
                         sz-=1;
+                        j--;
                     }
                 }
             }
@@ -1512,13 +1530,14 @@ public class GameLoop implements Runnable, TypeRule{
                                             Unit u = games.get(k);
                                             if (u == weapon) {
                                                 games.remove(k);
-                                                map.removeFigurine(u);
+                                                activity.runOnUiThread(() -> map.removeFigurine(u));
                                             }
                                         }
                                     }
                                 }
                                 inMenaces.remove(i);
                                 sz2--;
+                                i--;
                             }
                         }
                         //check duplication menace
