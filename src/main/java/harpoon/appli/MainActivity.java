@@ -2860,8 +2860,8 @@ public class MainActivity extends Activity implements Weather {
 
 			dialog.setCanceledOnTouchOutside(true);
 			WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-			wmlp.y = (int) x;
-			wmlp.x = (int) y - 10;
+			wmlp.x = (int) x;
+			wmlp.y = (int) y - 10;
 			wmlp.gravity = Gravity.TOP | Gravity.LEFT;
 			dialog.getWindow().setAttributes(wmlp);
 			dialog.show();
@@ -3150,8 +3150,8 @@ public class MainActivity extends Activity implements Weather {
 
 		buttonYes.setOnClickListener((v) -> {
 			dialog.dismiss();
-			// Confirming quit goes through the activity's normal back-press handling.
-			activity.onBackPressed();
+			// Confirming quit finishes the activity.
+			finish();
 		});
 
 		dialog.show();
@@ -3166,15 +3166,13 @@ public class MainActivity extends Activity implements Weather {
 		// Copies only when the target is absent, so an existing file is never overwritten.
 		// Failures are logged and not rethrown.
 		if (!file.exists()) {
-			try {
-				InputStream in = mgr.open("map/" + f);
-				OutputStream out = new FileOutputStream(source);
+			try (InputStream in = mgr.open("map/" + f);
+				 OutputStream out = new FileOutputStream(source)) {
 				copyFile(in, out);
-				in.close();
 				out.flush();
-				out.close();
 			} catch (Exception e) {
 				Log.i("Harpoon", "Exeption during copyAssetFile: " + Log.getStackTraceString(e));
+				file.delete();
 			}
 		}
 	}
@@ -3948,6 +3946,9 @@ public class MainActivity extends Activity implements Weather {
         String buildScenario = "- -";
         belligerent="";
 
+        if (nsdHelper != null) {
+            nsdHelper.tearDown();
+        }
         nsdHelper = new NsdHelper(context, activity, namePlayer, hostAddress);
         nsdHelper.startDiscovery();
         // The party is advertised with "- -" as the scenario until one is picked.
@@ -4581,9 +4582,12 @@ public class MainActivity extends Activity implements Weather {
         //blue
         for (int i = 0; i < placesBlue.size(); i++) {
             if (placesBlue.get(i).getType() == 0 && placesBlue.get(i).getPlayer() != null && placesBlue.get(i).getPlayer().getName().equals("Wait Player")) {
-                for (int j = i; j < placesBlue.size(); j++) {
-                    if (i == j && placesBlue.get(j).getType() == 0 && placesBlue.get(j).getPlayer() != null && !placesBlue.get(j).getPlayer().getName().equals("Wait Player")) {
+                for (int j = i + 1; j < placesBlue.size(); j++) {
+                    if (placesBlue.get(j).getType() == 0 && placesBlue.get(j).getPlayer() != null && !placesBlue.get(j).getPlayer().getName().equals("Wait Player")) {
+                        Player waiting = placesBlue.get(i).getPlayer();
                         placesBlue.get(i).setPlayer(placesBlue.get(j).getPlayer());
+                        placesBlue.get(j).setPlayer(waiting);
+                        break;
                     }
                 }
             }
@@ -4591,9 +4595,12 @@ public class MainActivity extends Activity implements Weather {
         //red
         for (int i = 0; i < placesRed.size(); i++) {
             if (placesRed.get(i).getType() == 0 && placesRed.get(i).getPlayer() != null && placesRed.get(i).getPlayer().getName().equals("Wait Player")) {
-                for (int j = i; j < placesRed.size(); j++) {
-                    if (i == j && placesRed.get(j).getType() == 0 && placesRed.get(j).getPlayer() != null && !placesRed.get(j).getPlayer().getName().equals("Wait Player")) {
+                for (int j = i + 1; j < placesRed.size(); j++) {
+                    if (placesRed.get(j).getType() == 0 && placesRed.get(j).getPlayer() != null && !placesRed.get(j).getPlayer().getName().equals("Wait Player")) {
+                        Player waiting = placesRed.get(i).getPlayer();
                         placesRed.get(i).setPlayer(placesRed.get(j).getPlayer());
+                        placesRed.get(j).setPlayer(waiting);
+                        break;
                     }
                 }
             }
