@@ -105,11 +105,19 @@ public class SplashScreenActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        // After the user answers, the check runs again, and any permission still not granted is
-        // requested again.
+        // After the user answers, the check runs again only if nothing was denied or cancelled, so a
+        // refusal is not requested again.
         switch (requestCode) {
             case PERMISSIONS_REQUEST:
-                checkPermissions();
+                boolean anyDenied = grantResults.length == 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        anyDenied = true;
+                    }
+                }
+                if (!anyDenied) {
+                    checkPermissions();
+                }
         }
     }
 
