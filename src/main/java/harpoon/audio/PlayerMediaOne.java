@@ -25,7 +25,7 @@ public class PlayerMediaOne {
         float music = options.getMusicVolume();
         mediaPlayer = MediaPlayer
                 .create(context, soundTrack);
-        mediaPlayer.setOnCompletionListener(mp -> mediaPlayer.release());
+        mediaPlayer.setOnCompletionListener(mp -> mp.release());
         mediaPlayer.setVolume(music, music);
         mediaPlayer.start();
 
