@@ -80,6 +80,7 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
     private int rtbV1AirId, rtbV2AirId, rtbV3AirId, rtbV4AirId, rtbV5AirId, rtbV6AirId;
     private int pilotScreamId;
     private int alarmId;
+    private int alarmStreamId;
     private int alertMissileId;
     private int collisionId;
     private int explosionId;
@@ -290,7 +291,7 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
             soundPool.play(explosionSoundId, volume, volume, 1, 0, 1f);
         }
         if (calibre.equals("120mm") || calibre.equals("127mm")) {
-            soundPool.play(explosionSoundId, 1f, 1f, 1, 0, 1f);
+            soundPool.play(explosionSoundId, volume, volume, 1, 0, 1f);
         }
         if (calibre.equals("100mm")) {
             soundPool.play(explosionSoundId, volume, volume, 1, 0, 1f);
@@ -544,7 +545,8 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
      */
     public int playAlarm() {
         float volume = options.getAlarmVolume();
-        return soundPool.play(alarmId, volume, volume, 0, -1, 1f);
+        alarmStreamId = soundPool.play(alarmId, volume, volume, 0, -1, 1f);
+        return alarmStreamId;
     }
 
     public void stopAlarm(int alarmStreamId) {
@@ -656,9 +658,9 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
         else if (aUnit instanceof Submarine) {
             Submarine p = (Submarine)aUnit;
 
-            // Unlike the ship branch, this check has no isSink exception. The sink loop below
-            // therefore plays only for a submarine that is not dead in the water.
-            if (p.isDeadInTheWater()) {
+            // Like the ship branch, this check has an isSink exception. The sink loop below
+            // therefore also plays for a submarine that is dead in the water.
+            if (p.isDeadInTheWater() && !p.isSink()) {
                 soundPool.stop(((Plateform) aUnit).getEngineStreamId());
                 return 0;
             }
@@ -845,6 +847,6 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
     }
 
     public void setAlarmVolume(float v) {
-        soundPool.setVolume(alarmId, v, v);
+        soundPool.setVolume(alarmStreamId, v, v);
     }
 }
