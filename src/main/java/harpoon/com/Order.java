@@ -18,7 +18,7 @@ public class Order implements TypeOrder {
     private String sensor = "";
     private String weapon = "";
     private String brl = "";
-    private final String bol = "";
+    private String bol = "";
     private String target = "";
     private String salve = "";
     private String airOperation = "";
@@ -38,8 +38,11 @@ public class Order implements TypeOrder {
      * "ORDER/NAME:Alpha/ID:7/CRS:90".
      */
     public String getEmission() {
+        String header = emission;
         code();
-        return emission;
+        String full = emission;
+        emission = header;
+        return full;
     }
 
     /**
@@ -62,6 +65,7 @@ public class Order implements TypeOrder {
         if (!sensor.equals("")) emission = emission + sensor;
         if (!weapon.equals("")) emission = emission + weapon;
         if (!brl.equals("")) emission = emission + brl;
+        if (!bol.equals("")) emission = emission + bol;
         if (!target.equals("")) emission = emission + target;
         if (!salve.equals("")) emission = emission + salve;
         if (!airOperation.equals("")) emission = emission + airOperation;
@@ -106,7 +110,7 @@ public class Order implements TypeOrder {
     }
 
     public void changeBol(String value) {
-        brl = BOL + value;
+        bol = BOL + value;
     }
 
     public void changeTarget(String value) {
