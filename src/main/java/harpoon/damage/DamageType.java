@@ -22,7 +22,7 @@ public interface DamageType {
     public static final int CARGO=13;
     
     public static final String[] TYPES = {
-            "Weapon","Sensor","CIC","Engineering","Flooding","Fire","Bridge","Rudder","Hangar","Fligh Deck","Personnel","Cargo"
+            "Weapon","Sensor","CIC","Engineering","Flooding","Fire","Bridge","Rudder","Hangar","Fligh Deck","Pad","Personnel","Cargo"
     };
 
 }
