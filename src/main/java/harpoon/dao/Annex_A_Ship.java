@@ -203,7 +203,6 @@ public class Annex_A_Ship {
             ShipData.setAcousticCounterm(c.getString(c.getColumnIndex(ACOUSTIC_COUNTER)));
             ShipData.setAcousticInterceptReceiver(c.getString(c.getColumnIndex(ACOUSTIC_INTERCEPT)));
             ShipData.setRemarks(c.getString(c.getColumnIndex(REMARKS)));
-              c.close();
         } catch (Exception e) {
             // Any failure while reading, such as a column missing from an older schema, is
             // reported as a database version mismatch. The user is then led to uninstall.
@@ -228,6 +227,8 @@ public class Annex_A_Ship {
 
 
 
+        } finally {
+            c.close();
         }
         return ShipData;
     }
@@ -264,7 +265,7 @@ public class Annex_A_Ship {
      */
     public void removeName(long  _id) {
 
-        connexion.getDataBase().delete("name", "rowid = " + String.format("%d",_id), null);
+        connexion.getDataBase().delete("name", "rowid = " + String.format(Locale.ROOT,"%d",_id), null);
 
 
     }
@@ -282,16 +283,16 @@ public class Annex_A_Ship {
         values.put(COMMISSIONNED,shipNameData.getCommissionned());
         values.put(DECOMMISSIONNED,shipNameData.getDecommissionned());
 
-        connexion.getDataBase().update("name", values, "rowid = " + String.format("%d",_id), null);
+        connexion.getDataBase().update("name", values, "rowid = " + String.format(Locale.ROOT,"%d",_id), null);
     }
 
     /**
-     * With SELECT *, position 0 is the first column of the table, so positions 1 to 5 are its
-     * second to sixth columns.
+     * Position 0 is the rowid alias, so positions 1 to 5 are the first five columns of the name
+     * table.
      */
     public ShipNameData selectName(long _id){
         ShipNameData result = new ShipNameData(_id);
-        Cursor c = connexion.getDataBase().rawQuery("SELECT * FROM name WHERE rowid = " + _id, null);
+        Cursor c = connexion.getDataBase().rawQuery("SELECT rowid _id,* FROM name WHERE rowid = " + _id, null);
         c.moveToFirst();
 
         result.setShipName(  c.getString(1) );
@@ -299,6 +300,7 @@ public class Annex_A_Ship {
         result.setBuilders(  c.getString(3) );
         result.setCommissionned(  c.getString(4) );
         result.setDecommissionned(  c.getString(5) );
+        c.close();
         return result;
     }
 
@@ -314,7 +316,7 @@ public class Annex_A_Ship {
      */
     public Cursor getAllUnit(long _id){
 
-        return connexion.getDataBase().rawQuery(" SELECT rowid _id,* FROM name WHERE ship_id = " + String.format(Locale.getDefault(),"%d",_id), null);
+        return connexion.getDataBase().rawQuery(" SELECT rowid _id,* FROM name WHERE ship_id = " + String.format(Locale.ROOT,"%d",_id), null);
 
     }
 
@@ -324,9 +326,9 @@ public class Annex_A_Ship {
     public ShipNameData getUnit(long ship_id, String name_ship, String no_ship){
         ShipNameData result = new ShipNameData();
 
-        String shipid= String.format(Locale.getDefault(),"%d",ship_id);
+        String shipid= String.format(Locale.ROOT,"%d",ship_id);
         // name and number are bound as arguments, not spliced into the SQL
-        Cursor c = connexion.getDataBase().rawQuery(" SELECT rowid _id,* FROM name WHERE ship_id = " + String.format(Locale.getDefault(),"%d",ship_id) + " AND name = ? AND no = ?",
+        Cursor c = connexion.getDataBase().rawQuery(" SELECT rowid _id,* FROM name WHERE ship_id = " + String.format(Locale.ROOT,"%d",ship_id) + " AND name = ? AND no = ?",
                 new String[]{String.valueOf(name_ship), String.valueOf(no_ship)});
 
         c.moveToFirst();
@@ -350,7 +352,7 @@ public class Annex_A_Ship {
      * weapon name to name_ammunition, so all rows share one column layout.
      */
     public Cursor getLauncher(long _id_ship) {
-        String id_ship = String.format(Locale.getDefault(),"%d",_id_ship);
+        String id_ship = String.format(Locale.ROOT,"%d",_id_ship);
         // The LEFT OUTER JOINs keep launchers that have no fire control radar, with
         // name_fire_control_radar null. Launchers with no has_ammunition row appear in no branch.
         // UNION also drops identical rows.
@@ -381,7 +383,7 @@ public class Annex_A_Ship {
      */
     public Cursor getTube(long _id_ship) {
 
-        String id_ship= String.format(Locale.getDefault(),"%d",_id_ship);
+        String id_ship= String.format(Locale.ROOT,"%d",_id_ship);
 
         return connexion.getDataBase().rawQuery("SELECT L.id as id, firing_arc_1_id, firing_arc_2_id, number_tubes," +
                 " number_mounts, name_launcher, name_fire_control_radar,\trof FROM launcher L " +
@@ -396,7 +398,7 @@ public class Annex_A_Ship {
      */
     public Cursor getAmmunition(long _idLauncher){
 
-        String id_launcher = String.format(Locale.getDefault(),"%d",_idLauncher);
+        String id_launcher = String.format(Locale.ROOT,"%d",_idLauncher);
 
         return connexion.getDataBase().rawQuery("SELECT ammunition.id, number_rounds, annex  FROM launcher, has_ammunition, ammunition " +
                 "WHERE launcher.id = " + id_launcher +	" AND launcher.id = has_ammunition.launcher_id AND has_ammunition.ammunition_id = ammunition.id",null);
@@ -407,7 +409,7 @@ public class Annex_A_Ship {
      */
     public Cursor getNavalGun(long _idAmmunition){
 
-        String id_ammunition = String.format(Locale.getDefault(),"%d",_idAmmunition);
+        String id_ammunition = String.format(Locale.ROOT,"%d",_idAmmunition);
 
         return connexion.getDataBase().rawQuery("SELECT DISTINCT * FROM has_ammunition, ammunition, has_naval_gun, naval_gun WHERE has_naval_gun.ammunition_id = " + id_ammunition +
                 " AND  has_ammunition.ammunition_id = ammunition.id AND  ammunition.id = has_naval_gun.ammunition_id" +
@@ -419,7 +421,7 @@ public class Annex_A_Ship {
      */
     public Cursor getSurfaceMissile(long _idAmmunition){
 
-        String id_ammunition = String.format(Locale.getDefault(),"%d",_idAmmunition);
+        String id_ammunition = String.format(Locale.ROOT,"%d",_idAmmunition);
 
         return connexion.getDataBase().rawQuery("SELECT * FROM has_surface_missile, surface_missile" +
                 " WHERE has_surface_missile.ammunition_id = " + id_ammunition + " AND has_surface_missile.surface_missile_id = surface_missile.id",null);
@@ -427,7 +429,7 @@ public class Annex_A_Ship {
 
     public Cursor getTorpedo(long _idAmmunition){
 
-        String id_ammunition = String.format(Locale.getDefault(),"%d",_idAmmunition);
+        String id_ammunition = String.format(Locale.ROOT,"%d",_idAmmunition);
 
         return connexion.getDataBase().rawQuery("SELECT * FROM has_torpedo, torpedo" +
                 " WHERE has_torpedo.ammunition_id = " + id_ammunition + " AND has_torpedo.torpedo_id = torpedo.id",null);
@@ -439,7 +441,7 @@ public class Annex_A_Ship {
      * sensor with neither a radar nor a sonar link is not listed.
      */
     public Cursor getSensor(long _id_ship) {
-        String id_ship = String.format(Locale.getDefault(),"%d",_id_ship);
+        String id_ship = String.format(Locale.ROOT,"%d",_id_ship);
         return connexion.getDataBase()
                 .rawQuery("SELECT DISTINCT sensor_ship.id as _id, name,"
                         + " detection_arc.id, beam, arc, annex FROM sensor_ship, detection_arc, has_naval_radar, naval_radar " +
@@ -472,7 +474,7 @@ public class Annex_A_Ship {
      */
     public Cursor getNavalRadar(long _id_sensor_ship) {
 
-        String id_sensor_ship = String.format(Locale.getDefault(),"%d",_id_sensor_ship);
+        String id_sensor_ship = String.format(Locale.ROOT,"%d",_id_sensor_ship);
 
         return connexion.getDataBase()
                 .rawQuery("SELECT DISTINCT name, function_1, range_1, gen, ioc FROM has_naval_radar, naval_radar " +
@@ -483,7 +485,7 @@ public class Annex_A_Ship {
 
     public Cursor getSonarSystem(long _id_sensor_ship){
 
-        String id_sensor_ship= String.format(Locale.getDefault(),"%d",_id_sensor_ship);
+        String id_sensor_ship= String.format(Locale.ROOT,"%d",_id_sensor_ship);
 
         return connexion.getDataBase().rawQuery("SELECT * FROM has_sonar_system, sonar_system " +
                         "WHERE has_sonar_system.sensor_ship_id = " + id_sensor_ship + " AND has_sonar_system.sonar_system_id = sonar_system.id"
@@ -496,20 +498,21 @@ public class Annex_A_Ship {
      */
     public void removeSensor(long id, long id_ship) {
 
-        connexion.getDataBase().delete("sensor_ship", "id = " + String.format("%d",id) + " AND ship_id = "+ String.format("%d",id_ship), null);
-        connexion.getDataBase().delete("has_naval_radar", "sensor_ship_id = " + String.format("%d",id), null);
-        connexion.getDataBase().delete("has_sonar_system", "sensor_ship_id = " + String.format("%d",id), null);
+        connexion.getDataBase().delete("sensor_ship", "id = " + String.format(Locale.ROOT,"%d",id) + " AND ship_id = "+ String.format(Locale.ROOT,"%d",id_ship), null);
+        connexion.getDataBase().delete("has_naval_radar", "sensor_ship_id = " + String.format(Locale.ROOT,"%d",id), null);
+        connexion.getDataBase().delete("has_sonar_system", "sensor_ship_id = " + String.format(Locale.ROOT,"%d",id), null);
 
     }
 
     /**
-     * The launcher row is deleted only if it belongs to id_ship. The weapon link rows are deleted
-     * by launcher id alone.
+     * The launcher row is deleted only if it belongs to id_ship. The ammunition and weapon link
+     * rows are deleted by launcher id alone.
      */
     public void removeLauncher(long id, long id_ship) {
-        connexion.getDataBase().delete("launcher", "id = " + String.format("%d",id) + " AND ship_id = "+ String.format("%d",id_ship), null);
-        connexion.getDataBase().delete("has_naval_gun", "launcher_id = " + String.format("%d",id), null);
-        connexion.getDataBase().delete("has_surface_missile", "launcher_id = " + String.format("%d",id), null);
+        connexion.getDataBase().delete("launcher", "id = " + String.format(Locale.ROOT,"%d",id) + " AND ship_id = "+ String.format(Locale.ROOT,"%d",id_ship), null);
+        connexion.getDataBase().delete("has_naval_gun", "ammunition_id IN (SELECT ammunition_id FROM has_ammunition WHERE launcher_id = " + String.format(Locale.ROOT,"%d",id) + ")", null);
+        connexion.getDataBase().delete("has_surface_missile", "ammunition_id IN (SELECT ammunition_id FROM has_ammunition WHERE launcher_id = " + String.format(Locale.ROOT,"%d",id) + ")", null);
+        connexion.getDataBase().delete("has_ammunition", "launcher_id = " + String.format(Locale.ROOT,"%d",id), null);
 
     }
 
@@ -517,7 +520,7 @@ public class Annex_A_Ship {
      * Here the ship id is compared as a quoted text value against id_ship.
      */
     public Cursor getAirGroup(long _idShip) {
-        String id_ship = String.format(Locale.getDefault(), "%d", _idShip);
+        String id_ship = String.format(Locale.ROOT, "%d", _idShip);
         return connexion.getDataBase().rawQuery("SELECT * FROM has_air_group, aircraft "
                         + " WHERE id_ship = '" + id_ship+"' AND has_air_group.id_aircraft = aircraft.id",
                 null);
