@@ -230,6 +230,7 @@ public class Annex_B_Aircraft
 		aircraft.setLaserWarning(c.getShort(26) > 0);
 		aircraft.setElectronicSupport(c.getString(27));
 		aircraft.setRemarks(c.getString(28));
+		c.close();
 
 		// A cell with no stored row stays 0 unless the ceiling fallback below fills it.
 		int[][] performance = new int[4][4];
@@ -254,8 +255,8 @@ public class Annex_B_Aircraft
 					if(aircraft.getCeiling() > 10500)
 						performance[i][j] = performance[2][j];
 				}
+				c.close();
 			}
-			c.close();
 		}
 		aircraft.setPerformance(performance);
 
@@ -282,7 +283,7 @@ public class Annex_B_Aircraft
 	public Cursor getSensor(long id)
 	{
 		// The id is written straight into the SQL text rather than bound as an argument.
-		final String ID = String.format(Locale.getDefault(), "%d", id);
+		final String ID = String.format(Locale.ROOT, "%d", id);
 		// These are inner joins. A sensor appears only if it has a detection arc and at least one
 		// airborne radar link. A sensor with several radars appears once per radar.
 		return connexion.getDataBase().rawQuery(
@@ -328,7 +329,7 @@ public class Annex_B_Aircraft
 	 */
 	public Cursor getAirborneRadar(long id)
 	{
-		final String ID = String.format(Locale.getDefault(), "%d", id);
+		final String ID = String.format(Locale.ROOT, "%d", id);
 		// DISTINCT drops identical radar rows that come from repeated links to the same radar.
 		return connexion.getDataBase().rawQuery(
 				"SELECT DISTINCT " +
@@ -356,7 +357,7 @@ public class Annex_B_Aircraft
 	 */
 	public Cursor getAirOrdnance(long id)
 	{
-		final String ID = String.format(Locale.getDefault(), "%d", id);
+		final String ID = String.format(Locale.ROOT, "%d", id);
 		// Returns every air_ordnance column for the aircraft. The caller reads the ordnance ids
 		// from it to pass to the loadout queries.
 		return connexion.getDataBase().rawQuery(
@@ -372,7 +373,7 @@ public class Annex_B_Aircraft
 	 */
 	public Cursor getLoadout(long id)
 	{
-		final String ID = String.format(Locale.getDefault(), "%d", id);
+		final String ID = String.format(Locale.ROOT, "%d", id);
 		// Reads only the link rows, with no join to air_to_air_missile. getAirToAirMissile returns
 		// the joined missile details.
 		return connexion.getDataBase().rawQuery(
@@ -389,7 +390,7 @@ public class Annex_B_Aircraft
 	 */
 	public Cursor getOffensiveGuns(long id)
 	{
-		final String ID = String.format(Locale.getDefault(), "%d", id);
+		final String ID = String.format(Locale.ROOT, "%d", id);
 		// Returns the columns of both joined tables, the link table first, in one row per gun
 		// link.
 		return connexion.getDataBase().rawQuery(
@@ -408,7 +409,7 @@ public class Annex_B_Aircraft
 	 */
 	public Cursor getDropTank(long id)
 	{
-		final String ID = String.format(Locale.getDefault(), "%d", id);
+		final String ID = String.format(Locale.ROOT, "%d", id);
 		// Only drop tanks that have a matching drop_tank row are returned.
 		return connexion.getDataBase().rawQuery(
 				"SELECT * FROM has_drop_tank, " +
@@ -426,7 +427,7 @@ public class Annex_B_Aircraft
 	 */
 	public Cursor getAirToAirMissile(long id)
 	{
-		final String ID = String.format(Locale.getDefault(), "%d", id);
+		final String ID = String.format(Locale.ROOT, "%d", id);
 		return connexion.getDataBase().rawQuery(
 				"SELECT * FROM has_air_to_air_missile, " +
 						"air_to_air_missile" +
@@ -445,7 +446,7 @@ public class Annex_B_Aircraft
 	 */
 	public Cursor getGuided(long id)
 	{
-		final String ID = String.format(Locale.getDefault(), "%d", id);
+		final String ID = String.format(Locale.ROOT, "%d", id);
 		return connexion.getDataBase().rawQuery(
 				"SELECT * FROM has_guided_air_ordnance, " +
 						"guided_air_ordnance" +
