@@ -152,6 +152,7 @@ public class Annex_G4_Guided_Air_Ordnance {
         guidedAirOrdonance.setSignature(c.getString(14));
         guidedAirOrdonance.setGcs(c.getDouble(15));
         guidedAirOrdonance.setRemarks(c.getString(16));
+        guidedAirOrdonance.setIoc(c.getString(17));
 
         // Ferme le curseur
         c.close();
