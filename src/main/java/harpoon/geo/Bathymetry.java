@@ -54,8 +54,9 @@ public class Bathymetry{
 
     public void loadFile()
     {
+        InputStream ips = null;
         try{
-            InputStream ips=context.getAssets().open("bathymetrie.dat");
+            ips=context.getAssets().open("bathymetrie.dat");
             DataInputStream stream = new DataInputStream(ips); // binary in
 
             mainActivity.writeConsoleInside("Start loading bathymetrie.dat",true,false);
@@ -87,6 +88,12 @@ public class Bathymetry{
             ex.printStackTrace();
             mainActivity.writeConsoleInside("Error : " + ex ,true,false);
         }
+        finally
+        {
+            if (ips != null) {
+                try { ips.close(); } catch (IOException ignored) { }
+            }
+        }
     }
 
     public void unzip(InputStream in_zip_fis)
@@ -109,13 +116,22 @@ public class Bathymetry{
                     }
 
                     FileOutputStream fout = new FileOutputStream(file_out);
-                    int count;
-                    while ((count = zis.read(buffer)) != -1)
-                    {
-                        fout.write(buffer, 0, count);
+                    boolean complete = false;
+                    try {
+                        int count;
+                        while ((count = zis.read(buffer)) != -1)
+                        {
+                            fout.write(buffer, 0, count);
+                        }
+                        zis.closeEntry();
+                        fout.close();
+                        complete = true;
+                    } finally {
+                        if (!complete) {
+                            try { fout.close(); } catch (IOException ignored) { }
+                            file_out.delete();
+                        }
                     }
-                    zis.closeEntry();
-                    fout.close();
                 }
             }
             zis.close();
@@ -123,6 +139,12 @@ public class Bathymetry{
         catch(Exception e)
         {
             mainActivity.writeConsoleInside("Error unzip" + e ,true,false);
+        }
+        finally
+        {
+            if (zis != null) {
+                try { zis.close(); } catch (IOException ignored) { }
+            }
         }
     }
 
