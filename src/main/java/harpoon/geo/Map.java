@@ -2842,7 +2842,10 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 					new PhaseStartTimer(gameLoop, missile, 30000, 20);
 					missile.setThrottle(100);
 					missile.setVisible(false);
-					((Ammunition)launcher.getAmmunitions().get(0)).setCurrent(((Ammunition)launcher.getAmmunitions().get(0)).getCurrent() - 1);
+					// A ship draws from its magazine. A submarine's round left the store when its tube
+					// was loaded, and the tube is emptied by the engagement dialog.
+					if (unit instanceof Ship)
+						((Ammunition) launcher.getAmmunitions().get(((Tube) launcher.getTubes().get(selectWeaponChild)).getSelectAmmunition())).setCurrent(((Ammunition) launcher.getAmmunitions().get(((Tube) launcher.getTubes().get(selectWeaponChild)).getSelectAmmunition())).getCurrent() - 1);
 					weaponSheet.refresh();
 					createFigurine(missile);
 					games.add(missile);
@@ -2882,7 +2885,10 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 					torpedo.setVisible(false); 
 					torpedo.onWire();
 
-					((Ammunition)launcher.getAmmunitions().get(selectWeaponChild)).setCurrent(((Ammunition)launcher.getAmmunitions().get(selectWeaponChild)).getCurrent() - 1);
+					// A ship draws from its magazine. A submarine's round left the store when its tube
+					// was loaded, and the tube is emptied by the engagement dialog.
+					if (unit instanceof Ship)
+						((Ammunition) launcher.getAmmunitions().get(((Tube) launcher.getTubes().get(selectWeaponChild)).getSelectAmmunition())).setCurrent(((Ammunition) launcher.getAmmunitions().get(((Tube) launcher.getTubes().get(selectWeaponChild)).getSelectAmmunition())).getCurrent() - 1);
 					weaponSheet.refresh();
 					createFigurine(torpedo);
 					games.add(torpedo);
@@ -2968,7 +2974,6 @@ public class Map extends MapView implements MapEventsReceiver, MapListener {
 						createFigurine(missile);
 						games.add(missile);
 						status.setNumberUnit(games.size());
-						getOverlays().add(figurine);
 						invalidate();
 						soundManager.playLaunchMissileSmall();
 						mainActivity.writeConsoleInside("Engage with " + missile.getWeapon().getName() + " Track " + missile.getContactName() + " the contact " + target.getUnit().getType() + " at " + String.format(Locale.getDefault(), "%d°", (int) missile.getHeadingSetPoint()), false, false);
