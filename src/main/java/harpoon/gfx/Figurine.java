@@ -652,15 +652,15 @@ public class Figurine extends Overlay implements Side {
         	int radiusMax = Geo.metersToRadius(radiusMeterMax, mapView, geoPoint.getLatitude());
         	if (radiusMax > 25 && radiusMax < 5000) {
         		RectF oval = new RectF(actualPoint.x - radiusMax, actualPoint.y - radiusMax, actualPoint.x + radiusMax, actualPoint.y + radiusMax);
-        		// These circles pass the full oval width as the radius argument.
-        		canvas.drawCircle(oval.centerX(), oval.centerY(), oval.width(), paintCollision);
+        		// These circles pass half the oval width as the radius argument.
+        		canvas.drawCircle(oval.centerX(), oval.centerY(), oval.width() / 2, paintCollision);
         	}
         	
         	int radiusMeterMin = 200;
         	int radiusMin = Geo.metersToRadius(radiusMeterMin, mapView, geoPoint.getLatitude());
         	if (radiusMin > 25 && radiusMin < 5000) {
         		RectF oval = new RectF(actualPoint.x - radiusMin, actualPoint.y - radiusMin, actualPoint.x + radiusMin, actualPoint.y + radiusMin);
-        		canvas.drawCircle(oval.centerX(), oval.centerY(), oval.width(), paintCollision);
+        		canvas.drawCircle(oval.centerX(), oval.centerY(), oval.width() / 2, paintCollision);
         	}
         
         }
@@ -1058,7 +1058,7 @@ public class Figurine extends Overlay implements Side {
 				}
 				else {
 					int xname = actualPoint.x + sizeUnitSur2 + 10;
-					int yname = actualPoint.y - 64;
+					int yname = actualPoint.y - 6;
 					canvas.drawText(unit.getType(), xname, yname, paintText2);
 				}
 
@@ -1569,6 +1569,7 @@ public class Figurine extends Overlay implements Side {
 					mainActivity.writeConsoleInside(result.getMessage(), false, true);
 					shells.remove(i);
 					size--;
+					i--;
 				}
 			}
 		}
@@ -1755,6 +1756,9 @@ public class Figurine extends Overlay implements Side {
 							if (unit.isAdmiral()) {
 								if (unit.getPlayer().getSide().equals("Player")) {
 									picture = loadPicture(R.drawable.group_surface);
+								}
+								else {
+									picture = loadPicture(R.drawable.ship_freindly);
 								}
 							}
 							else {
