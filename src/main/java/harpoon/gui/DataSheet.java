@@ -907,8 +907,8 @@ public class DataSheet {
             dataSubClass.setText(((Submarine) unit).getShipData().getClassName());
             dataSubType.setText(((Submarine) unit).getShipData().getShipType());
             dataSubCrew.setText(String.format(Locale.US,"%d",((Submarine) unit).getShipData().getCrew()));
-            dataSubDisplacement.setText(Util.getSizeClass(((Submarine) unit).getShipData().getDisplacement()));
-            dataSubSize.setText(String.format(Locale.US,"%d std",((Submarine) unit).getShipData().getDisplacement()));
+            dataSubDisplacement.setText(String.format(Locale.US,"%d std",((Submarine) unit).getShipData().getDisplacement()));
+            dataSubSize.setText(Util.getSizeClass(((Submarine) unit).getShipData().getDisplacement()));
             dataSubSignatureRadar.setText(((Plateform) unit).getSignature());
             dataSubSignatureAcoustic.setText(((Submarine) unit).getShipData().getSignatureAcoustic());
             dataSubPropulsion.setText(((Submarine) unit).getShipData().getPropulsion());
