@@ -213,14 +213,14 @@ public class FlightDeckSheetAdapter extends BaseAdapter
         });
 
         // Checking an alert clears launch and the other two alerts, and unchecking clears only
-        // this one. No order is sent.
+        // this one. No order is sent unless a launch is cleared.
         holder.alert5.setOnClickListener(v ->
         {
             final int position1 = ((Integer) v.getTag());
 
             if (((CheckBox) v).isChecked())
             {
-                ramps.get(position1).setLaunch(false);
+                cancelLaunch(position1);
                 ramps.get(position1).setAlert5(true);
                 ramps.get(position1).setAlert15(false);
                 ramps.get(position1).setAlert30(false);
@@ -238,7 +238,7 @@ public class FlightDeckSheetAdapter extends BaseAdapter
 
             if (((CheckBox) v).isChecked())
             {
-                ramps.get(position1).setLaunch(false);
+                cancelLaunch(position1);
                 ramps.get(position1).setAlert5(false);
                 ramps.get(position1).setAlert15(true);
                 ramps.get(position1).setAlert30(false);
@@ -257,7 +257,7 @@ public class FlightDeckSheetAdapter extends BaseAdapter
             if (((CheckBox) v).isChecked())
             {
                 ramps.get(position1).setAlert5(false);
-                ramps.get(position1).setLaunch(false);
+                cancelLaunch(position1);
                 ramps.get(position1).setAlert15(false);
                 ramps.get(position1).setAlert30(true);
             }
@@ -313,6 +313,29 @@ public class FlightDeckSheetAdapter extends BaseAdapter
         long hours = minutes / 60;
         minutes = minutes % 60;
         return String.format(Locale.US,"%02d:%02d:%02d", hours, minutes, seconds);
+    }
+
+
+
+    //------------------------------------------------------------------------------------------------------------------
+    private void cancelLaunch(final int position)
+    {
+        // Clears launch on the ramp, sends "row:0" if it was set, and cancels and drops its timer.
+        final Ramp ramp = ramps.get(position);
+
+        if (ramp.isLaunch())
+        {
+            order = new Order(unit.getId(), unit.getPlayer().getName());
+            order.changeAirOperation(position + ":0");
+            ((MainActivity) activity).transmisson(order.getEmission());
+        }
+
+        ramp.setLaunch(false);
+        if (ramp.getLaunchTimer() != null)
+        {
+            ramp.getLaunchTimer().cancel();
+            ramp.setLaunchTimer(null);
+        }
     }
 
 
