@@ -2,6 +2,7 @@ package harpoon.gui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,10 +60,13 @@ public class GroupSheet {
 	public void updateSheetAll(Unit unit){
 		// Non-group units leave every field as it was.
 		if(unit.isGroup()){
-			// When the unit has no groups, the previous adapter stays on the list.
+			// When the unit has no groups, the list is emptied.
 			if(unit.getGroups() != null){
 				groupSheetAdapter = new GroupSheetAdapter(context, activity, listViewGroup, unit.getGroups());
 				listViewGroup.setAdapter(groupSheetAdapter);
+			}else{
+				groupSheetAdapter = null;
+				listViewGroup.setAdapter((ExpandableListAdapter) null);
 			}
 			// The int cast truncates rather than rounds, so a heading of 359.7 shows as "359 °".
 			groupCourse.setText(String.format(Locale.getDefault(), "%d °",(int)((Plateform)unit).getHeading()));
