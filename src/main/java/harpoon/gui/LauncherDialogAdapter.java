@@ -344,6 +344,8 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                         {
                             launcher.getAmmunitions().get(tube.getSelectAmmunition()).setCurrent(launcher.getAmmunitions().get(tube.getSelectAmmunition()).getCurrent() + 1);//on remet la stack de tube de lanceur
                             tube.setSelectAmmunition(position);//on attribut l'état de munition inerte par défaut au lanceur
+                            if (tube.getLoadTimer() != null)
+                                tube.getLoadTimer().cancel();
                             LoadTimer loadTimer = new LoadTimer(((MainActivity) activity).getGameLoop(), map, tube, 10000L);//on démarre le timer de reload pour retirer le tube de lanceur
                             tube.setLoadTimer(loadTimer);
                             loadTimer.start();
@@ -384,6 +386,8 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                             if (launcher.getAmmunitions().get(tube.getSelectAmmunition()).getCurrent() > 0)//s'il est encore possible de reloader
                             {
                                 launcher.getAmmunitions().get(tube.getSelectAmmunition()).setCurrent(launcher.getAmmunitions().get(tube.getSelectAmmunition()).getCurrent() - 1);//on ajoute un missile dans le tube
+                                if (tube.getLoadTimer() != null)
+                                    tube.getLoadTimer().cancel();
                                 LoadTimer loadTimer = new LoadTimer(((MainActivity) activity).getGameLoop(), map, tube, 10000L);//on démarre le timer de reload standard
                                 tube.setLoadTimer(loadTimer);
                                 loadTimer.start();
@@ -489,7 +493,7 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
 
             holder.spinnerAmmunition.setVisibility(View.GONE);
             holder.textViewAmmunition.setVisibility(View.VISIBLE);
-            holder.textViewAmmunition.setText(ammunition.getWeapon().getName() + " : ");
+            holder.textViewAmmunition.setText(weapon != null ? weapon.getName() + " : " : "");
 
             if (weapon == null)
             {
@@ -529,7 +533,7 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                 holder.rangeMax.setText(String.format(Locale.US, "%.1f", ((MissileWeapon) weapon).getSurfaceRange()) + "/" + String.format(Locale.US, "%.1f nm, ", ((MissileWeapon) weapon).getAirRange()));
                 holder.rangeMin.setText(String.format(Locale.US, "%.1f nm, ", ((MissileWeapon) weapon).getMinRange()));
                 holder.trajectory.setText(((MissileWeapon) weapon).getTrajectory() + ", ");
-
+                holder.rounds.setText(String.format(Locale.US, "Store %d, ", ammunition.getCurrent()));
                 holder.annex.setText("Annex " + ammunition.getAnnex());
                 holder.status.setText(", " + tube.getStatus());
             }
@@ -548,7 +552,7 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                 holder.rangeMax.setText(String.format(Locale.US, "%.1f/", ((TorpedoWeapon) weapon).getTorpedoData().getRange1()) +
                                         String.format(Locale.US, "%.1f/", ((TorpedoWeapon) weapon).getTorpedoData().getRange2()) +
                                         String.format(Locale.US, "%.1f nm, ", ((TorpedoWeapon) weapon).getTorpedoData().getRange3()));
-
+                holder.rounds.setText(String.format(Locale.US, "Store %d, ", ammunition.getCurrent()));
                 holder.annex.setText("Annex " + ammunition.getAnnex());
                 holder.status.setText(", " + tube.getStatus());
             }
