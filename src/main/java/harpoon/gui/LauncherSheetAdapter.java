@@ -2,6 +2,7 @@ package harpoon.gui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,7 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
     private TubeAdapter spinnerAdapter;
     private final LauncherSheetAdapter launcherSheetAdapter;
     private Map map;
+    private final boolean mergedLaunchers;
 
     public List<Launcher> getLaunchers() {
         return launchers;
@@ -88,6 +90,7 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
             // changed; the Launcher objects inside are still shared, so power and expand changes
             // reach the real units.
             launchers = new ArrayList<>();
+            mergedLaunchers = true;
             List<UnitGroup> unitGroups = unit.getGroups().getUnitGroups();
             for (int i = 0; i < unitGroups.size(); i++) {
                 // Every unit in the group must be a NavalPlateform, or this cast throws.
@@ -98,6 +101,7 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
             // The unit's own list is used as is, with no copy, so this adapter reads and writes
             // the same Launcher objects as the unit.
             launchers = ((NavalPlateform) unit).getLaunchers();
+            mergedLaunchers = false;
         }
 
         // Defaults to the activity's map; setMap() can replace it later. Power clicks and child
@@ -161,6 +165,11 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
             groupView.director = view.findViewById(R.id.textViewDirector);
             groupView.rof = view.findViewById(R.id.textViewRof);
             groupView.masterStatus = view.findViewById(R.id.textViewMasterStatus);
+            groupView.texts = new TextView[]{groupView.arc, groupView.nbrTubesMounts, groupView.name, groupView.director, groupView.rof, groupView.masterStatus};
+            groupView.colors = new ColorStateList[groupView.texts.length];
+            for (int i = 0; i < groupView.texts.length; i++) {
+                groupView.colors[i] = groupView.texts[i].getTextColors();
+            }
             // The listener is attached only when the view is inflated, so it reads the launcher
             // index from the checkbox tag rather than capturing a position that recycling would
             // make stale.
@@ -178,9 +187,23 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
                     launchers.get(position).setPower(false);
                     launchers.get(position).setMasterStatus("Off");
                 }
+                Unit owner = unit;
+                int index = position;
+                if (mergedLaunchers) {
+                    List<UnitGroup> unitGroups = unit.getGroups().getUnitGroups();
+                    for (int i = 0; i < unitGroups.size(); i++) {
+                        NavalPlateform plt = (NavalPlateform) unitGroups.get(i).getUnit();
+                        int local = plt.getLaunchers().indexOf(launchers.get(position));
+                        if (local >= 0) {
+                            owner = plt;
+                            index = local;
+                            break;
+                        }
+                    }
+                }
                 // Sent as "index:state", as the loadouts of an aircraft are.
-                order = new Order(unit.getId(), unit.getPlayer().getName());
-                order.changeWeapon(position + ":" + (checkBox.isChecked() ? 1 : 0));
+                order = new Order(owner.getId(), owner.getPlayer().getName());
+                order.changeWeapon(index + ":" + (checkBox.isChecked() ? 1 : 0));
                 mainActivity.transmisson(order.getEmission());
                 map.update();
                 notifyDataSetChanged();
@@ -207,6 +230,11 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
             groupView.director.setTextColor(criticalHitColor);
             groupView.rof.setTextColor(criticalHitColor);
             groupView.masterStatus.setTextColor(criticalHitColor);
+        } else {
+            groupView.power.setEnabled(true);
+            for (int i = 0; i < groupView.texts.length; i++) {
+                groupView.texts[i].setTextColor(groupView.colors[i]);
+            }
         }
         // Tubes over mounts, e.g. 4 tubes on 2 mounts gives "4/2".
         groupView.nbrTubesMounts.setText(String.format(Locale.US, "%d", launcher.getNbrTube()) + "/" + String.format(Locale.US, "%d", launcher.getNbrMount()));
@@ -380,6 +408,10 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
                         // Unloading: the round in the tube goes back to its store, the tube
                         // returns to index 0 (empty), and a full 20 s timer runs for the unload.
                         if ((position == 0) && (tube.getSelectAmmunition() > 0)) {
+                            if (tube.getLoadTimer() != null) {
+                                tube.getLoadTimer().cancel();
+                                tube.setLoadTimer(null);
+                            }
                             launcher.getAmmunitions().get(tube.getSelectAmmunition()).setCurrent(launcher.getAmmunitions().get(tube.getSelectAmmunition()).getCurrent() + 1);
                             tube.setSelectAmmunition(position);
 
@@ -413,6 +445,10 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
                                 tube.setSelectAmmunition(0);
                             }
                         } else {
+                            if (tube.getLoadTimer() != null) {
+                                tube.getLoadTimer().cancel();
+                                tube.setLoadTimer(null);
+                            }
                             tube.setSelectAmmunition(position);
                             if (launcher.getAmmunitions().get(tube.getSelectAmmunition()).getCurrent() > 0) {
                                 launcher.getAmmunitions().get(tube.getSelectAmmunition()).setCurrent(launcher.getAmmunitions().get(tube.getSelectAmmunition()).getCurrent() - 1);
@@ -460,6 +496,8 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
                 childViewHolder.annex.setVisibility(View.VISIBLE);
                 // Gun range reads surface/air, e.g. 12.0 and 8.5 give "12.0/8.5 nm, ".
                 childViewHolder.rangeMax.setText(String.format(Locale.US, "%.1f", ((GunWeapon) weapon).getSurfaceRange()) + "/" + String.format(Locale.US, "%.1f nm, ", ((GunWeapon) weapon).getAirRange()));
+                childViewHolder.rating.setText("Rating  " + String.format(Locale.US, "%.1f, ", ((GunWeapon) weapon).getRating()));
+                childViewHolder.rounds.setText(String.format(Locale.US, "Store %d, ", launcher.getAmmunitions().get(tube.getSelectAmmunition()).getCurrent()));
                 childViewHolder.annex.setText("Annex " + ammunition.getAnnex());
                 childViewHolder.status.setText(", " + tube.getStatus());
             } else if (weapon instanceof MissileWeapon) {
@@ -638,6 +676,8 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
         TextView director;
         TextView rof;
         TextView masterStatus;
+        TextView[] texts;
+        ColorStateList[] colors;
     }
 
     private class ChildViewHolder {
