@@ -139,6 +139,8 @@ public class LoadoutDialogAdapter extends BaseAdapter {
                                     (guidance.equals("I/M/TIRH")) || 
                                     (guidance.equals("Cmd"))) {
                                     
+                                    soundManager.stopGrowlIr(((Aircraft) 
+                                            unit).getGrowlStreamId());
                                     ((Aircraft) unit).setGrowlStreamId(soundManager
                                             .playGrowlIr (0.5f, 0.4f));
                                 }
@@ -220,7 +222,11 @@ public class LoadoutDialogAdapter extends BaseAdapter {
                         .getAirRange()));
             holder.guidance.setText(((MissileWeapon) loadout.getObject())
                     .getGuidance());
-        } else holder.guidance.setText("- -");
+        } else {
+            holder.guidance.setText("- -");
+            holder.rounds.setText("- -");
+            holder.range.setText("- -");
+        }
 
         holder.status.setText(loadout.getMasterStatus());
         holder.annex.setText(loadout.getAnnex());
