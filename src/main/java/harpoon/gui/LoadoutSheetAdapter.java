@@ -204,6 +204,10 @@ public class LoadoutSheetAdapter extends BaseAdapter {
                      });
             
             view.setTag(holder);
+        } else { // Reusing the view
+            view = convertView;
+            holder = (ViewHolder) view.getTag();
+        }
             // A row whose position equals map.getSelectWeapon() gets the highlight background and
             // text colors; every other row gets the normal colors.
             if (map.getSelectWeapon() == position) { // Chnage color
@@ -229,10 +233,6 @@ public class LoadoutSheetAdapter extends BaseAdapter {
                 holder.status.setTextColor(itemNormalColor);
                 holder.annex.setTextColor(itemNormalColor);                
             }
-        } else { // Reusing the view
-            view = convertView;            
-            holder = (ViewHolder) view.getTag();            
-        }
         holder.power.setTag(position);
         Loadout loadout = loadouts.get(position); 
         // Locale.US keeps the mount count in ASCII digits in every locale.
@@ -243,6 +243,9 @@ public class LoadoutSheetAdapter extends BaseAdapter {
         if (loadout.getObject() instanceof  DropTank) {
 
             holder.power.setEnabled(false);
+            holder.power.setChecked(false);
+            holder.status.setText(loadout.getMasterStatus());
+            holder.annex.setText(loadout.getAnnex());
             holder.name.setText(((DropTank)loadout.getObject()).getName()+ "/" +
                     (String.format(Locale.getDefault(), "%d nm", 
                     ((DropTank)loadout.getObject())
@@ -301,8 +304,8 @@ public class LoadoutSheetAdapter extends BaseAdapter {
             }
             else holder.guidance.setText("- -");
     
-            // Status and annex are set only for non-tank rows; tank rows leave these fields as
-            // they are.
+            // Status and annex are set here for non-tank rows; tank rows set them in the branch
+            // above.
             holder.status.setText(loadout.getMasterStatus());
             holder.annex.setText(loadout.getAnnex());
         }        
