@@ -76,7 +76,7 @@ public class MyDialog {
     /**
      * selectWeapon and selectWeaponChild index the launcher list and its tube list, with -1
      * meaning no tube is selected. selectTarget is one-based: 0 means no target and n means
-     * targets.get(n - 1). openDialogEngagement does not reset these indices.
+     * targets.get(n - 1). openDialogEngagement resets these indices.
      */
     private int selectWeapon = -1, selectWeaponChild = -1, selectTarget;
     /**
@@ -545,12 +545,15 @@ public class MyDialog {
      * Fenêtre des armes
      */
     public void openDialogEngagement() {
-        // Clears the adapters and the two flags from any earlier opening so Fire cannot start
-        // enabled.
+        // Clears the adapters, the selection indices and the two flags from any earlier opening
+        // so Fire cannot start enabled.
         launcherDialogAdapter = null;
         loadoutDialogAdapter = null;
         weapon = false;
         target = false;
+        selectWeapon = -1;
+        selectWeaponChild = -1;
+        selectTarget = 0;
 
         Dialog dialog = new Dialog(context, R.style.Theme_Dialog2);
         dialog.setContentView(R.layout.dialog_engagement);
@@ -668,12 +671,10 @@ public class MyDialog {
             targetDialogAdapter.notifyDataSetChanged();
 
             if (this.unit instanceof Aircraft) {
-                // Sets weapon to true only when the weapon has power and at least one round left.
-                // Nothing in this handler sets it back to false.
-                if (((Aircraft) this.unit).getAirOrdnances().get(((Aircraft) this.unit).getNumAirOrdnance()).getWeapons().get(selectWeapon).isPower()
-                        && ((Aircraft) this.unit).getAirOrdnances().get(((Aircraft) this.unit).getNumAirOrdnance()).getWeapons().get(selectWeapon).getCurrentNumber() > 0) {
-                    weapon = true;
-                }
+                // Sets weapon to true only when the weapon has power and at least one round left,
+                // and to false otherwise.
+                weapon = ((Aircraft) this.unit).getAirOrdnances().get(((Aircraft) this.unit).getNumAirOrdnance()).getWeapons().get(selectWeapon).isPower()
+                        && ((Aircraft) this.unit).getAirOrdnances().get(((Aircraft) this.unit).getNumAirOrdnance()).getWeapons().get(selectWeapon).getCurrentNumber() > 0;
             } else if (this.unit.isGroup()) {
                 weaponLauncher = this.unit.getGroups().getLaunchers().get(selectWeapon);
                 int index = weaponLauncher.getTubes().get(selectWeaponChild).getSelectAmmunition();
@@ -725,8 +726,11 @@ public class MyDialog {
                         expandableListViewLauncher.getChildAt(position).setBackgroundColor(Color.rgb(0, 96, 128));
                     }
 
-                    if (selectWeaponChild != -1 && expandableListViewLauncher.getChildAt(selectWeaponChild) != null) {
-                        expandableListViewLauncher.getChildAt(selectWeaponChild).setBackgroundColor(Color.rgb(40, 40, 40));
+                    if (selectWeaponChild != -1) {
+                        int previous = parent.getFlatListPosition(ExpandableListView.getPackedPositionForChild(selectWeapon, selectWeaponChild));
+                        if (expandableListViewLauncher.getChildAt(previous) != null) {
+                            expandableListViewLauncher.getChildAt(previous).setBackgroundColor(Color.rgb(40, 40, 40));
+                        }
                     }
 
                     selectWeapon = groupPosition;
@@ -743,17 +747,14 @@ public class MyDialog {
                         }
                         Tube tube = launcherWeapon.getTubes().get(selectWeaponChild);
                         Rules.computTargets(this.unit, selectWeapon, selectWeaponChild, contacts, targets);
-                        if (targets.isEmpty()) {
-                            target = false;
-                        }
+                        target = false;
+                        selectTarget = 0;
                         targetDialogAdapter.setTargets(targets);
                         targetDialogAdapter.notifyDataSetChanged();
 
-                        // && binds tighter than ||, so selectTarget > 0 and power apply only to a
-                        // reloading tube. A non-reloading tube needs only rounds left in its
-                        // selected ammunition.
-                        weapon = (selectTarget > 0
-                                && launcherWeapon.isPower()
+                        // && binds tighter than ||, so power applies only to a reloading tube. A
+                        // non-reloading tube needs only rounds left in its selected ammunition.
+                        weapon = (launcherWeapon.isPower()
                                 && tube.isReload()
                                 && (tube.getSelectAmmunition() > 0))
                                 || (!tube.isReload() && launcherWeapon.getAmmunitions().get(tube.getSelectAmmunition()).getCurrent() > 0);
