@@ -168,6 +168,7 @@ public class SensorSheetAdapter extends BaseAdapter {
         // Radars, and sonars with an active range above zero, get the list that includes an active
         // mode. A sonar with zero active range is treated as passive only. Infrared homing has no
         // mode to choose.
+        holder.power.setVisibility(View.VISIBLE);
         if(sensors.get(position) instanceof Radar)
             holder.power.setAdapter(spinnerAdapter2);
         else if (sensors.get(position) instanceof Sonar && ((Sonar)sensors.get(position)).getActiveRange() > 0)
@@ -186,7 +187,10 @@ public class SensorSheetAdapter extends BaseAdapter {
             holder.function1.setText(sensors.get(position).getFunction());
 
         // Each sensor type fills only its own columns. Types not listed here leave function2,
-        // range1 and range2 untouched.
+        // range1 and range2 empty.
+        holder.function2.setText("");
+        holder.range1.setText("");
+        holder.range2.setText("");
         if(sensors.get(position) instanceof AirborneRadar)
         {
             holder.function2.setText(((AirborneRadar) sensors.get(position)).getFunction2());
@@ -229,12 +233,14 @@ public class SensorSheetAdapter extends BaseAdapter {
                 // equals the mode then, no order is sent. Without this check every redraw would
                 // send an order again.
                 if(sensors.get(position).getState() != mode) {
-                    setMode(unit, sensors.get(position), mode);
+                    Unit owner = ownerOf(sensors.get(position));
+                    setMode(owner, sensors.get(position), mode);
 
-                    // The order carries "position:mode", e.g. "3:2" sets the fourth row active.
+                    // The order carries "index:mode" in the owning unit's sensor list, e.g. "3:2"
+                    // sets its fourth sensor active.
                     // The order goes out before the map is redrawn.
-                    order = new Order(unit.getId(), unit.getPlayer().getName());
-                    order.changeSensor(position + ":" + mode);
+                    order = new Order(owner.getId(), owner.getPlayer().getName());
+                    order.changeSensor(owner.getSensors().indexOf(sensors.get(position)) + ":" + mode);
                     ((MainActivity)activity).transmisson(order.getEmission());
 
                     map.update();
@@ -351,6 +357,17 @@ public class SensorSheetAdapter extends BaseAdapter {
                 }
                 break;
         }
+    }
+
+    private Unit ownerOf(Sensor sensor) {
+        if (unit.isGroup() && unit.isAdmiral() && !unit.getSensors().contains(sensor)) {
+            List<UnitGroup> unitGroups = unit.getGroups().getUnitGroups();
+            for (int i = 0; i < unitGroups.size(); i++) {
+                if (unitGroups.get(i).getUnit().getSensors().contains(sensor))
+                    return unitGroups.get(i).getUnit();
+            }
+        }
+        return unit;
     }
 
     private class ViewHolder {
