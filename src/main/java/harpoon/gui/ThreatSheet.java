@@ -55,6 +55,7 @@ public class ThreatSheet {
     public void updateData(Player player) {
         if (threatSheetAdapter == null) {
             threatSheetAdapter = new ThreatSheetAdapter(context, player.getMenaces(), this.map);
+            listViewThreat.setAdapter(threatSheetAdapter);
         }
         threatSheetAdapter.setMenaces(player.getMenaces());
         activity.runOnUiThread(() -> threatSheetAdapter.notifyDataSetChanged());
