@@ -142,8 +142,10 @@ public class ThreatSheetAdapter extends BaseAdapter {
             holder.bearing.setText("- -");
             holder.bearing.setVisibility(View.GONE);
         }
-        
+        else {
+            holder.bearing.setVisibility(View.VISIBLE);
          holder.bearing.setText(String.format(Locale.getDefault(),"%d", (int) menaces.get(position).getContact().getBearing()));
+        }
         // A value of -1 marks an unknown speed or heading, which is shown as "- -".
         if (menaces.get(position).getContact().getSpeed() == -1) {
             holder.speed.setText("- -");
