@@ -148,6 +148,8 @@ public class UnitSheetAdapter extends BaseAdapter {
                 holder.time.setText(convertTime(contact.getNextTime()));
             else if (contact.getLostTime() > 0)
                 holder.time.setText(convertTime(contact.getLostTime()));
+            else
+                holder.time.setText("");
 
             holder.name.setText(unit.getContactName());
             // A value of -1 marks an unknown speed or heading, shown as "?". The level checks
