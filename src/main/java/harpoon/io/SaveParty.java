@@ -162,15 +162,16 @@ public class SaveParty {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Arrays.sort(files, Comparator.comparingLong(File::lastModified));
         }
-        // title is not reset inside the loop, so a file whose XML cannot be read is listed with
-        // the title of the file before it, or "" for the first.
+        // title is reset for each file, so a file whose XML cannot be read is listed with an
+        // empty title.
         String title = "";
         for (File currentFile : files) {
+            title = "";
             String filename = currentFile.getName();
             // File.length() is in bytes, and the value is passed on unconverted.
             long sizeKb = currentFile.length();
             String datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(currentFile.lastModified());
-            InputStream in;
+            InputStream in = null;
             try {
                 in = activity.openFileInput(currentFile.getName());
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -181,6 +182,8 @@ public class SaveParty {
                 in.close();
             } catch (IOException | ParserConfigurationException | SAXException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(in);
             }
             items.add(new FileItem(filename, title, datetime, String.valueOf(sizeKb)));
         }
@@ -787,10 +790,11 @@ public class SaveParty {
     public Scenario load(String filename) {
 
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+        InputStream in = null;
 
         try {
             DocumentBuilder db = dbf.newDocumentBuilder();
-            InputStream in = activity.openFileInput(filename + ".xml");
+            in = activity.openFileInput(filename + ".xml");
             Document dom = db.parse(in, null);
 
             // ****************************** create the new SCENARIO ********************
@@ -888,6 +892,18 @@ public class SaveParty {
             // Player's Num must equal its position in this order.
             nodeList = dom.getElementsByTagName("Player");
 
+            // The local alliance is taken from the file first, so CPU sides are judged against it
+            // whatever the order of Player elements.
+            for (int i = 0; i < nodeList.getLength(); i++) {
+                Node nodoP = nodeList.item(i);
+                if (nodoP.getNodeType() == Node.ELEMENT_NODE) {
+                    String nameP = nodoP.getAttributes().getNamedItem("Name").getNodeValue();
+                    if (!(nameP.length() == 8 && nameP.startsWith("Computer") || nameP.equals("CPU"))) {
+                        p.setBelligerent(nodoP.getAttributes().getNamedItem("Alliance").getNodeValue());
+                    }
+                }
+            }
+
             for (int i = 0; i < nodeList.getLength(); i++) {
 
                 Node nodo = nodeList.item(i);
@@ -918,10 +934,9 @@ public class SaveParty {
                     // 8-character string starting with it) or "CPU". Names such as "Computer2" or
                     // "cpu" take the local-player branch.
                     if (name.length() == 8 && name.startsWith("Computer") || name.equals("CPU")) {
-                        // The side is judged against p's alliance as it stands at this point. p
-                        // only takes the file's alliance when its own Player element is reached,
-                        // so the order of Player elements decides which alliance a CPU player is
-                        // compared with. E.g. p in "NATO" and a CPU in "PACT" gives "Hostile"; a
+                        // The side is judged against p's alliance, which the pass above has
+                        // already taken from the file, whatever the order of Player elements.
+                        // E.g. p in "NATO" and a CPU in "PACT" gives "Hostile"; a
                         // CPU in "Neutral" gives "Neutral".
                         String side = p.getBelligerent().equals(alliance) ? "Friendly" :
                                 alliance.equals("Neutral") ? "Neutral" : "Hostile";
@@ -1906,9 +1921,20 @@ public class SaveParty {
         } catch (IOException | ParserConfigurationException | SAXException e) {
             mainActivity.writeConsoleInside("Erreur dans le chargement du fichier xml : " + e, true, false);
             return null;
+        } finally {
+            closeQuietly(in);
         }
 
         return scenario;
+    }
+
+    private void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -2291,6 +2317,7 @@ public class SaveParty {
                 int frequency = Integer.parseInt(st.nextToken());
                 int generation = cursor3.getInt(3);
                 String ioc = cursor3.getString(4);
+                cursor3.close();
                 NavalRadar navalRadar = new NavalRadar(ship, meterology, "Naval Radar", model, nameMove, frequency, frq, deg_start, deg_end, generation, ioc);
                 navalRadar.setNum(++load);
                 ship.getSensors().add(navalRadar);
@@ -2305,6 +2332,7 @@ public class SaveParty {
                 String freq_band = cursor3.getString(cursor3.getColumnIndex("freq_band"));
                 int generation = cursor3.getInt(cursor3.getColumnIndex("gen"));
                 String ioc = cursor3.getString(cursor3.getColumnIndex("ioc"));
+                cursor3.close();
                 Sonar sonar = new Sonar(ship, meterology,"Sonar System", model, nameMove, active, passive,
                         freq_band, deg_start, deg_end, generation, ioc, soundManager);
                 sonar.setNum(++load);
@@ -2346,6 +2374,7 @@ public class SaveParty {
                 launcher.setVls(true);
             }
 
+            cursor2.close();
             cursor2 = annex_a_ship.getFiringArc(cursor.getString(cursor.getColumnIndex("firing_arc_2_id")));
             cursor2.moveToFirst();
             // moveToFirst returns false when there is no second firing arc, and the launcher then
@@ -2544,6 +2573,7 @@ public class SaveParty {
                         String ioc = radarCursor.getString(5);
                         int generation = radarCursor.getInt(6);
                         String annex = radarCursor.getString(7);
+                        radarCursor.close();
 
                         // Airborne Radar
                         aircraft.getSensors().add(new AirborneRadar(aircraft, meterology, model, nameMove, frq1, frq2, frq3, frequency, frequency2, deg_start, deg_end, ioc, generation, annex));
@@ -2572,6 +2602,7 @@ public class SaveParty {
                     airOrdnance.getWeapons().add(loadout);
                 }
 
+                cursor4.close();
                 cursor4 = annex_b_aircraft.getAirOrdnance(id_aircraft);
 
                 while (cursor4.moveToNext()) {
@@ -2727,6 +2758,7 @@ public class SaveParty {
                 int frequency = Integer.parseInt(st.nextToken());
                 int generation = cursor2.getInt(3);
                 String ioc = cursor2.getString(4);
+                cursor2.close();
                 NavalRadar navalRadar = new NavalRadar(submarine, meterology, "Naval Radar", model, nameMove, frequency, frq, deg_start, deg_end, generation, ioc);
                 navalRadar.setNum(++load);
                 submarine.getSensors().add(navalRadar);
@@ -2741,6 +2773,7 @@ public class SaveParty {
                 String freq_band = cursor2.getString(cursor2.getColumnIndex("freq_band"));
                 int generation = cursor2.getInt(cursor2.getColumnIndex("gen"));
                 String ioc = cursor2.getString(cursor2.getColumnIndex("ioc"));
+                cursor2.close();
                 Sonar sonar = new Sonar(submarine, meterology, "Sonar System", model, nameMove, active, passive,
                         freq_band, deg_start, deg_end, generation, ioc, soundManager);
                 sonar.setNum(++load);
@@ -2778,6 +2811,7 @@ public class SaveParty {
                 launcher.setVls(true);
             }
 
+            cursor2.close();
             cursor2 = annex_a_ship.getFiringArc(cursor.getString(cursor.getColumnIndex("firing_arc_2_id")));
             cursor2.moveToFirst();
             if (cursor2.moveToFirst()) {
@@ -2949,6 +2983,7 @@ public class SaveParty {
                 String ioc = radarCursor.getString(5);
                 int generation = radarCursor.getInt(6);
                 String annex = radarCursor.getString(7);
+                radarCursor.close();
 
                 // Airborne Radar
                 aircraft.getSensors().add(new AirborneRadar(aircraft, meterology, model, nameMove, freq1, freq2, freq3, frequency, frequency2, deg_start, deg_end, ioc, generation, annex));
