@@ -381,9 +381,10 @@ public class Client extends Thread {
      | @description : Allows to init the places
      *-------------------------------------------------------------------*/
     private void initPlaces() {
+        final List<Place> snapshot = new ArrayList<>(places);
         activity.runOnUiThread(() -> {
             if(((MainActivity)activity).isChat()) {
-                ((MainActivity)activity).initPlaces(places);
+                ((MainActivity)activity).initPlaces(snapshot);
             }
         });
     }
@@ -393,9 +394,10 @@ public class Client extends Thread {
      | @description : Allows to update the places
      *-------------------------------------------------------------------*/
     private void updatePlaces() {
+        final List<Place> snapshot = new ArrayList<>(places);
         activity.runOnUiThread(() -> {
             if(((MainActivity)activity).isChat()) {
-                ((MainActivity)activity).updatePlaces(places);
+                ((MainActivity)activity).updatePlaces(snapshot);
             }
         });
     }
@@ -470,9 +472,10 @@ public class Client extends Thread {
             // With -c 4, four echo requests are sent, and the output ends only after all of them.
             String pingCommand = "/system/bin/ping -c 4 " + ipAddress;
             double avg;
+            Process process = null;
             try {
                 // Execute the ping command
-                Process process = Runtime.getRuntime().exec(pingCommand);
+                process = Runtime.getRuntime().exec(pingCommand);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String inputLine;
 
@@ -505,6 +508,10 @@ public class Client extends Thread {
             } catch (IOException e) {
                 updateConsole("CLIENT : Ping error > "+e,true);
                 avg = -1;
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
             return avg;
         }
