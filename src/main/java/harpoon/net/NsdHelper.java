@@ -127,6 +127,7 @@ public class NsdHelper {
                 updateConsole("NSD : Service Réseau trouver > " + serviceName);
                 if (serviceName.startsWith(SERVICE_NAME)) {
                     nsdServiceInfo = service;
+                    initializeResolveListener();
                     try {
                         nsdManager.resolveService(nsdServiceInfo, resolveListener);
                     }catch (Exception e) {
