@@ -13,6 +13,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Server extends Thread {
 
@@ -36,7 +37,7 @@ public class Server extends Thread {
         this.ipAddress = ip;
         this.name = name;
         this.server = this;
-        connections = new ArrayList<>();
+        connections = new CopyOnWriteArrayList<>();
         // Bound before the thread starts, so the host's own Client, made next, finds the port open.
         try {
             serverSocket = new ServerSocket(8080);
@@ -54,11 +55,11 @@ public class Server extends Thread {
         return connections;
     }
 
-    public int getNombreClient() {
+    public synchronized int getNombreClient() {
         return nombreClient;
     }
 
-    public void setNombreClient(int nombreClient) {
+    public synchronized void setNombreClient(int nombreClient) {
         this.nombreClient = nombreClient;
     }
 
@@ -69,8 +70,11 @@ public class Server extends Thread {
 
             while (!closed) {
                 Socket socket = serverSocket.accept();
-                nombreClient += 1;
-                Connection connection = new Connection(socket, nombreClient);
+                Connection connection;
+                synchronized (server) {
+                    nombreClient += 1;
+                    connection = new Connection(socket, nombreClient);
+                }
                 connections.add(connection);
                 connection.start();
             }
@@ -156,7 +160,7 @@ public class Server extends Thread {
 
         try {
             for (Connection client : connections) {
-                if (client.getNamePlayer().equals(namePlayer)) {
+                if (namePlayer.equals(client.getNamePlayer())) {
                     PrintWriter printWriter = new PrintWriter(client.getSocket().getOutputStream(), true);
                     printWriter.println(msg);
                 }
@@ -262,7 +266,9 @@ public class Server extends Thread {
                 updateConsole("SERVER : Fermeture du socket client", true);
                 socket.close();
                 connections.remove(this);
-                nombreClient -= 1;
+                synchronized (server) {
+                    nombreClient -= 1;
+                }
                 inputClient.close();
                 outClient.close();
                 broadCastList();
