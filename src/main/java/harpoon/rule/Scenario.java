@@ -385,8 +385,7 @@ public class Scenario {
             e.printStackTrace();
         }
 
-        try {
-            InputStream is = context.getAssets().open(path +"/"+ fileName);
+        try (InputStream is = context.getAssets().open(path +"/"+ fileName)) {
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db;
             db = dbf.newDocumentBuilder();
@@ -815,6 +814,7 @@ public class Scenario {
                     NavalRadar nRadar = new NavalRadar(ship, meterology, "Naval Radar", nameFCArr, typeArr, hitRangeArr, rangeArr, start, finish, genArr, iocArr);
                     nRadar.setNum(++k);
                     ship.getSensors().add(nRadar);
+                    ccc.close();
                     break;
                 case "M1":
                     //***********************************************************//
@@ -833,6 +833,7 @@ public class Scenario {
                     Sonar sonar = new Sonar(ship, meterology, "Sonar System", nameSonar, typeSonar, hitActiveRangeSonar, hitPassiveRangeSonar, freqBandSonar, start, finish, genSonar, iocSonar, soundManager);
                     sonar.setNum(++k);
                     ship.getSensors().add(sonar);
+                    ccc.close();
                     break;
             }
             cc.close();
@@ -876,6 +877,8 @@ public class Scenario {
             }
             cc.close();
             cc = A.getAmmunition(c.getInt(c.getColumnIndex("id")));
+            if (cc.getCount() > 1)
+                launcher.getAmmunitions().add(0,new Ammunition(null,0,null));   // un leurre
             while (cc.moveToNext()) {
                 String ar = cc.getString(cc.getColumnIndex("annex"));
                 // The annex code picks the weapon type: "C" gun, "D" surface missile, "F" torpedo.
@@ -975,9 +978,9 @@ public class Scenario {
             cc.close();
             // chargement des tubes
             int size = launcher.getAmmunitions().size();
-            // Ships add no extra ammunition entry. Only three or more ammunition rows give one
-            // tube per mount slot, e.g. 2 mounts × 4 tubes = 8 tubes numbered 0 to 7. One or two
-            // rows give a single tube 0.
+            // The size counts the empty entry added above, as for submarines. Two or more
+            // ammunition rows give one tube per mount slot, e.g. 2 mounts × 4 tubes = 8 tubes
+            // numbered 0 to 7. One row gives a single tube 0.
             if (size > 2) {
                 int nbr = launcher.getNbrMount()* launcher.getNbrTube();
                 for (int i = 0; i < nbr; i++)
@@ -1048,6 +1051,7 @@ public class Scenario {
                             int genAir = ccc.getInt(6);
                             String iocAir = ccc.getString(7);
                             plane.getSensors().add(new AirborneRadar(plane, meterology, nameFCAir, typeAir, rangeAir, strippingAir, seaRangeAir, hitRangeAir, seaHitRangeAir, arc1, arc2, cutAir, genAir, iocAir));
+                            ccc.close();
                             break;
                     }
                     cc.close();
@@ -1071,6 +1075,7 @@ public class Scenario {
                     airOrdnance.getLoadouts().add(offensiveLoadout);
                     airOrdnance.getWeapons().add(offensiveLoadout);
                 }
+                c.close();
 
                 // Each ordnance row adds a named ordnance after "Empty". Its id in column 0
                 // selects the drop tanks and missiles of that ordnance.
@@ -1231,6 +1236,7 @@ public class Scenario {
                     NavalRadar navalRadar = new NavalRadar(sub, meterology, "Naval Radar", nameFCArr, typeArr, hitRangeArr, rangeArr, start, finish, genArr, iocArr);
                     navalRadar.setNum(++k);
                     sub.getSensors().add(navalRadar);
+                    ccc.close();
                     break;
                 case "M1":
                     //***********************************************************//
@@ -1249,6 +1255,7 @@ public class Scenario {
                     Sonar sonar = new Sonar(sub, meterology, "Sonar System", nameSonar, typeSonar, hitActiveRangeSonar, hitPassiveRangeSonar, freqBandSonar, start, finish, genSonar, iocSonar, soundManager);
                     sonar.setNum(++k);
                     sub.getSensors().add(sonar);
+                    ccc.close();
                     break;
             }
         }
@@ -1452,6 +1459,7 @@ public class Scenario {
                     int genAir = ccc.getInt(6);                 // génération du radar
                     String iocAir = ccc.getString(7);           // date de mise en service
                     plane.getSensors().add(new AirborneRadar(plane, meterology, nameFCAir, typeAir, rangeAir, strippingAir, seaRangeAir, hitRangeAir, seaHitRangeAir, arc1, arc2, cutAir, genAir, iocAir));
+                    ccc.close();
                     break;
             }
             // fermeture du curseur
