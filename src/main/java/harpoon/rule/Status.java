@@ -393,7 +393,7 @@ public class Status {
             double phase = mi.getPhase();
             // The US locale keeps a dot as the decimal separator, so 45.678 becomes "45.68°". In
             // the name bands below, positive phases are named as waning and negative ones as
-            // waxing, for example -60 gives "First Quarter". A NaN phase matches no band and
+            // waxing, for example -60 gives "Waxing Gibbous". A NaN phase matches no band and
             // leaves the previous name.
             moonPhase = String.format(Locale.US, "%.2f\u00B0", phase);
 
@@ -402,10 +402,11 @@ public class Status {
             else if (phase >= 44.5 && phase < 89.0) moonPhaseName = "Waning Gibbous";
             else if (phase >= 89.0 && phase < 133.5) moonPhaseName = "Third Quarter";
             else if (phase >= 133.5 && phase < 178.0) moonPhaseName = "Waning Crescent";
-            else if (phase >= 178.0 || phase < -133.5) moonPhaseName = "New";
-            else if (phase >= -133.5 && phase < -89.0) moonPhaseName = "Waxing Crescent";
-            else if (phase >= -89.0 && phase < -44.5) moonPhaseName = "First Quarter";
-            else if (phase >= -44.5) moonPhaseName = "Waxing Gibbous";
+            else if (phase >= 178.0 || phase < -178.0) moonPhaseName = "New";
+            else if (phase >= -178.0 && phase < -133.5) moonPhaseName = "Waxing Crescent";
+            else if (phase >= -133.5 && phase < -89.0) moonPhaseName = "First Quarter";
+            else if (phase >= -89.0 && phase < -44.5) moonPhaseName = "Waxing Gibbous";
+            else if (phase >= -44.5) moonPhaseName = "Full";
         } catch (Exception e) {
         }
     }
