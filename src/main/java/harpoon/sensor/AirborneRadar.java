@@ -135,9 +135,15 @@ public class AirborneRadar extends Radar {
 		if(signat.equals("Large"))
 			return Double.parseDouble(stRange1.nextToken());
 		else if(signat.equals("Medium"))
+		{
+			stRange1.nextToken();
 			return Double.parseDouble(stRange1.nextToken());
+		}
 		else if(signat.equals("Small"))
+		{
+			stRange1.nextToken();stRange1.nextToken();
 			return Double.parseDouble(stRange1.nextToken());
+		}
 		else if(signat.equals("VSmall"))
 		{
 			// VSmall takes the fourth field of range1, e.g. "80/60/40/20/10" gives 20.
@@ -260,11 +266,11 @@ public class AirborneRadar extends Radar {
 		// at zero distance.
 		if(target instanceof Aircraft || target instanceof Missile)
 		{
-			if(function.startsWith("LD/SD")||function.startsWith("AI")||function.equals("AS")
-					||function.endsWith("AS")||function.equals("RO"))
+			if(function.startsWith("LD/SD")||function.startsWith("AI")||function.startsWith("AS")
+					||function.endsWith("AS")||function.startsWith("3D")||function.equals("RO"))
 				D = detectionRange(target,range1); 
 			else if(function2.startsWith("LD/SD")||function2.startsWith("AI")
-					||function2.equals("AS")||function2.equals("RO"))
+					||function2.startsWith("AS")||function2.startsWith("3D")||function2.equals("RO"))
 				D = detectionRange(target,range2); 
 		}
 		if (target instanceof NavalPlateform)
