@@ -27,6 +27,7 @@ public abstract class Radar extends Sensor {
 
 	public Radar(Unit unit,Meterology meterology,String type,String name, String function, int level, int positioning, int beam, int generation, String ioc) {
 		super(unit,meterology,type,name,function,level,positioning,beam,generation,ioc);
+		this.meterology = meterology;
 
 	}
 
