@@ -221,7 +221,7 @@ public class Sonar extends Sensor {
 						}
 						else
 						{
-							if((activeRange / 2) > dis)
+							if((passiveRange / 2) > dis)
 							{
 								return true;
 							}
