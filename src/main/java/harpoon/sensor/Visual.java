@@ -456,9 +456,9 @@ public class Visual extends Sensor
     else if (t instanceof Submarine)
     {
       su = (Submarine)t;
-      // This is not the observer test mirrored: depth 0 with the periscope extended still gives
-      // column 3 here.
-      if ((su.getDepth() > 12) || !su.isPeriscopeMastExtended())
+      // This mirrors the observer test: only depth above 0 and up to 12 with the periscope
+      // extended gives column 3 here.
+      if ((su.getDepth() <= 0) || (su.getDepth() > 12) || !su.isPeriscopeMastExtended())
       {
         ind = 2; // Surface
       }
