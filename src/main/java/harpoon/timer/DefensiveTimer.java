@@ -43,7 +43,9 @@ public class DefensiveTimer extends CustomTimer {
 		// Unchecked cast: plateform must be a NavalPlateform or the constructor throws.
 		NavalPlateform naval = (NavalPlateform) plateform;
 		// Saved before the status becomes 5 so that onFinish can put it back.
-		naval.setOldStatus(naval.getStatus());
+		if (naval.getStatus() != 5) {
+			naval.setOldStatus(naval.getStatus());
+		}
 		naval.setStatus(5);
 
 		plateform.setThrottle(100);
