@@ -314,7 +314,7 @@ public abstract class Aircraft extends Plateform implements Aerial {
         if (speedSetPoint > speed) {
             // Acceleration per call is 10 x manRating x setpoint / 100 x timeCompression / 15.
             // For example, rating 1, setpoint 450 and compression 1 give 3. Deceleration below
-            // uses twice that.
+            // uses twice that, scaled by the maximum speed instead of the setpoint.
             double value = ((10 * aircraftData.getManRating()[0]) * speedSetPoint)
                     / 100 * timeCompression / 15;
             // Clamped so the step never passes the setpoint.
@@ -323,7 +323,7 @@ public abstract class Aircraft extends Plateform implements Aerial {
             } else
                 speed = speed + value;
         } else {
-            double value = ((20 * aircraftData.getManRating()[0]) * speedSetPoint)
+            double value = ((20 * aircraftData.getManRating()[0]) * getSpeedMax())
                     / 100 * timeCompression / 15 * (-1);
             if (speed + value < speedSetPoint) {
                 speed = speedSetPoint;
@@ -482,7 +482,7 @@ public abstract class Aircraft extends Plateform implements Aerial {
     }
 
     public String getAngel() {
-        return String.format(Locale.getDefault(), "%d", Util.meterToFeet(altitude) / 1000);
+        return String.format(Locale.getDefault(), "%d", altitude / 1000);
     }
 
     public int getSpeedMax() {
