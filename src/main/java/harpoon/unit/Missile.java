@@ -70,6 +70,7 @@ public class Missile extends WeaponPlateform implements Aerial {
 		
 		position = geoP;
 		this.no = name;
+		meterology = this.mainActivity.getMeterology();
 		this.modeLaunch = modeLaunch;
 		this.speed = speed;
 		this.altitude = altitude;
@@ -487,8 +488,8 @@ public class Missile extends WeaponPlateform implements Aerial {
 		
 		Unit unitSelected = null;
 		int threat = 0, maxThreat = 0;
-		// The signature is not reset per contact. A contact matching neither branch reuses the
-		// previous one's signature.
+		// The signature is not reset per contact. A contact matching neither branch is
+		// skipped.
 		String signature = "Steatly";
 		
 		for (Contact contact : contacts) {
@@ -511,7 +512,10 @@ public class Missile extends WeaponPlateform implements Aerial {
 					else 
 						if (unit instanceof Missile)
 							signature = ((MissileWeapon)((Missile)unit).getWeapon()).getSignature();
-				}
+						else
+							continue;
+				} else
+					continue;
 			}
 			
 			// an unknown signature keeps the previous threat level
