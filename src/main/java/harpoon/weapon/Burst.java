@@ -151,7 +151,8 @@ public class Burst
 	 */
 	public void next()
 	{
-		timeLast = gameLoop.getTime();
+		if(gameLoop != null)
+			timeLast = gameLoop.getTime();
 		figurine.addShell(this);
 		current++;
 	}
