@@ -101,7 +101,7 @@ public class Util {
 		// Folds the difference around 0 before taking its absolute value. With ref 350 and comp 5,
 		// the difference 345 becomes 165 after the modulo, then -15, so the result is 15 and the
 		// check is true.
-		azimute = (azimute + 180) % 360;
+		azimute = ((azimute + 180) % 360 + 360) % 360;
 		azimute -= 180;
 		azimute = Math.abs(azimute);
 
@@ -118,7 +118,7 @@ public class Util {
 		double angle = azimuteRef-azimuteComp;
 		// Same fold as compareAzimute, without the tolerance. With ref 350 and comp 5 it returns
 		// 15.
-		angle = (angle + 180) % 360;
+		angle = ((angle + 180) % 360 + 360) % 360;
 		angle -= 180;
 		return Math.abs(angle);
 	}
@@ -187,7 +187,7 @@ public class Util {
 		double lon2 = long1 + Math.atan2(Math.sin(brng)*Math.sin(distBrng)*Math.cos(lat1), 
 				Math.cos(distBrng)-Math.sin(lat1)*Math.sin(lat2));
 
-		plateform.setPosition(new GeoPoint(Math.toDegrees(normalizeAngle(lat2)),Math.toDegrees(normalizeAngle(lon2)))); 
+		plateform.setPosition(new GeoPoint(Math.toDegrees(lat2),Math.toDegrees(lon2))); 
 	}
 
 	public static String formatDDHHMMSS(long secondsCount){
