@@ -866,6 +866,7 @@ public class Scenario {
             // setVLS
             if(firingArc1.getName().equals("VLS"))
                 launcher.setVls(true);
+            cc.close();
             cc  = A.getFiringArc(c.getString(c.getColumnIndex("firing_arc_2_id")));
             cc.moveToFirst();
             // The second firing arc is optional. moveToFirst returns false when the id matches no
@@ -1284,6 +1285,7 @@ public class Scenario {
             // setVLS
             if(firingArc1.getName().equals("VLS"))
                 launcher.setVls(true);
+            cc.close();
             cc = A.getFiringArc(c.getString(c.getColumnIndex("firing_arc_2_id")));
             cc.moveToFirst();
             if (cc.moveToFirst()) {
