@@ -62,7 +62,6 @@ public class MenuTest {
     @Test
     public void quitEndsActivity() {
         Host.click(menu(R.id.buttonQuit), R.id.buttonYes);
-        Host.click(Host.dialog(), R.id.buttonYes);
         assertTrue(m.isFinishing());
     }
 
