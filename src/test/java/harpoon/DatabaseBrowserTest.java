@@ -142,6 +142,22 @@ public class DatabaseBrowserTest {
         assertEquals(0, ((ListView) dialog().findViewById(R.id.listViewShipUnit)).getCount());
     }
 
+    /** A ship added while a row is chosen leaves that row as it was, also through Update and OK. */
+    @Test
+    public void addingAShipKeepsTheChosenRow() {
+        DatabaseActivity db = open();
+        ListView ships = db.findViewById(R.id.listViewShipsDB);
+        ContentValues before = new ContentValues(), after = new ContentValues();
+        DatabaseUtils.cursorRowToContentValues((Cursor) ships.getItemAtPosition(0), before);
+        click(ships, 0);
+        addShip(db, new World().getCountry("UK"), "Tern");
+        db.findViewById(R.id.updateButton).performClick();
+        AlertDialog d = dialog();
+        if (d.isShowing()) ok(d);
+        DatabaseUtils.cursorRowToContentValues((Cursor) ships.getItemAtPosition(0), after);
+        assertEquals(before, after);
+    }
+
     private static void addShip(DatabaseActivity db, int country, String name) {
         db.findViewById(R.id.addButton).performClick();
         AlertDialog d = dialog();

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import harpoon.appli.MainActivity;
 import harpoon.damage.Damage;
 import harpoon.damage.Fire;
@@ -144,6 +145,44 @@ public class SaveGameTest {
         assertFalse(progress.isShowing());
         assertSame(progress, ShadowDialog.getLatestDialog());
         assertNull(main.getScenario());
+    }
+
+    /** A game saved on the PACT side, where the computer's player comes first, loaded after a NATO start was cancelled: the computer stays hostile. */
+    @Test
+    public void aComputerSavedBeforeThePlayerLoadsHostile() throws Exception {
+        open();
+        Host.click(newSoloGame(true), R.id.buttonStart);
+        main.findViewById(R.id.buttonMenu).performClick();
+        Host.click(Host.dialog(), R.id.buttonSaveQuit);
+        Dialog d = Host.dialog();
+        ((EditText) d.findViewById(R.id.editTextFile)).setText("P");
+        Host.click(d, R.id.buttonSave);
+        Host.click(newSoloGame(false), R.id.buttonCancel);
+        assertEquals("NATO", main.getPlayerLocal().getBelligerent());
+
+        d = loadDialog();
+        ((ListView) d.findViewById(R.id.listViewFiles)).performItemClick(null, 0, 0);
+        d.findViewById(R.id.buttonLoad).performClick();
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog().findViewById(R.id.buttonStart) == null; i++) {
+            step();
+            Thread.sleep(100);
+        }
+        assertEquals("PACT", main.getPlayerLocal().getBelligerent());
+        Player computer = main.getPlayers().get(0);
+        assertEquals("NATO", computer.getBelligerent());
+        assertEquals("Hostile", computer.getSide());
+    }
+
+    /** The menu, the game menu, New Solo Game, the first scenario on PACT or NATO, and Start: the Start Mission dialog. */
+    private Dialog newSoloGame(boolean pact) throws InterruptedException {
+        main.findViewById(R.id.buttonMenu).performClick();
+        Host.click(Host.dialog(), R.id.buttonGameMenu);
+        Host.click(Host.dialog(), R.id.buttonNewSoloGame);
+        Dialog d = Host.dialog();
+        ((ListView) d.findViewById(R.id.listViewScenario)).performItemClick(null, 0, 0);
+        ((RadioGroup) d.findViewById(R.id.radioGroupSide)).getChildAt(pact ? 1 : 0).performClick();
+        Host.click(d, R.id.buttonStart);
+        return Host.await(d, R.id.buttonCancel);
     }
 
     /** The main screen after the player is named: its files folder. */

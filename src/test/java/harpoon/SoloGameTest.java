@@ -16,6 +16,7 @@ import harpoon.gui.LineConsole;
 import harpoon.rule.Contact;
 import harpoon.rule.Rules;
 import harpoon.rule.Target;
+import harpoon.unit.Aircraft;
 import harpoon.unit.NavalPlateform;
 import harpoon.unit.Unit;
 import java.time.Duration;
@@ -25,6 +26,7 @@ import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.util.GeoPoint;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,27 @@ public class SoloGameTest {
         assertTrue(hit.getDamagePts() > 0);
         assertEquals(hit.getDamagePts(), main.getPlayerLocal().getScore());
         assertTrue(console("Damage Taken"));
+    }
+
+    /** The airplane (unit 3) flown down to the sea beside the first destroyer is lost, and it alone. */
+    @Test
+    public void anAirplaneDownAtSeaBesideAShipTakesNoOtherUnit() throws Exception {
+        main = Host.startSoloGame();
+        main.findViewById(R.id.btnplay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Unit> games = main.getGameLoop().getGames(), others = new ArrayList<>(games);
+        Aircraft plane = (Aircraft) others.remove(3);
+        GeoPoint ship = games.get(1).getPosition();
+        plane.getPosition().setCoords(ship.getLatitude(), ship.getLongitude());
+        plane.setAltitude(0);
+        plane.setAltitudeSetPoint(0);
+        plane.setSpeed(0);
+        plane.setSpeedSetPoint(0);
+        main.findViewById(R.id.btnplay).performClick();
+        for (int i = 0; i < 10 && games.contains(plane); i++) second();
+        main.findViewById(R.id.btnplay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(others, games);
     }
 
     @Test
