@@ -662,11 +662,9 @@ public class MyDialog {
 
             targets.clear();
             Rules.computTargets(unit, selectWeapon, -1, contacts, targets);
-            // An empty list clears the target flag. A non-empty one leaves the flag as it was
-            // until a target is clicked.
-            if (targets.isEmpty()) {
-                target = false;
-            }
+            // The target list is rebuilt, so the target is picked again from it.
+            target = false;
+            selectTarget = 0;
             targetDialogAdapter.setTargets(targets);
             targetDialogAdapter.notifyDataSetChanged();
 
