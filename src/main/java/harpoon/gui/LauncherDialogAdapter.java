@@ -435,6 +435,7 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                 // over air range.
                 holder.rangeMax.setText(String.format(Locale.US, "%.1f", ((GunWeapon) weapon).getSurfaceRange()) + "/" + String.format(Locale.US, "%.1f nm, ", ((GunWeapon) weapon).getAirRange()));
                 holder.rating.setText("Rating " + String.format(Locale.US, "%.1f, ", ((GunWeapon) weapon).getRating()));
+                holder.rounds.setText(String.format(Locale.US, "Store %d, ", ammunition.getCurrent()));
                 holder.annex.setText("Annex " + ammunition.getAnnex());
                 holder.status.setText(", " + tube.getStatus());
             }
@@ -517,6 +518,7 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                 holder.annex.setVisibility(View.VISIBLE);
                 holder.rangeMax.setText(String.format(Locale.US, "%.1f", ((GunWeapon) weapon).getSurfaceRange()) + "/" + String.format(Locale.US, "%.1f nm, ", ((GunWeapon) weapon).getAirRange()));
                 holder.rating.setText("Rating " + String.format(Locale.US, "%.1f, ", ((GunWeapon) weapon).getRating()));
+                holder.rounds.setText(String.format(Locale.US, "Store %d, ", ammunition.getCurrent()));
                 holder.annex.setText("Annex " + ammunition.getAnnex());
                 holder.status.setText(", " + tube.getStatus());
             }

@@ -570,6 +570,7 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
             } else {
                 childViewHolder.textViewAmmunition.setText("");
             }
+            childViewHolder.rounds.setText(String.format(Locale.US, "Store %d, ", ammunition.getCurrent()));
 
             if (weapon == null) {
                 childViewHolder.guidance.setVisibility(View.GONE);
