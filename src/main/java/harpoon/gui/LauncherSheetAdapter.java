@@ -241,10 +241,11 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
 
         // With no launcher name, the first ammunition's weapon name is used; this needs at least
         // one ammunition entry. On a multi-tube launcher it is used only while tube 0 is not
-        // reloading.
+        // reloading, and the name is blank otherwise.
         if (!launcher.getNameLauncher().equals("")) {
             groupView.name.setText(launcher.getNameLauncher());
         } else {
+            groupView.name.setText("");
             if (launcher.getAmmunitions().get(0).getWeapon() != null) {
                 if (launchers.get(groupPosition).getTubes().size() == 1) {
                     groupView.name.setText(launcher.getAmmunitions().get(0).getWeapon().getName());
