@@ -313,6 +313,27 @@ public class CombatTest {
     }
 
     @Test
+    public void anAlertCheckedOnALaunchingRampCancelsTheLaunch() throws Exception {
+        main = Host.startSoloGame();
+        Ship ship = (Ship) unit(1);
+        main.getMap().getController().setZoom(10.0);
+        select(ship);
+        tab(7);
+        Ramp ramp = ship.getRamps().get(0);
+        Aircraft helo = ramp.getAircraft();
+        ListView deck = main.findViewById(R.id.listViewAir);
+        deck.getChildAt(0).findViewById(R.id.checkBoxLaunch).performClick();
+        idle(20);
+        deck.getChildAt(0).findViewById(R.id.checkBoxAlert5).performClick();
+        idle(20);
+        assertFalse(ramp.isLaunch());
+        assertTrue(ramp.isAlert5());
+        for (int i = 0; i < 40; i++) tick(ship);
+        assertTrue(ship.getRamps().contains(ramp));
+        assertFalse(main.getGameLoop().getGames().contains(helo));
+    }
+
+    @Test
     public void damageTabShowsFiresFloodingsAndInstallationsAsTheyHappen() throws Exception {
         main = Host.startSoloGame();
         Ship ship = (Ship) unit(1);
