@@ -216,8 +216,9 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
         holder.nbrTubesMounts.setText(String.format(Locale.US, "%d", launcher.getNbrTube()) + "/" + String.format(Locale.getDefault(), "%d",launcher.getNbrMount()));
 
         // With no launcher name, the first ammunition's weapon name is used, but only for a
-        // single-tube launcher or when the first tube is not reloading. Otherwise the name text is
-        // left as it was. The ammunition list must not be empty here.
+        // single-tube launcher or when the first tube is not reloading. Otherwise the name is
+        // blank. The ammunition list must not be empty here.
+        holder.name.setText("");
         if (!launcher.getNameLauncher().equals(""))
         {
             holder.name.setText(launcher.getNameLauncher());
