@@ -107,7 +107,8 @@ public class SensorDialogAdapter extends BaseAdapter {
 		holder.function.setText(sensors.get(position).getFunction());
 		// Range by kind: an airborne radar shows its integer maximum range, and a naval radar
 		// shows its range text. A sonar shows "active/passive" and a visual sensor shows
-		// "surface/air", each with one decimal and the device decimal separator.
+		// "surface/air", each with one decimal and the device decimal separator. Other kinds show
+		// no range.
 		if (sensors.get(position) instanceof AirborneRadar)
 			holder.range.setText(String.format(Locale.getDefault(), "%d", ((AirborneRadar) sensors.get(position)).getRangeMax1()));
 		else if (sensors.get(position) instanceof NavalRadar)
@@ -118,6 +119,8 @@ public class SensorDialogAdapter extends BaseAdapter {
 		else if (sensors.get(position) instanceof Visual)
 			holder.range.setText(String.format(Locale.getDefault(), "%.1f", ((Visual) sensors.get(position)).getRangeSurface()) + "/"
 					+ String.format(Locale.getDefault(), "%.1f", ((Visual) sensors.get(position)).getRangeAir()));
+		else
+			holder.range.setText("");
 
 		// Arc text is "axis/arc" in whole numbers, e.g. "90/180".
 		holder.arc.setText(String.format(Locale.getDefault(), "%d", sensors.get(position).getDetectionArc().getAxi()) + "/"
