@@ -31,14 +31,14 @@ public abstract class CountDownTimer {
 	private boolean mCancelled = false;
 
 	public final synchronized CountDownTimer start() {
+		mCancelled = false;
 		mStopTimeInFuture = gameLoop.getTime() + initialTime;
 		mHandler.sendMessage(mHandler.obtainMessage(MSG));
 		return this;
 	}
 
 	public final synchronized void cancel() {
-		// start() never resets this, so a cancelled timer stays silent even if it is started
-		// again.
+		// start() resets this, so a cancelled timer runs again when it is started again.
 		mCancelled = true;
 		mHandler.removeMessages(MSG);
 	}

@@ -32,6 +32,7 @@ public abstract class CustomTimer {
 	private boolean mCancelled = false;
 
 	public final synchronized CustomTimer start() {
+		mCancelled = false;
 		mStartTime = gameLoop.getTime();
 		mStopTimeInFuture = gameLoop.getTime() + initialTime;
 		mHandler.sendMessage(mHandler.obtainMessage(MSG));

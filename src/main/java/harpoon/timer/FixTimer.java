@@ -79,7 +79,7 @@ public class FixTimer extends CountDownTimer implements Comparable {
 		time = 0;
 		finish = true;
 		alarme = true;
-		// Stops further messages. Once cancelled, it does not run again even if started.
+		// Stops further messages.
 		cancel();
 	}
 
