@@ -22,12 +22,12 @@ public class Airplane extends Aircraft {
     }
 
     /**
-     * Throttle 60-79 gives column 0 and 80-99 gives column 1. Anything else, including below 60,
-     * gives 2, or 3 with reheat.
+     * Throttle up to 79, including below 60, gives column 0 and 80-99 gives column 1. Anything
+     * else gives 2, or 3 with reheat.
      */
     public int calculThrottle() {
         int valretour;
-        if (this.throttle >= 60 && this.throttle <= 79)
+        if (this.throttle <= 79)
             valretour = 0;
         else if (this.throttle >= 80 && this.throttle <= 99)
             valretour = 1;
@@ -71,7 +71,7 @@ public class Airplane extends Aircraft {
                 }
             }
         }
-        return rat + speedStep * (throttle - firstSpeed);
+        return rat + speedStep * Math.max(throttle - firstSpeed, 0);
     }
 
     public void consumptionCalculation(double distance) {
