@@ -155,9 +155,9 @@ public class Ship extends NavalPlateform {
 			headingForecast = 5 * timeCompression;  // Normal for other ships
 		
 		double altAngle;
-	  // The step is capped at the remaining difference so the turn does not pass the set point.
-	  if (headingForecast > Math.abs(totalHeadChange - HeadingDesired))
-		headingForecast = Math.abs(totalHeadChange - HeadingDesired);
+	  // The step is capped at the remaining shorter arc so the turn does not pass the set point.
+	  if (headingForecast > Math.min(Math.abs(totalHeadChange - HeadingDesired), 360 - Math.abs(totalHeadChange - HeadingDesired)))
+		headingForecast = Math.min(Math.abs(totalHeadChange - HeadingDesired), 360 - Math.abs(totalHeadChange - HeadingDesired));
 	    altAngle = totalHeadChange - HeadingDesired;      
 		
 		
