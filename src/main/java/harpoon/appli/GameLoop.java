@@ -698,6 +698,7 @@ public class GameLoop implements Runnable, TypeRule{
                                                 map.removeFigurine(unit);
                                             });
                                             games.remove(i);
+                                            i--;
                                         }
                                     }
                                 }
@@ -807,6 +808,7 @@ public class GameLoop implements Runnable, TypeRule{
                                 }
                                 // The missile is removed from play whether it hit or missed.
                                 games.remove(i);
+                                i--;
                             }
                         } else if (unit instanceof Torpedo) {
                             Torpedo torpedo = (Torpedo) unit;
@@ -846,6 +848,8 @@ public class GameLoop implements Runnable, TypeRule{
                                             });
                                             games.remove(i);
                                             unit2.getFigurine().setImpact(true);
+                                            i--;
+                                            break;
                                         } else {
                                             order.changeResult(unit2.getId() + ":0:" + result.getMessage());
                                             activity.runOnUiThread(() -> mainActivity.transmisson(order.getEmission()));
@@ -1341,7 +1345,10 @@ public class GameLoop implements Runnable, TypeRule{
                     break;
                 }
             }
-            if (!found) listContactSensor.remove(i);
+            if (!found) {
+                listContactSensor.remove(i);
+                i--;
+            }
         }
     }
 
@@ -1558,6 +1565,7 @@ public class GameLoop implements Runnable, TypeRule{
                                         if (inMenaces.get(j).isInTreatment()) inMenaces.get(i).setInTreatment(true);
                                         inMenaces.remove(j);
                                         sz1--;
+                                        j--;
                                     }
                                 }
                             }
@@ -1626,6 +1634,7 @@ public class GameLoop implements Runnable, TypeRule{
                                     }
                                     if (!check) {
                                         listWeapons.remove(i);
+                                        i--;
                                         menace.setNbrAttack(menace.getNbrAttack() - 1);
                                         if (menace.getNbrAttack() == 0) menace.setInTreatment(false);
                                     }
@@ -1821,6 +1830,7 @@ public class GameLoop implements Runnable, TypeRule{
             for (i = j + 1; i < sz; i++) {
                 if (listDefensive.get(j).getUnit() == listDefensive.get(i).getUnit()) {
                     listDefensive.remove(i);
+                    i--;
                     sz -=1;
                 }
             }
