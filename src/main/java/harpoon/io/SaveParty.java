@@ -2388,6 +2388,9 @@ public class SaveParty {
             cursor2.close();
 
             Cursor cursor3 = annex_a_ship.getAmmunition(cursor.getInt(cursor.getColumnIndex("id")));
+            if (cursor3.getCount() > 1) {
+                launcher.getAmmunitions().add(0, new Ammunition(null, 0, null));
+            }
             while (cursor3.moveToNext()) {
                 String annex = cursor3.getString(cursor3.getColumnIndex("annex"));
                 long id_tube;
