@@ -19,9 +19,9 @@ public class Drone extends Aircraft {
 		// Calcul de l'effet selon la charge.
 		double taux = (double) (payloadLessFuel * 100) / aircraftData.getMaxPayload();
 		int charge = 0;
-		if (taux >= 16 && taux <= 60)
+		if (taux >= 16 && taux < 61)
 			charge = 1;
-		else if (taux >= 61 && taux <= 100)
+		else if (taux >= 61)
 			charge = 2;
 
 		// Calcul de l'effet selon le type de moteur.
