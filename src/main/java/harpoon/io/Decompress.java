@@ -37,10 +37,8 @@ public class Decompress {
      * Unizp the folder
      */
     public void unzip() {
-        try  {
-            // Récupération du ZIP
-            FileInputStream fin = new FileInputStream(zip);
-            ZipInputStream zin = new ZipInputStream(fin);
+        // Récupération du ZIP
+        try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zip))) {
             // The trailing separator keeps a sibling folder such as "out2" from passing the prefix
             // check meant for "out".
             String base = new File(loc).getCanonicalPath() + File.separator;
@@ -62,21 +60,30 @@ public class Decompress {
                 } else {
                     // Création et écriture de l'entrée
                     FileOutputStream fout = new FileOutputStream(loc + ze.getName());
-                    int value;
-                    // Copies one byte at a time until read returns -1 at the end of the current
-                    // entry.
-                    while ((value = zin.read()) != -1) {
-                        fout.write(value);
+                    boolean complete = false;
+                    try {
+                        int value;
+                        // Copies one byte at a time until read returns -1 at the end of the current
+                        // entry.
+                        while ((value = zin.read()) != -1) {
+                            fout.write(value);
+                        }
+                        // Fermeture de l'entrée
+                        zin.closeEntry();
+                        fout.close();
+                        complete = true;
+                    } finally {
+                        if (!complete) {
+                            fout.close();
+                            new File(loc + ze.getName()).delete();
+                        }
                     }
-                    // Fermeture de l'entrée
-                    zin.closeEntry();
-                    fout.close();
                 }
             }
 
-            zin.close();
         } catch(Exception e) {
-            // Any failure ends the whole extraction; entries written before it stay on disk.
+            // Any failure ends the whole extraction; entries written before it stay on disk, and
+            // the entry it stopped in is deleted.
             Log.e("Decompress", "unzip", e);
         }
     }
