@@ -122,6 +122,17 @@ public class RulesTest {
         assertFalse(Rules.determinedHitTorpedo(t, enemy, "#3").isCheck());
     }
 
+    /** A burst built from dice received over the network advances to its next shot. */
+    @Test
+    public void aBurstFromReceivedDiceGoesOnToItsNextShot() {
+        place(enemy, 45, 5);
+        ship.setFigurine(new Figurine(main.getMap(), ship));
+        Burst burst = new Burst(ship, enemy, 0, 2, Arrays.asList(new Dice(0), new Dice(99)));
+        burst.next();
+        assertEquals(1, burst.getCurrent());
+        assertEquals(2, ship.getFigurine().getShells().size());
+    }
+
     @Test
     public void criticalHits() {
         assertEquals(0, Rules.numberOfCriticalHits(ship, 1));
