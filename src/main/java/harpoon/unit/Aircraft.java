@@ -335,13 +335,13 @@ public abstract class Aircraft extends Plateform implements Aerial {
     public void headingChange(int timeCompression) {
         double heading = this.heading, headingSetPoint = this.headingSetPoint;
         // The turn rate is 3 degrees per compression step, doubled above manRating 0.5, and is
-        // capped by the absolute heading difference.
+        // capped by the shorter arc to the set point.
         double ratingValue = 3 * timeCompression;
         if (aircraftData.getManRating()[0] > 0.5)
             ratingValue = 6 * timeCompression;
         int sign = -1;
         double difference = (heading - headingSetPoint);
-        double headingInc = Math.abs(difference);
+        double headingInc = Math.min(Math.abs(difference), 360 - Math.abs(difference));
         // A difference of 0 to 180 or -180 to -360 turns toward lower headings, otherwise toward
         // higher ones. For example, 350 to 10 gives difference 340 and turns right through north.
         heading += (ratingValue > headingInc ? headingInc : ratingValue) *

@@ -414,7 +414,7 @@ public class Missile extends WeaponPlateform implements Aerial {
 		if (azimut > 180) //inversion
 			azimut = 360 - azimut;
 		
-		if (distance2 < 463 || (distance2 > distanceOld2 && azimut > 180)) { //0,25 NM
+		if (distance2 < 463 || (distance2 > distanceOld2 && azimut > 90)) { //0,25 NM
 			distanceOld2 = distance2;
 			return true;
 		}
@@ -596,8 +596,8 @@ public class Missile extends WeaponPlateform implements Aerial {
 		// crossing north the short way.
 		double val = (2d * ((MissileWeapon)weapon).getAtaRating() + 6d) * timeCompression;
 
-		if (val > Math.abs(head - headSetPoint))
-			val = Math.abs(head - headSetPoint);
+		if (val > Math.min(Math.abs(head - headSetPoint), 360 - Math.abs(head - headSetPoint)))
+			val = Math.min(Math.abs(head - headSetPoint), 360 - Math.abs(head - headSetPoint));
 
 		head += val * (((head - headSetPoint >= 0) && (head - headSetPoint <= 180)) || 
 				((head - headSetPoint <= -180) && (head - headSetPoint >= -360)) ? -1 : 1);
