@@ -38,8 +38,8 @@ public class Helicopter extends Aircraft {
 	private int calculThrottle() {
 		int thr;
 
-		// Any throttle outside 60 to 99, including below 60, maps to index 2.
-		if (throttle >= 60 && throttle <= 79)
+		// A throttle up to 79, including below 60, maps to index 0, and 100 or more to index 2.
+		if (throttle <= 79)
 			thr = 0;
 		else if(throttle >= 80 && throttle <= 99)
 			thr = 1;
