@@ -36,8 +36,8 @@ public class Util {
 		double long2 = Math.toRadians(p2.getLongitude());
 
 		// Spherical law of cosines: the central angle times the radius.
-		return 6371 * Math.acos(Math.sin(lat1)*Math.sin(lat2)
-				+ Math.cos(lat1)*Math.cos(lat2)*Math.cos(long1-long2));
+		return 6371 * Math.acos(Math.min(1.0, Math.sin(lat1)*Math.sin(lat2)
+				+ Math.cos(lat1)*Math.cos(lat2)*Math.cos(long1-long2)));
 	}
 
 	/**
@@ -53,8 +53,8 @@ public class Util {
 		double lat2 = Math.toRadians(p2.getLatitude());
 		double long2 = Math.toRadians(p2.getLongitude());
 
-		return 3440.066047 * Math.acos(Math.sin(lat1)*Math.sin(lat2)
-				+ Math.cos(lat1)*Math.cos(lat2)*Math.cos(long1-long2));
+		return 3440.066047 * Math.acos(Math.min(1.0, Math.sin(lat1)*Math.sin(lat2)
+				+ Math.cos(lat1)*Math.cos(lat2)*Math.cos(long1-long2)));
 	}
 	
 	public static double computDistanceAccuracy(GeoPoint p1, GeoPoint p2) {
