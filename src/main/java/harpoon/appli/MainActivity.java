@@ -3572,8 +3572,7 @@ public class MainActivity extends Activity implements Weather {
 			String difficulty = "";
 			String description = "";
 
-			try {
-				InputStream fileScenario = context.getAssets().open("scenarios/solo/" + s);
+			try (InputStream fileScenario = context.getAssets().open("scenarios/solo/" + s)) {
 
 				DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 				DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
@@ -3587,8 +3586,6 @@ public class MainActivity extends Activity implements Weather {
 				// Tag names must match the scenario files exactly as written.
 				difficulty = doc.getElementsByTagName("Diffilculty").item(0).getTextContent();
 				description = doc.getElementsByTagName("Description").item(0).getTextContent();
-
-				fileScenario.close();
 
 			} catch (IOException | ParserConfigurationException | SAXException e) {
 				e.printStackTrace();
@@ -3914,6 +3911,7 @@ public class MainActivity extends Activity implements Weather {
             editextMessage.requestFocus();
 
             // The joining client connects to the address advertised by the chosen party.
+            if (client != null) client.tearDown();
             client  = new Client(activity, partys.get(selectParty).getIp(),playerLocal, false);
 
             if(nsdHelper!=null)
@@ -4082,9 +4080,8 @@ public class MainActivity extends Activity implements Weather {
             String oper="", playmaps="", difficulty = "", shortdescription = "";
             int nbrBel = 0, nbrPlayer = 0;
 
-            try
+            try (InputStream inputStream = context.getAssets().open("scenarios/multi/" + file))
             {
-                InputStream inputStream = context.getAssets().open("scenarios/multi/" + file);
                 DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 
                 DocumentBuilder dBuilder;
@@ -4101,8 +4098,6 @@ public class MainActivity extends Activity implements Weather {
                 shortdescription = doc.getElementsByTagName("Description").item(0).getTextContent();
                 nbrBel = Integer.parseInt(doc.getElementsByTagName("NbrBelligerent").item(0).getTextContent());
                 nbrPlayer = Integer.parseInt(doc.getElementsByTagName("NbrPlayer").item(0).getTextContent());
-
-                inputStream.close();
 
             } catch (IOException | ParserConfigurationException | SAXException e) {
                 e.printStackTrace();
@@ -4369,8 +4364,7 @@ public class MainActivity extends Activity implements Weather {
             Integer nbBelligerent = 0;
             //Player number
             Integer nbPlayer = 0;
-            try {
-                InputStream inputStream = this.context.getAssets().open("scenarios/multi/" + file);
+            try (InputStream inputStream = this.context.getAssets().open("scenarios/multi/" + file)) {
                 DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
                 DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
                 Document document = documentBuilder.parse(inputStream, null);
@@ -4386,7 +4380,6 @@ public class MainActivity extends Activity implements Weather {
                 description = document.getElementsByTagName("Description").item(0).getTextContent();
                 nbBelligerent = Integer.parseInt(document.getElementsByTagName("NbrBelligerent").item(0).getTextContent());
                 nbPlayer = Integer.parseInt(document.getElementsByTagName("NbrPlayer").item(0).getTextContent());
-                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (ParserConfigurationException e) {
