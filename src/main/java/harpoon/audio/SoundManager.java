@@ -262,12 +262,12 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
     }
 
     public void resumeSoundPool() {
-        // This unmutes the device music stream as a whole, not only the sounds of this pool.
-        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+        // This resumes the sounds of this pool only, not the device music stream as a whole.
+        soundPool.autoResume();
     }
 
     public void pauseSoundPool() {
-        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+        soundPool.autoPause();
     }
 
     public void playMusicLoop() {
