@@ -369,9 +369,10 @@ public class Client extends Thread {
      | @description : Allows to update the room
      *-------------------------------------------------------------------*/
     private void updateRoom() {
+        final List<String> snapshot = new ArrayList<>(names);
         activity.runOnUiThread(() -> {
             if(((MainActivity)activity).isChat()) {
-                ((MainActivity)activity).updateRoom(names);
+                ((MainActivity)activity).updateRoom(snapshot);
             }
         });
     }
