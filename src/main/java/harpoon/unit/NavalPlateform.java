@@ -472,8 +472,8 @@ public abstract class NavalPlateform extends Plateform {
                     else
                         valFire = 6;
                     totalFire += valFire;
-                    Fire tjj = new Fire(activity, this, wp.getPlayer(), valFire);
-                    damages.add(tjj);
+                    Fire fire = new Fire(activity, this, wp.getPlayer(), valFire);
+                    damages.add(fire);
                     log += "Fire : " + valFire + "%, ";
                     break;
                 case 7: {
@@ -657,8 +657,8 @@ public abstract class NavalPlateform extends Plateform {
                     else
                         valFire = 6;
                     totalFire += valFire;
-                    Fire tjj = new Fire(activity,this, burst.getUnit().getPlayer(), valFire);
-                    damages.add(tjj);
+                    Fire fire = new Fire(activity,this, burst.getUnit().getPlayer(), valFire);
+                    damages.add(fire);
                     log += "Fire : " + valFire + "%, ";
                     break;
                 case 7: {
