@@ -1593,7 +1593,7 @@ public class GameLoop implements Runnable, TypeRule{
                                     // Defenders with status 5 get no alert. Within 5 nm and in
                                     // aspect class 4 from Util.getAspect, the alert is computed
                                     // again on every menace tick while the condition holds.
-                                    if (dist <= 5 && defensive.getAspect() == 4) {
+                                    if (dist <= 5 && defensive.getAspect() == HOT) {
                                         // This is the time to cover dist at the threat's speed, in
                                         // seconds, times 4. For 3 nm at 600 kn: 0.005 h, 18 s,
                                         // result 72.
@@ -1661,8 +1661,8 @@ public class GameLoop implements Runnable, TypeRule{
                                     if (unit instanceof NavalPlateform) {
                                         //authorization to fire
                                         if (doctrine.getWCS_Air() == 0) break;
-                                        else if (doctrine.getWCS_Air() == 1 && defensive.getAspect() != 4)break;
-                                        else if (doctrine.getWCS_Air() == 2 && defensive.getAspect() == 1) break;
+                                        else if (doctrine.getWCS_Air() == 1 && defensive.getAspect() != HOT)break;
+                                        else if (doctrine.getWCS_Air() == 2 && defensive.getAspect() == COLD) break;
                                         //Engage
                                         List<Launcher> listLauncher = ((NavalPlateform) unit).getLaunchers();
                                         for (int i = 0; i < listLauncher.size(); i++) {
@@ -1890,18 +1890,18 @@ public class GameLoop implements Runnable, TypeRule{
             if (player.getBelligerent().equals("NATO") && player.getScore() >= scenario.getVictoryPointBlue()) {
                 running = false;
                 FinalResult finalResult = new FinalResult();
-                // Condition 1 when the local player is the winner or shares the winner's
-                // belligerent, 2 otherwise.
-                if (player == localPlayer || localPlayer.getBelligerent().equals("NATO")) finalResult.setCondition(1);
-                else finalResult.setCondition(2);
+                // WIN when the local player is the winner or shares the winner's belligerent,
+                // DEFEAT otherwise.
+                if (player == localPlayer || localPlayer.getBelligerent().equals("NATO")) finalResult.setCondition(WIN);
+                else finalResult.setCondition(DEFEAT);
                 computResultPlayers();
                 activity.runOnUiThread(() -> mainActivity.openDialogFinalResult(finalResult));
                 break;
             }else if (player.getBelligerent().equals("PACT") && player.getScore() >= scenario.getVictoryPointRed()){
                 running = false;
                 FinalResult finalResult = new FinalResult();
-                if (player == localPlayer || localPlayer.getBelligerent().equals("PACT")) finalResult.setCondition(1);
-                else finalResult.setCondition(2);
+                if (player == localPlayer || localPlayer.getBelligerent().equals("PACT")) finalResult.setCondition(WIN);
+                else finalResult.setCondition(DEFEAT);
                 computResultPlayers();
                 activity.runOnUiThread(() -> mainActivity.openDialogFinalResult(finalResult));
                 break;
