@@ -16,7 +16,6 @@ import harpoon.rule.Contact;
 import harpoon.rule.Player;
 import harpoon.rule.Target;
 import harpoon.sensor.Sensor;
-import harpoon.unit.AirOrdnance;
 import harpoon.unit.Aircraft;
 import harpoon.unit.Missile;
 import harpoon.unit.NavalPlateform;
@@ -71,7 +70,7 @@ public class SaveGameTest {
                 && ((MissileWeapon) ship.getLaunchers().get(l).getAmmunitions().get(0).getWeapon()).getSurfaceRange() > 0)) l++;
         main.getMap().openFireTarget(ship, new Target(enemy, ship.getLaunchers().get(l).getFiringArc1()), l, 0, 1);
         Missile ssm = (Missile) games.get(games.size() - 1);
-        List<Loadout> weapons = ((AirOrdnance) jet.getAirOrdnances().get(jet.getNumAirOrdnance())).getWeapons();
+        List<Loadout> weapons = jet.getAirOrdnances().get(jet.getNumAirOrdnance()).getWeapons();
         int h = 0;
         while (!"H".equals(weapons.get(h).getAnnex())) h++;
         main.getMap().openFireTarget(jet, new Target(ssm, ""), h, 0, 1);
