@@ -156,9 +156,9 @@ public class DatabaseActivity extends Activity {
 	private ListView listViewShip;
 	private ListView listViewWeapon;
 	private ListView listViewSensor;
-	private Cursor cursorShip;
-	private Cursor cursorWeapon;
-	private Cursor cursorSensor;
+	private Cursor shipCursor;
+	private Cursor weaponCursor;
+	private Cursor sensorCursor;
 	/**
 	 * Ships, weapons and sensors all write to this view, so it shows the count of the most recent
 	 * load, not necessarily of the list the user is looking at.
@@ -193,7 +193,7 @@ public class DatabaseActivity extends Activity {
 		// showing above the previous list.
 		adapterElectronicAirOrdnance = new DBElectronicAirOrdnanceAdapter(context, c, 0);
 		listViewWeapon.setAdapter(adapterElectronicAirOrdnance);
-		cursorWeapon = replaceCursor(cursorWeapon, c);
+		weaponCursor = replaceCursor(weaponCursor, c);
 		// Locale.getDefault() formats the count in the device's digits, so 12 rows can appear in
 		// Eastern Arabic digits on an Arabic locale.
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterElectronicAirOrdnance.getCount()));
@@ -222,7 +222,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterAircraftCanon = new DBAircraftCanonAdapter(context, c, 0);
 		listViewWeapon.setAdapter(adapterAircraftCanon);
-		cursorWeapon = replaceCursor(cursorWeapon, c);
+		weaponCursor = replaceCursor(weaponCursor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAircraftCanon.getCount()));
 	}
 
@@ -245,7 +245,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterGuidedAirOrdnance = new DBGuidedAirOrdnanceAdapter(context, c, 0);
 		listViewWeapon.setAdapter(adapterGuidedAirOrdnance);
-		cursorWeapon = replaceCursor(cursorWeapon, c);
+		weaponCursor = replaceCursor(weaponCursor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterGuidedAirOrdnance.getCount()));
 	}
 
@@ -268,7 +268,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterAntiRunwayOrdnance = new DBAntiRunwayOrdnanceAdapter(context, c, 0);
 		listViewWeapon.setAdapter(adapterAntiRunwayOrdnance);
-		cursorWeapon = replaceCursor(cursorWeapon, c);
+		weaponCursor = replaceCursor(weaponCursor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAntiRunwayOrdnance.getCount()));
 	}
 
@@ -291,7 +291,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterAerialTorpedo = new DBAerialTorpedoAdapter(context, c, 0);
 		listViewWeapon.setAdapter(adapterAerialTorpedo);
-		cursorWeapon = replaceCursor(cursorWeapon, c);
+		weaponCursor = replaceCursor(weaponCursor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAerialTorpedo.getCount()));
 	}
 	
@@ -318,7 +318,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterAirToAirMissile = new DBAirToAirMissileAdapter(context, c, 0);
 		listViewWeapon.setAdapter(adapterAirToAirMissile);
-		cursorWeapon = replaceCursor(cursorWeapon, c);
+		weaponCursor = replaceCursor(weaponCursor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAirToAirMissile.getCount()));
 	}
 
@@ -340,7 +340,7 @@ public class DatabaseActivity extends Activity {
 		adapterNavalRadar = new DBNavalRadarAdapter(context, c, 0);
 		// Only the sensor list is replaced; the weapon and ship lists keep their last adapters.
 		listViewSensor.setAdapter(adapterNavalRadar);
-		cursorSensor = replaceCursor(cursorSensor, c);
+		sensorCursor = replaceCursor(sensorCursor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterNavalRadar.getCount()));
 	}
 	
@@ -356,7 +356,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterLandBasedRadar = new DBLandBasedRadarAdapter(context, c, 0);
 		listViewSensor.setAdapter(adapterLandBasedRadar);
-		cursorSensor = replaceCursor(cursorSensor, c);
+		sensorCursor = replaceCursor(sensorCursor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterLandBasedRadar.getCount()));
 	}
 
@@ -372,7 +372,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterFireControlRadar = new DBFireControlRadarAdapter(context, c, 0);
 		listViewSensor.setAdapter(adapterFireControlRadar);
-		cursorSensor = replaceCursor(cursorSensor, c);
+		sensorCursor = replaceCursor(sensorCursor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterFireControlRadar.getCount()));
 	}
 
@@ -388,7 +388,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterAirborneRadar = new DBAirborneRadarAdapter(context, c, 0);
 		listViewSensor.setAdapter(adapterAirborneRadar);
-		cursorSensor = replaceCursor(cursorSensor, c);
+		sensorCursor = replaceCursor(sensorCursor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAirborneRadar.getCount()));
 	}
 	
@@ -404,7 +404,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterSonarSystem = new DBSonarSystemAdapter(context, c, 0);
 		listViewSensor.setAdapter(adapterSonarSystem);
-		cursorSensor = replaceCursor(cursorSensor, c);
+		sensorCursor = replaceCursor(sensorCursor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterSonarSystem.getCount()));
 	}
 	
@@ -420,7 +420,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterAirborneSonobuoyProcessor = new DBAirborneSonobuoyProcessorAdapter(context, c, 0);
 		listViewSensor.setAdapter(adapterAirborneSonobuoyProcessor);
-		cursorSensor = replaceCursor(cursorSensor, c);
+		sensorCursor = replaceCursor(sensorCursor, c);
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterAirborneSonobuoyProcessor.getCount()));
 	}
 
@@ -433,7 +433,7 @@ public class DatabaseActivity extends Activity {
 		
 		adapterShip = new DBShipAdapter(context, c, 0);
 		listViewShip.setAdapter(adapterShip);
-		cursorShip = replaceCursor(cursorShip, c);
+		shipCursor = replaceCursor(shipCursor, c);
 		adapterShip.notifyDataSetChanged();
 		textViewNumber.setText(String.format(Locale.getDefault(), "%d", adapterShip.getCount()));
 	}
