@@ -1211,7 +1211,7 @@ public class DatabaseActivity extends Activity
     public void openDialogEditorDBShip(){
         //region Creation de la dialog
         AlertDialog.Builder builder;
-        AlertDialog alertDialog;
+        final AlertDialog alertDialog;
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Inflating with a null parent drops the root's layout params; the dialog supplies its own
@@ -1351,7 +1351,7 @@ public class DatabaseActivity extends Activity
         sizeClass = "";
         propulsion = "";
 
-        builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Empty numeric fields are filled with "0" so the parseInt/stringToDouble calls
@@ -1392,8 +1392,8 @@ public class DatabaseActivity extends Activity
 
                 // Checks run in this order, and only the first failure shows a toast; nothing is
                 // written to shipData in that case. The "-" compared here is the position 0
-                // placeholder of the size class and propulsion arrays. AlertDialog buttons dismiss
-                // the dialog after onClick returns, whichever branch runs.
+                // placeholder of the size class and propulsion arrays. OK is re-bound after show(),
+                // so the dialog closes only once the record is saved.
                 if(country.equals("?")){
                     Toast.makeText(context, "Choose the Country please !", Toast.LENGTH_SHORT).show();
 
@@ -1442,12 +1442,14 @@ public class DatabaseActivity extends Activity
                     shipData.setRemarks(editTextRemarks.getText().toString());
 
                     addDBShip();
+                    dialogInterface.dismiss();
                     // shipData now holds the added ship, so no row stays chosen for Update.
                     _id = 0;
 
                 }
             }
-        });
+        };
+        builder.setPositiveButton(context.getResources().getString(R.string.ok), okListener);
 
         builder.setNegativeButton(context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
@@ -1798,6 +1800,12 @@ public class DatabaseActivity extends Activity
 
         alertDialog = builder.create();
         alertDialog.show();
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                okListener.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
     }
 
 
@@ -2036,7 +2044,7 @@ public class DatabaseActivity extends Activity
         }
 
         String ok = context.getResources().getString(R.string.ok);
-        builder.setPositiveButton(ok, new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Empty numeric boxes are set to "0" before saving, so the Integer.parseInt calls
                 // below never see an empty string. Empty free-text boxes get "-" instead. The text
@@ -2088,13 +2096,14 @@ public class DatabaseActivity extends Activity
                     ShipData.setAcousticInterceptReceiver(acousticIntercept);
                     ShipData.setRemarks(editTextRemarks.getText().toString());
                     updateDBShip();
+                    dialog.dismiss();
+                    // _id goes back to 0 only once the record is saved and the dialog closes. The
+                    // sensor and launcher removal calls pass _id as their second argument.
+                    _id = 0;
                 }
-                // _id goes back to 0 after every OK press, whether the checks passed or a toast
-                // was shown. The sensor and launcher removal calls pass _id as their second
-                // argument.
-                _id = 0;
             }
-        });
+        };
+        builder.setPositiveButton(ok, okListener);
         String cancel = context.getResources().getString(R.string.cancel);
         builder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -2410,8 +2419,14 @@ public class DatabaseActivity extends Activity
         rafraichirShipUnit();
         rafraichirShipSensor();
         rafraichirShipLauncher();
-        AlertDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
     }
 
 
@@ -3096,7 +3111,7 @@ public class DatabaseActivity extends Activity
             }
         });
 
-        dialogBuilder.setPositiveButton(context.getResources().getString(R.string.ok),
+        final DialogInterface.OnClickListener okListener =
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
@@ -3186,9 +3201,8 @@ public class DatabaseActivity extends Activity
 
                         // Checks run in this order and stop at the first failure, which shows one
                         // toast. In that case nothing is written to aircraftData and
-                        // addDBAircraft() is not called. An AlertDialog closes after any builder
-                        // button is clicked, so the editor has to be reopened to correct the
-                        // entry.
+                        // addDBAircraft() is not called. OK is re-bound after show(), so the
+                        // editor stays open to correct the entry.
                         if (country.equals("?")) {
                             Toast.makeText(context, "Choose the Country please !", Toast.LENGTH_SHORT).show();
                         } else if (editTextModel.getText().toString().isEmpty()) {
@@ -3267,6 +3281,7 @@ public class DatabaseActivity extends Activity
                             // Reached only when every check above passed and every field of
                             // aircraftData has been set.
                             addDBAircraft();
+                            dialog.dismiss();
                             // aircraftData now holds the added aircraft, so no row stays chosen
                             // for Update.
                             _id = 0;
@@ -3275,7 +3290,8 @@ public class DatabaseActivity extends Activity
 
 
                     }
-                });
+                };
+        dialogBuilder.setPositiveButton(context.getResources().getString(R.string.ok), okListener);
         dialogBuilder.setNegativeButton(context.getResources().getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -3287,8 +3303,14 @@ public class DatabaseActivity extends Activity
         initAircraft();
 
         dialogBuilder.setTitle(context.getResources().getString(R.string.dialog_editor_db_aircraft));
-        AlertDialog dialog = dialogBuilder.create();
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
     }
 
 
@@ -3736,9 +3758,9 @@ public class DatabaseActivity extends Activity
             }
         });
 
-        // An AlertDialog closes after its button handler returns, whether or not the checks below
-        // pass. When a check fails, a toast is shown and nothing is written.
-        builder.setPositiveButton(this.context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        // OK is re-bound after show(), so the dialog closes only when the checks below pass. When a
+        // check fails, a toast is shown, nothing is written and the dialog stays open.
+        final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Blank numeric fields become "0" here so the Integer.parseInt calls below do not
@@ -3851,13 +3873,14 @@ public class DatabaseActivity extends Activity
 
                     // Must run before _id is cleared below, since it updates the row by _id.
                     updateDBAircraft();
+                    dialogInterface.dismiss();
+                    // Runs only once the record is saved and the dialog closes, so any later
+                    // update or sensor query needs _id set again first.
+                    _id=0;
                 }
-
-                // Runs on every OK press, valid or not, so any later update or sensor query needs
-                // _id set again first.
-                _id=0;
             }
-        });
+        };
+        builder.setPositiveButton(this.context.getResources().getString(R.string.ok), okListener);
         builder.setNegativeButton(this.context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -3869,8 +3892,14 @@ public class DatabaseActivity extends Activity
         // Called before the sensor refresh, which queries by the current _id.
         initAircraft();
         rafraichirAircraftSensor();
-        AlertDialog dialog =builder.create();
+        final AlertDialog dialog =builder.create();
         dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
     }
 
     /**
