@@ -158,6 +158,25 @@ public class DatabaseBrowserTest {
         assertEquals(before, after);
     }
 
+    /** OK with the country left at "?" keeps the ship editor open, so the entry can be finished and saved. */
+    @Test
+    public void failedCheckKeepsShipEditorOpen() {
+        DatabaseActivity db = open();
+        db.findViewById(R.id.addButton).performClick();
+        AlertDialog d = dialog();
+        text(d, R.id.editTextClass, "Tern");
+        ok(d);
+        assertEquals("Choose the Country please !", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+        pick(d, R.id.spinnerCountry, new World().getCountry("UK"));
+        pick(d, R.id.spinnerType, 16); // DDG
+        pick(d, R.id.spinnerSizeClass, 3);
+        pick(d, R.id.spinnerPropulsion, 13);
+        ok(d);
+        assertFalse(d.isShowing());
+        assertEquals(5, ((ListView) db.findViewById(R.id.listViewShipsDB)).getCount());
+    }
+
     private static void addShip(DatabaseActivity db, int country, String name) {
         db.findViewById(R.id.addButton).performClick();
         AlertDialog d = dialog();
