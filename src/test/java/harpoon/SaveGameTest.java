@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import harpoon.appli.MainActivity;
 import harpoon.damage.Damage;
 import harpoon.damage.Fire;
@@ -15,7 +16,6 @@ import harpoon.rule.Contact;
 import harpoon.rule.Player;
 import harpoon.rule.Target;
 import harpoon.sensor.Sensor;
-import harpoon.unit.AirOrdnance;
 import harpoon.unit.Aircraft;
 import harpoon.unit.Missile;
 import harpoon.unit.NavalPlateform;
@@ -70,7 +70,7 @@ public class SaveGameTest {
                 && ((MissileWeapon) ship.getLaunchers().get(l).getAmmunitions().get(0).getWeapon()).getSurfaceRange() > 0)) l++;
         main.getMap().openFireTarget(ship, new Target(enemy, ship.getLaunchers().get(l).getFiringArc1()), l, 0, 1);
         Missile ssm = (Missile) games.get(games.size() - 1);
-        List<Loadout> weapons = ((AirOrdnance) jet.getAirOrdnances().get(jet.getNumAirOrdnance())).getWeapons();
+        List<Loadout> weapons = jet.getAirOrdnances().get(jet.getNumAirOrdnance()).getWeapons();
         int h = 0;
         while (!"H".equals(weapons.get(h).getAnnex())) h++;
         main.getMap().openFireTarget(jet, new Target(ssm, ""), h, 0, 1);
@@ -144,6 +144,44 @@ public class SaveGameTest {
         assertFalse(progress.isShowing());
         assertSame(progress, ShadowDialog.getLatestDialog());
         assertNull(main.getScenario());
+    }
+
+    /** A game saved on the PACT side, where the computer's player comes first, loaded after a NATO start was cancelled: the computer stays hostile. */
+    @Test
+    public void aComputerSavedBeforeThePlayerLoadsHostile() throws Exception {
+        open();
+        Host.click(newSoloGame(true), R.id.buttonStart);
+        main.findViewById(R.id.buttonMenu).performClick();
+        Host.click(Host.dialog(), R.id.buttonSaveQuit);
+        Dialog d = Host.dialog();
+        ((EditText) d.findViewById(R.id.editTextFile)).setText("P");
+        Host.click(d, R.id.buttonSave);
+        Host.click(newSoloGame(false), R.id.buttonCancel);
+        assertEquals("NATO", main.getPlayerLocal().getBelligerent());
+
+        d = loadDialog();
+        ((ListView) d.findViewById(R.id.listViewFiles)).performItemClick(null, 0, 0);
+        d.findViewById(R.id.buttonLoad).performClick();
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog().findViewById(R.id.buttonStart) == null; i++) {
+            step();
+            Thread.sleep(100);
+        }
+        assertEquals("PACT", main.getPlayerLocal().getBelligerent());
+        Player computer = main.getPlayers().get(0);
+        assertEquals("NATO", computer.getBelligerent());
+        assertEquals("Hostile", computer.getSide());
+    }
+
+    /** The menu, the game menu, New Solo Game, the first scenario on PACT or NATO, and Start: the Start Mission dialog. */
+    private Dialog newSoloGame(boolean pact) throws InterruptedException {
+        main.findViewById(R.id.buttonMenu).performClick();
+        Host.click(Host.dialog(), R.id.buttonGameMenu);
+        Host.click(Host.dialog(), R.id.buttonNewSoloGame);
+        Dialog d = Host.dialog();
+        ((ListView) d.findViewById(R.id.listViewScenario)).performItemClick(null, 0, 0);
+        ((RadioGroup) d.findViewById(R.id.radioGroupSide)).getChildAt(pact ? 1 : 0).performClick();
+        Host.click(d, R.id.buttonStart);
+        return Host.await(d, R.id.buttonCancel);
     }
 
     /** The main screen after the player is named: its files folder. */

@@ -97,7 +97,7 @@ public class GameLoop implements Runnable, TypeRule{
     private Thread thread;
     private Runnable detection, behavior, menace, animation, flash;
     private TextView timeTextView;
-    private boolean running = false, alarmeNewContact = false, vampire = false;
+    private volatile boolean running = false, alarmeNewContact = false, vampire = false;
 
     private long time;
 
@@ -232,8 +232,10 @@ public class GameLoop implements Runnable, TypeRule{
             delta += (now - lastTime) / ns;
             lastTime = now;
             while (delta >= 1) {
-                animation.run();
-                flash.run();
+                synchronized (games) {
+                    animation.run();
+                    flash.run();
+                }
                 delta --;
             }
 
@@ -246,13 +248,15 @@ public class GameLoop implements Runnable, TypeRule{
                 // seconds, so with a compression of 60 each tick moves the clock one minute, and
                 // every change step given timeCompression covers that span.
                 time +=timeCompression;
-                behavior.run();
-                detection.run();
+                synchronized (games) {
+                    behavior.run();
+                    detection.run();
 
-                // menace runs only when the clock is even after the increment. With compression 1
-                // that is every other tick. With an even compression the parity never changes, so
-                // it runs on every tick or on none, depending on whether time started even.
-                if (time % 2==0) menace.run();
+                    // menace runs only when the clock is even after the increment. With compression 1
+                    // that is every other tick. With an even compression the parity never changes, so
+                    // it runs on every tick or on none, depending on whether time started even.
+                    if (time % 2==0) menace.run();
+                }
 
                 mainActivity.updateMasterAlarm();
 
@@ -286,11 +290,13 @@ public class GameLoop implements Runnable, TypeRule{
         activity.runOnUiThread(() -> {
             map.removeFigurine(unit);
             // removeIf exists only from API level 24 (N); older devices use the index loop.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                games.removeIf(n -> n==unit);
-            } else {
-                for (int i=0;i<games.size();i++){
-                    if (games.get(i) == unit) games.remove(i);
+            synchronized (games) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    games.removeIf(n -> n==unit);
+                } else {
+                    for (int i=0;i<games.size();i++){
+                        if (games.get(i) == unit) games.remove(i);
+                    }
                 }
             }
             map.update();
@@ -324,6 +330,7 @@ public class GameLoop implements Runnable, TypeRule{
                                 map.removeFigurine(unit);
                             });
                             games.remove(i);
+                            i--;
                             status.setNumberUnit(games.size());
                         }
                     }else if (unit instanceof Torpedo) {
@@ -332,6 +339,7 @@ public class GameLoop implements Runnable, TypeRule{
                                 map.removeFigurine(unit);
                             });
                             games.remove(i);
+                            i--;
                             status.setNumberUnit(games.size());
                         }
                     }
@@ -652,6 +660,8 @@ public class GameLoop implements Runnable, TypeRule{
                                         soundManager.playPilotScream();
                                         activity.runOnUiThread(()-> map.removeFigurine(unit));
                                         games.remove(i);
+                                        i--;
+                                        continue;
                                     }
                                     // Below 20, an aircraft that comes within 200 of any Ship is
                                     // lost.
@@ -664,6 +674,8 @@ public class GameLoop implements Runnable, TypeRule{
                                                     soundManager.playExplosion();
                                                     activity.runOnUiThread(()-> map.removeFigurine(unit));
                                                     games.remove(i);
+                                                    i--;
+                                                    break;
                                                 }
                                             }
                                         }
@@ -686,6 +698,7 @@ public class GameLoop implements Runnable, TypeRule{
                                                 map.removeFigurine(unit);
                                             });
                                             games.remove(i);
+                                            i--;
                                         }
                                     }
                                 }
@@ -701,6 +714,7 @@ public class GameLoop implements Runnable, TypeRule{
                         // still run.
                         if (unit instanceof Missile) {
                             Missile missile = (Missile) unit;
+                            boolean hit = false;
                             // impact on a ship or a surfaced submarine
                             for (int j = 0; j < games.size(); j++) {
                                 Unit unit2 = games.get(j);
@@ -741,6 +755,9 @@ public class GameLoop implements Runnable, TypeRule{
                                             });
                                             games.remove(i);
                                             unit2.getFigurine().setImpact(true);
+                                            hit = true;
+                                            i--;
+                                            break;
                                         } else {
                                             order.changeResult(unit2.getId() + ":0:" + result.getMessage());
                                             activity.runOnUiThread(() -> mainActivity.transmisson(order.getEmission()));
@@ -749,7 +766,7 @@ public class GameLoop implements Runnable, TypeRule{
                                 }
                             }
                             // impact on an aircraft or a missile
-                            if (missile.getTarget() != null
+                            if (!hit && missile.getTarget() != null
                                     && (missile.getTarget().getUnit() instanceof Missile || missile.getTarget().getUnit() instanceof Aircraft)
                                     && missile.testCollision3D((Plateform) missile.getTarget().getUnit())) {
                                 // The anti-air test uses 3D collision against the assigned target
@@ -791,6 +808,7 @@ public class GameLoop implements Runnable, TypeRule{
                                 }
                                 // The missile is removed from play whether it hit or missed.
                                 games.remove(i);
+                                i--;
                             }
                         } else if (unit instanceof Torpedo) {
                             Torpedo torpedo = (Torpedo) unit;
@@ -830,6 +848,8 @@ public class GameLoop implements Runnable, TypeRule{
                                             });
                                             games.remove(i);
                                             unit2.getFigurine().setImpact(true);
+                                            i--;
+                                            break;
                                         } else {
                                             order.changeResult(unit2.getId() + ":0:" + result.getMessage());
                                             activity.runOnUiThread(() -> mainActivity.transmisson(order.getEmission()));
@@ -1198,8 +1218,9 @@ public class GameLoop implements Runnable, TypeRule{
                                     if (!contact.getUnit().isLostTimeContact(contact.getLostTime())) continue;
                                     contact.setLostTime(0);
                                     contactsSensor.remove(contact);
+                                    i--;
+                                    sz--;
                                 }
-                                sz--;
                             }
                         }
                     }else if (!contactsSensor.isEmpty()) contactsSensor.clear();
@@ -1324,7 +1345,10 @@ public class GameLoop implements Runnable, TypeRule{
                     break;
                 }
             }
-            if (!found) listContactSensor.remove(i);
+            if (!found) {
+                listContactSensor.remove(i);
+                i--;
+            }
         }
     }
 
@@ -1451,6 +1475,7 @@ public class GameLoop implements Runnable, TypeRule{
                         }
                         listCont.remove(j);
                         sz-=1;
+                        j--;
                     }
                 }
             }
@@ -1512,13 +1537,14 @@ public class GameLoop implements Runnable, TypeRule{
                                             Unit u = games.get(k);
                                             if (u == weapon) {
                                                 games.remove(k);
-                                                map.removeFigurine(u);
+                                                activity.runOnUiThread(() -> map.removeFigurine(u));
                                             }
                                         }
                                     }
                                 }
                                 inMenaces.remove(i);
                                 sz2--;
+                                i--;
                             }
                         }
                         //check duplication menace
@@ -1539,6 +1565,7 @@ public class GameLoop implements Runnable, TypeRule{
                                         if (inMenaces.get(j).isInTreatment()) inMenaces.get(i).setInTreatment(true);
                                         inMenaces.remove(j);
                                         sz1--;
+                                        j--;
                                     }
                                 }
                             }
@@ -1566,7 +1593,7 @@ public class GameLoop implements Runnable, TypeRule{
                                     // Defenders with status 5 get no alert. Within 5 nm and in
                                     // aspect class 4 from Util.getAspect, the alert is computed
                                     // again on every menace tick while the condition holds.
-                                    if (dist <= 5 && defensive.getAspect() == 4) {
+                                    if (dist <= 5 && defensive.getAspect() == HOT) {
                                         // This is the time to cover dist at the threat's speed, in
                                         // seconds, times 4. For 3 nm at 600 kn: 0.005 h, 18 s,
                                         // result 72.
@@ -1607,6 +1634,7 @@ public class GameLoop implements Runnable, TypeRule{
                                     }
                                     if (!check) {
                                         listWeapons.remove(i);
+                                        i--;
                                         menace.setNbrAttack(menace.getNbrAttack() - 1);
                                         if (menace.getNbrAttack() == 0) menace.setInTreatment(false);
                                     }
@@ -1633,8 +1661,8 @@ public class GameLoop implements Runnable, TypeRule{
                                     if (unit instanceof NavalPlateform) {
                                         //authorization to fire
                                         if (doctrine.getWCS_Air() == 0) break;
-                                        else if (doctrine.getWCS_Air() == 1 && defensive.getAspect() != 4)break;
-                                        else if (doctrine.getWCS_Air() == 2 && defensive.getAspect() == 1) break;
+                                        else if (doctrine.getWCS_Air() == 1 && defensive.getAspect() != HOT)break;
+                                        else if (doctrine.getWCS_Air() == 2 && defensive.getAspect() == COLD) break;
                                         //Engage
                                         List<Launcher> listLauncher = ((NavalPlateform) unit).getLaunchers();
                                         for (int i = 0; i < listLauncher.size(); i++) {
@@ -1802,6 +1830,7 @@ public class GameLoop implements Runnable, TypeRule{
             for (i = j + 1; i < sz; i++) {
                 if (listDefensive.get(j).getUnit() == listDefensive.get(i).getUnit()) {
                     listDefensive.remove(i);
+                    i--;
                     sz -=1;
                 }
             }
@@ -1861,18 +1890,18 @@ public class GameLoop implements Runnable, TypeRule{
             if (player.getBelligerent().equals("NATO") && player.getScore() >= scenario.getVictoryPointBlue()) {
                 running = false;
                 FinalResult finalResult = new FinalResult();
-                // Condition 1 when the local player is the winner or shares the winner's
-                // belligerent, 2 otherwise.
-                if (player == localPlayer || localPlayer.getBelligerent().equals("NATO")) finalResult.setCondition(1);
-                else finalResult.setCondition(2);
+                // WIN when the local player is the winner or shares the winner's belligerent,
+                // DEFEAT otherwise.
+                if (player == localPlayer || localPlayer.getBelligerent().equals("NATO")) finalResult.setCondition(WIN);
+                else finalResult.setCondition(DEFEAT);
                 computResultPlayers();
                 activity.runOnUiThread(() -> mainActivity.openDialogFinalResult(finalResult));
                 break;
             }else if (player.getBelligerent().equals("PACT") && player.getScore() >= scenario.getVictoryPointRed()){
                 running = false;
                 FinalResult finalResult = new FinalResult();
-                if (player == localPlayer || localPlayer.getBelligerent().equals("PACT")) finalResult.setCondition(1);
-                else finalResult.setCondition(2);
+                if (player == localPlayer || localPlayer.getBelligerent().equals("PACT")) finalResult.setCondition(WIN);
+                else finalResult.setCondition(DEFEAT);
                 computResultPlayers();
                 activity.runOnUiThread(() -> mainActivity.openDialogFinalResult(finalResult));
                 break;

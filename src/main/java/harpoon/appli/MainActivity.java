@@ -2860,8 +2860,8 @@ public class MainActivity extends Activity implements Weather {
 
 			dialog.setCanceledOnTouchOutside(true);
 			WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-			wmlp.y = (int) x;
-			wmlp.x = (int) y - 10;
+			wmlp.x = (int) x;
+			wmlp.y = (int) y - 10;
 			wmlp.gravity = Gravity.TOP | Gravity.LEFT;
 			dialog.getWindow().setAttributes(wmlp);
 			dialog.show();
@@ -3150,8 +3150,8 @@ public class MainActivity extends Activity implements Weather {
 
 		buttonYes.setOnClickListener((v) -> {
 			dialog.dismiss();
-			// Confirming quit goes through the activity's normal back-press handling.
-			activity.onBackPressed();
+			// Confirming quit finishes the activity.
+			finish();
 		});
 
 		dialog.show();
@@ -3166,15 +3166,13 @@ public class MainActivity extends Activity implements Weather {
 		// Copies only when the target is absent, so an existing file is never overwritten.
 		// Failures are logged and not rethrown.
 		if (!file.exists()) {
-			try {
-				InputStream in = mgr.open("map/" + f);
-				OutputStream out = new FileOutputStream(source);
+			try (InputStream in = mgr.open("map/" + f);
+				 OutputStream out = new FileOutputStream(source)) {
 				copyFile(in, out);
-				in.close();
 				out.flush();
-				out.close();
 			} catch (Exception e) {
 				Log.i("Harpoon", "Exeption during copyAssetFile: " + Log.getStackTraceString(e));
+				file.delete();
 			}
 		}
 	}
@@ -3574,8 +3572,7 @@ public class MainActivity extends Activity implements Weather {
 			String difficulty = "";
 			String description = "";
 
-			try {
-				InputStream fileScenario = context.getAssets().open("scenarios/solo/" + s);
+			try (InputStream fileScenario = context.getAssets().open("scenarios/solo/" + s)) {
 
 				DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 				DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
@@ -3589,8 +3586,6 @@ public class MainActivity extends Activity implements Weather {
 				// Tag names must match the scenario files exactly as written.
 				difficulty = doc.getElementsByTagName("Diffilculty").item(0).getTextContent();
 				description = doc.getElementsByTagName("Description").item(0).getTextContent();
-
-				fileScenario.close();
 
 			} catch (IOException | ParserConfigurationException | SAXException e) {
 				e.printStackTrace();
@@ -3916,6 +3911,7 @@ public class MainActivity extends Activity implements Weather {
             editextMessage.requestFocus();
 
             // The joining client connects to the address advertised by the chosen party.
+            if (client != null) client.tearDown();
             client  = new Client(activity, partys.get(selectParty).getIp(),playerLocal, false);
 
             if(nsdHelper!=null)
@@ -3948,6 +3944,9 @@ public class MainActivity extends Activity implements Weather {
         String buildScenario = "- -";
         belligerent="";
 
+        if (nsdHelper != null) {
+            nsdHelper.tearDown();
+        }
         nsdHelper = new NsdHelper(context, activity, namePlayer, hostAddress);
         nsdHelper.startDiscovery();
         // The party is advertised with "- -" as the scenario until one is picked.
@@ -4081,9 +4080,8 @@ public class MainActivity extends Activity implements Weather {
             String oper="", playmaps="", difficulty = "", shortdescription = "";
             int nbrBel = 0, nbrPlayer = 0;
 
-            try
+            try (InputStream inputStream = context.getAssets().open("scenarios/multi/" + file))
             {
-                InputStream inputStream = context.getAssets().open("scenarios/multi/" + file);
                 DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 
                 DocumentBuilder dBuilder;
@@ -4100,8 +4098,6 @@ public class MainActivity extends Activity implements Weather {
                 shortdescription = doc.getElementsByTagName("Description").item(0).getTextContent();
                 nbrBel = Integer.parseInt(doc.getElementsByTagName("NbrBelligerent").item(0).getTextContent());
                 nbrPlayer = Integer.parseInt(doc.getElementsByTagName("NbrPlayer").item(0).getTextContent());
-
-                inputStream.close();
 
             } catch (IOException | ParserConfigurationException | SAXException e) {
                 e.printStackTrace();
@@ -4368,8 +4364,7 @@ public class MainActivity extends Activity implements Weather {
             Integer nbBelligerent = 0;
             //Player number
             Integer nbPlayer = 0;
-            try {
-                InputStream inputStream = this.context.getAssets().open("scenarios/multi/" + file);
+            try (InputStream inputStream = this.context.getAssets().open("scenarios/multi/" + file)) {
                 DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
                 DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
                 Document document = documentBuilder.parse(inputStream, null);
@@ -4385,7 +4380,6 @@ public class MainActivity extends Activity implements Weather {
                 description = document.getElementsByTagName("Description").item(0).getTextContent();
                 nbBelligerent = Integer.parseInt(document.getElementsByTagName("NbrBelligerent").item(0).getTextContent());
                 nbPlayer = Integer.parseInt(document.getElementsByTagName("NbrPlayer").item(0).getTextContent());
-                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (ParserConfigurationException e) {
@@ -4581,9 +4575,12 @@ public class MainActivity extends Activity implements Weather {
         //blue
         for (int i = 0; i < placesBlue.size(); i++) {
             if (placesBlue.get(i).getType() == 0 && placesBlue.get(i).getPlayer() != null && placesBlue.get(i).getPlayer().getName().equals("Wait Player")) {
-                for (int j = i; j < placesBlue.size(); j++) {
-                    if (i == j && placesBlue.get(j).getType() == 0 && placesBlue.get(j).getPlayer() != null && !placesBlue.get(j).getPlayer().getName().equals("Wait Player")) {
+                for (int j = i + 1; j < placesBlue.size(); j++) {
+                    if (placesBlue.get(j).getType() == 0 && placesBlue.get(j).getPlayer() != null && !placesBlue.get(j).getPlayer().getName().equals("Wait Player")) {
+                        Player waiting = placesBlue.get(i).getPlayer();
                         placesBlue.get(i).setPlayer(placesBlue.get(j).getPlayer());
+                        placesBlue.get(j).setPlayer(waiting);
+                        break;
                     }
                 }
             }
@@ -4591,9 +4588,12 @@ public class MainActivity extends Activity implements Weather {
         //red
         for (int i = 0; i < placesRed.size(); i++) {
             if (placesRed.get(i).getType() == 0 && placesRed.get(i).getPlayer() != null && placesRed.get(i).getPlayer().getName().equals("Wait Player")) {
-                for (int j = i; j < placesRed.size(); j++) {
-                    if (i == j && placesRed.get(j).getType() == 0 && placesRed.get(j).getPlayer() != null && !placesRed.get(j).getPlayer().getName().equals("Wait Player")) {
+                for (int j = i + 1; j < placesRed.size(); j++) {
+                    if (placesRed.get(j).getType() == 0 && placesRed.get(j).getPlayer() != null && !placesRed.get(j).getPlayer().getName().equals("Wait Player")) {
+                        Player waiting = placesRed.get(i).getPlayer();
                         placesRed.get(i).setPlayer(placesRed.get(j).getPlayer());
+                        placesRed.get(j).setPlayer(waiting);
+                        break;
                     }
                 }
             }

@@ -174,8 +174,26 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                     launchers.get(pos).setMasterStatus("Off");
                     map.update();
                 }
-                order = new Order(unit.getId(), unit.getPlayer().getName());
-                order.changeWeapon(pos + ":" + (((CompoundButton) v).isChecked() ? 1 : 0));
+                // A group's list merges its members' launchers, so the order names the member
+                // that owns the launcher and the launcher's index in that member's own list.
+                Unit owner = unit;
+                int index = pos;
+                if (unit.isGroup())
+                {
+                    List<UnitGroup> unitGroupList = unit.getGroups().getUnitGroups();
+                    for (int i = 0; i < unitGroupList.size(); i++)
+                    {
+                        int local = ((NavalPlateform) unitGroupList.get(i).getUnit()).getLaunchers().indexOf(launchers.get(pos));
+                        if (local >= 0)
+                        {
+                            owner = unitGroupList.get(i).getUnit();
+                            index = local;
+                            break;
+                        }
+                    }
+                }
+                order = new Order(owner.getId(), owner.getPlayer().getName());
+                order.changeWeapon(index + ":" + (((CompoundButton) v).isChecked() ? 1 : 0));
                 ((MainActivity) activity).transmisson(order.getEmission());
 
                 notifyDataSetChanged();
@@ -198,8 +216,9 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
         holder.nbrTubesMounts.setText(String.format(Locale.US, "%d", launcher.getNbrTube()) + "/" + String.format(Locale.getDefault(), "%d",launcher.getNbrMount()));
 
         // With no launcher name, the first ammunition's weapon name is used, but only for a
-        // single-tube launcher or when the first tube is not reloading. Otherwise the name text is
-        // left as it was. The ammunition list must not be empty here.
+        // single-tube launcher or when the first tube is not reloading. Otherwise the name is
+        // blank. The ammunition list must not be empty here.
+        holder.name.setText("");
         if (!launcher.getNameLauncher().equals(""))
         {
             holder.name.setText(launcher.getNameLauncher());
@@ -344,6 +363,8 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                         {
                             launcher.getAmmunitions().get(tube.getSelectAmmunition()).setCurrent(launcher.getAmmunitions().get(tube.getSelectAmmunition()).getCurrent() + 1);//on remet la stack de tube de lanceur
                             tube.setSelectAmmunition(position);//on attribut l'état de munition inerte par défaut au lanceur
+                            if (tube.getLoadTimer() != null)
+                                tube.getLoadTimer().cancel();
                             LoadTimer loadTimer = new LoadTimer(((MainActivity) activity).getGameLoop(), map, tube, 10000L);//on démarre le timer de reload pour retirer le tube de lanceur
                             tube.setLoadTimer(loadTimer);
                             loadTimer.start();
@@ -384,6 +405,8 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                             if (launcher.getAmmunitions().get(tube.getSelectAmmunition()).getCurrent() > 0)//s'il est encore possible de reloader
                             {
                                 launcher.getAmmunitions().get(tube.getSelectAmmunition()).setCurrent(launcher.getAmmunitions().get(tube.getSelectAmmunition()).getCurrent() - 1);//on ajoute un missile dans le tube
+                                if (tube.getLoadTimer() != null)
+                                    tube.getLoadTimer().cancel();
                                 LoadTimer loadTimer = new LoadTimer(((MainActivity) activity).getGameLoop(), map, tube, 10000L);//on démarre le timer de reload standard
                                 tube.setLoadTimer(loadTimer);
                                 loadTimer.start();
@@ -431,6 +454,7 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                 // over air range.
                 holder.rangeMax.setText(String.format(Locale.US, "%.1f", ((GunWeapon) weapon).getSurfaceRange()) + "/" + String.format(Locale.US, "%.1f nm, ", ((GunWeapon) weapon).getAirRange()));
                 holder.rating.setText("Rating " + String.format(Locale.US, "%.1f, ", ((GunWeapon) weapon).getRating()));
+                holder.rounds.setText(String.format(Locale.US, "Store %d, ", ammunition.getCurrent()));
                 holder.annex.setText("Annex " + ammunition.getAnnex());
                 holder.status.setText(", " + tube.getStatus());
             }
@@ -489,7 +513,7 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
 
             holder.spinnerAmmunition.setVisibility(View.GONE);
             holder.textViewAmmunition.setVisibility(View.VISIBLE);
-            holder.textViewAmmunition.setText(ammunition.getWeapon().getName() + " : ");
+            holder.textViewAmmunition.setText(weapon != null ? weapon.getName() + " : " : "");
 
             if (weapon == null)
             {
@@ -513,6 +537,7 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                 holder.annex.setVisibility(View.VISIBLE);
                 holder.rangeMax.setText(String.format(Locale.US, "%.1f", ((GunWeapon) weapon).getSurfaceRange()) + "/" + String.format(Locale.US, "%.1f nm, ", ((GunWeapon) weapon).getAirRange()));
                 holder.rating.setText("Rating " + String.format(Locale.US, "%.1f, ", ((GunWeapon) weapon).getRating()));
+                holder.rounds.setText(String.format(Locale.US, "Store %d, ", ammunition.getCurrent()));
                 holder.annex.setText("Annex " + ammunition.getAnnex());
                 holder.status.setText(", " + tube.getStatus());
             }
@@ -529,7 +554,7 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                 holder.rangeMax.setText(String.format(Locale.US, "%.1f", ((MissileWeapon) weapon).getSurfaceRange()) + "/" + String.format(Locale.US, "%.1f nm, ", ((MissileWeapon) weapon).getAirRange()));
                 holder.rangeMin.setText(String.format(Locale.US, "%.1f nm, ", ((MissileWeapon) weapon).getMinRange()));
                 holder.trajectory.setText(((MissileWeapon) weapon).getTrajectory() + ", ");
-
+                holder.rounds.setText(String.format(Locale.US, "Store %d, ", ammunition.getCurrent()));
                 holder.annex.setText("Annex " + ammunition.getAnnex());
                 holder.status.setText(", " + tube.getStatus());
             }
@@ -548,7 +573,7 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                 holder.rangeMax.setText(String.format(Locale.US, "%.1f/", ((TorpedoWeapon) weapon).getTorpedoData().getRange1()) +
                                         String.format(Locale.US, "%.1f/", ((TorpedoWeapon) weapon).getTorpedoData().getRange2()) +
                                         String.format(Locale.US, "%.1f nm, ", ((TorpedoWeapon) weapon).getTorpedoData().getRange3()));
-
+                holder.rounds.setText(String.format(Locale.US, "Store %d, ", ammunition.getCurrent()));
                 holder.annex.setText("Annex " + ammunition.getAnnex());
                 holder.status.setText(", " + tube.getStatus());
             }

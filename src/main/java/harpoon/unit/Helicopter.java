@@ -38,8 +38,8 @@ public class Helicopter extends Aircraft {
 	private int calculThrottle() {
 		int thr;
 
-		// Any throttle outside 60 to 99, including below 60, maps to index 2.
-		if (throttle >= 60 && throttle <= 79)
+		// A throttle up to 79, including below 60, maps to index 0, and 100 or more to index 2.
+		if (throttle <= 79)
 			thr = 0;
 		else if(throttle >= 80 && throttle <= 99)
 			thr = 1;
@@ -57,9 +57,9 @@ public class Helicopter extends Aircraft {
 		// Calcul de l'effet selon la charge.
 		double taux = (double) (payloadLessFuel * 100) / aircraftData.getMaxPayload();
 		int charge = 0;
-		if (taux >= 16 && taux <= 60)
+		if (taux >= 16 && taux < 61)
 			charge = 1;
-		else if (taux >= 61 && taux <= 100)
+		else if (taux >= 61)
 			charge = 2;
 
 		// Calcul de l'effet selon le type de moteur.
