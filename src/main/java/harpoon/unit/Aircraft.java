@@ -341,7 +341,7 @@ public abstract class Aircraft extends Plateform implements Aerial {
             ratingValue = 6 * timeCompression;
         int sign = -1;
         double difference = (heading - headingSetPoint);
-        double headingInc = Math.min(Math.abs(difference), 360 - Math.abs(difference));
+        double headingInc = Util.compareAngle(heading, this.headingSetPoint);
         // A difference of 0 to 180 or -180 to -360 turns toward lower headings, otherwise toward
         // higher ones. For example, 350 to 10 gives difference 340 and turns right through north.
         heading += (ratingValue > headingInc ? headingInc : ratingValue) *

@@ -596,8 +596,8 @@ public class Missile extends WeaponPlateform implements Aerial {
 		// crossing north the short way.
 		double val = (2d * ((MissileWeapon)weapon).getAtaRating() + 6d) * timeCompression;
 
-		if (val > Math.min(Math.abs(head - headSetPoint), 360 - Math.abs(head - headSetPoint)))
-			val = Math.min(Math.abs(head - headSetPoint), 360 - Math.abs(head - headSetPoint));
+		if (val > Util.compareAngle(head, headingSetPoint))
+			val = Util.compareAngle(head, headingSetPoint);
 
 		head += val * (((head - headSetPoint >= 0) && (head - headSetPoint <= 180)) || 
 				((head - headSetPoint <= -180) && (head - headSetPoint >= -360)) ? -1 : 1);

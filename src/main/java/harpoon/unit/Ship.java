@@ -156,8 +156,8 @@ public class Ship extends NavalPlateform {
 		
 		double altAngle;
 	  // The step is capped at the remaining shorter arc so the turn does not pass the set point.
-	  if (headingForecast > Math.min(Math.abs(totalHeadChange - HeadingDesired), 360 - Math.abs(totalHeadChange - HeadingDesired)))
-		headingForecast = Math.min(Math.abs(totalHeadChange - HeadingDesired), 360 - Math.abs(totalHeadChange - HeadingDesired));
+	  if (headingForecast > Util.compareAngle(totalHeadChange, headingSetPoint))
+		headingForecast = Util.compareAngle(totalHeadChange, headingSetPoint);
 	    altAngle = totalHeadChange - HeadingDesired;      
 		
 		

@@ -146,8 +146,8 @@ public class Submarine extends NavalPlateform implements Underwater {
 			return;
 		double head = heading;
 		double val = (shipData.getDisplacement() > 5500 ? 2 : 5) * timeCompression;
-		if (val > Math.min(Math.abs(head - headingSetPoint), 360 - Math.abs(head - headingSetPoint)))
-			val = Math.min(Math.abs(head - headingSetPoint), 360 - Math.abs(head - headingSetPoint));
+		if (val > Util.compareAngle(head, headingSetPoint))
+			val = Util.compareAngle(head, headingSetPoint);
 		head += val * (((head - headingSetPoint >= 0) && (head - headingSetPoint <= 180)) ||
 				((head - headingSetPoint <= -180) && (head - headingSetPoint >= -360)) ? -1 : 1);
 		heading = (float) Util.normalizeAngle(head);

@@ -192,8 +192,8 @@ public class Torpedo extends WeaponPlateform implements Underwater {
 		// 10 degrees per unit of time compression, the short way, stopping at the set point.
 		double head = heading;
 		double val = 10d * timeCompression;
-		if (val > Math.min(Math.abs(head - headingSetPoint), 360 - Math.abs(head - headingSetPoint)))
-			val = Math.min(Math.abs(head - headingSetPoint), 360 - Math.abs(head - headingSetPoint));
+		if (val > Util.compareAngle(head, headingSetPoint))
+			val = Util.compareAngle(head, headingSetPoint);
 		head += val * (((head - headingSetPoint >= 0) && (head - headingSetPoint <= 180)) ||
 				((head - headingSetPoint <= -180) && (head - headingSetPoint >= -360)) ? -1 : 1);
 		heading = (float) Util.normalizeAngle(head);
