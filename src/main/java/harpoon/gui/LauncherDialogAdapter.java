@@ -176,24 +176,9 @@ public class LauncherDialogAdapter extends BaseExpandableListAdapter
                 }
                 // A group's list merges its members' launchers, so the order names the member
                 // that owns the launcher and the launcher's index in that member's own list.
-                Unit owner = unit;
-                int index = pos;
-                if (unit.isGroup())
-                {
-                    List<UnitGroup> unitGroupList = unit.getGroups().getUnitGroups();
-                    for (int i = 0; i < unitGroupList.size(); i++)
-                    {
-                        int local = ((NavalPlateform) unitGroupList.get(i).getUnit()).getLaunchers().indexOf(launchers.get(pos));
-                        if (local >= 0)
-                        {
-                            owner = unitGroupList.get(i).getUnit();
-                            index = local;
-                            break;
-                        }
-                    }
-                }
+                Unit owner = unit.isGroup() ? LauncherSheetAdapter.ownerOf(unit, launchers.get(pos)) : unit;
                 order = new Order(owner.getId(), owner.getPlayer().getName());
-                order.changeWeapon(index + ":" + (((CompoundButton) v).isChecked() ? 1 : 0));
+                order.changeWeapon(((NavalPlateform) owner).getLaunchers().indexOf(launchers.get(pos)) + ":" + (((CompoundButton) v).isChecked() ? 1 : 0));
                 ((MainActivity) activity).transmisson(order.getEmission());
 
                 notifyDataSetChanged();

@@ -58,6 +58,19 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
     private Map map;
     private final boolean mergedLaunchers;
 
+    /**
+     * A group's merged list holds its members' launchers, so a launcher's orders name the member
+     * that owns it.
+     */
+    static Unit ownerOf(Unit unit, Launcher launcher) {
+        List<UnitGroup> unitGroups = unit.getGroups().getUnitGroups();
+        for (int i = 0; i < unitGroups.size(); i++) {
+            if (((NavalPlateform) unitGroups.get(i).getUnit()).getLaunchers().contains(launcher))
+                return unitGroups.get(i).getUnit();
+        }
+        return unit;
+    }
+
     public List<Launcher> getLaunchers() {
         return launchers;
     }
@@ -187,23 +200,11 @@ public class LauncherSheetAdapter extends BaseExpandableListAdapter {
                     launchers.get(position).setPower(false);
                     launchers.get(position).setMasterStatus("Off");
                 }
-                Unit owner = unit;
-                int index = position;
-                if (mergedLaunchers) {
-                    List<UnitGroup> unitGroups = unit.getGroups().getUnitGroups();
-                    for (int i = 0; i < unitGroups.size(); i++) {
-                        NavalPlateform plt = (NavalPlateform) unitGroups.get(i).getUnit();
-                        int local = plt.getLaunchers().indexOf(launchers.get(position));
-                        if (local >= 0) {
-                            owner = plt;
-                            index = local;
-                            break;
-                        }
-                    }
-                }
-                // Sent as "index:state", as the loadouts of an aircraft are.
+                Unit owner = mergedLaunchers ? ownerOf(unit, launchers.get(position)) : unit;
+                // Sent as "index:state", as the loadouts of an aircraft are, with the index in the
+                // owner's own list.
                 order = new Order(owner.getId(), owner.getPlayer().getName());
-                order.changeWeapon(index + ":" + (checkBox.isChecked() ? 1 : 0));
+                order.changeWeapon(((NavalPlateform) owner).getLaunchers().indexOf(launchers.get(position)) + ":" + (checkBox.isChecked() ? 1 : 0));
                 mainActivity.transmisson(order.getEmission());
                 map.update();
                 notifyDataSetChanged();
