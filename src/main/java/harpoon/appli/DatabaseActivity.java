@@ -609,6 +609,19 @@ public class DatabaseActivity extends Activity
     }
 
     /**
+     * Binds OK on a shown editor to okListener, so the editor closes only when okListener
+     * dismisses it after a save, and a failed check leaves the entry open.
+     */
+    private void keepOpenUntilSaved(final AlertDialog dialog, final DialogInterface.OnClickListener okListener) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
+    }
+
+    /**
      * Sets the new adapter on the list and closes the cursor of the adapter it replaces.
      */
     private void replaceAdapter(ListView listView, ListAdapter adapter) {
@@ -1211,7 +1224,7 @@ public class DatabaseActivity extends Activity
     public void openDialogEditorDBShip(){
         //region Creation de la dialog
         AlertDialog.Builder builder;
-        final AlertDialog alertDialog;
+        AlertDialog alertDialog;
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Inflating with a null parent drops the root's layout params; the dialog supplies its own
@@ -1800,12 +1813,7 @@ public class DatabaseActivity extends Activity
 
         alertDialog = builder.create();
         alertDialog.show();
-        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                okListener.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
-            }
-        });
+        keepOpenUntilSaved(alertDialog, okListener);
     }
 
 
@@ -2419,14 +2427,9 @@ public class DatabaseActivity extends Activity
         rafraichirShipUnit();
         rafraichirShipSensor();
         rafraichirShipLauncher();
-        final AlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-            }
-        });
+        keepOpenUntilSaved(dialog, okListener);
     }
 
 
@@ -3303,14 +3306,9 @@ public class DatabaseActivity extends Activity
         initAircraft();
 
         dialogBuilder.setTitle(context.getResources().getString(R.string.dialog_editor_db_aircraft));
-        final AlertDialog dialog = dialogBuilder.create();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-            }
-        });
+        keepOpenUntilSaved(dialog, okListener);
     }
 
 
@@ -3892,14 +3890,9 @@ public class DatabaseActivity extends Activity
         // Called before the sensor refresh, which queries by the current _id.
         initAircraft();
         rafraichirAircraftSensor();
-        final AlertDialog dialog =builder.create();
+        AlertDialog dialog =builder.create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-            }
-        });
+        keepOpenUntilSaved(dialog, okListener);
     }
 
     /**
