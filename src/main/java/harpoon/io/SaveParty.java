@@ -164,26 +164,20 @@ public class SaveParty {
         }
         // title is reset for each file, so a file whose XML cannot be read is listed with an
         // empty title.
-        String title = "";
         for (File currentFile : files) {
-            title = "";
+            String title = "";
             String filename = currentFile.getName();
             // File.length() is in bytes, and the value is passed on unconverted.
             long sizeKb = currentFile.length();
             String datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(currentFile.lastModified());
-            InputStream in = null;
-            try {
-                in = activity.openFileInput(currentFile.getName());
+            try (InputStream in = activity.openFileInput(currentFile.getName())) {
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();
                 Document doc = db.parse(in, null);
                 NodeList node = doc.getElementsByTagName("Scenario");
                 title = node.item(0).getTextContent();
-                in.close();
             } catch (IOException | ParserConfigurationException | SAXException e) {
                 e.printStackTrace();
-            } finally {
-                closeQuietly(in);
             }
             items.add(new FileItem(filename, title, datetime, String.valueOf(sizeKb)));
         }
@@ -790,11 +784,9 @@ public class SaveParty {
     public Scenario load(String filename) {
 
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-        InputStream in = null;
 
-        try {
+        try (InputStream in = activity.openFileInput(filename + ".xml")) {
             DocumentBuilder db = dbf.newDocumentBuilder();
-            in = activity.openFileInput(filename + ".xml");
             Document dom = db.parse(in, null);
 
             // ****************************** create the new SCENARIO ********************
@@ -1916,25 +1908,12 @@ public class SaveParty {
                 }
             }
 
-            in.close();
-
         } catch (IOException | ParserConfigurationException | SAXException e) {
             mainActivity.writeConsoleInside("Erreur dans le chargement du fichier xml : " + e, true, false);
             return null;
-        } finally {
-            closeQuietly(in);
         }
 
         return scenario;
-    }
-
-    private void closeQuietly(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     /**
