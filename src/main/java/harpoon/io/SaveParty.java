@@ -890,7 +890,7 @@ public class SaveParty {
                 Node nodoP = nodeList.item(i);
                 if (nodoP.getNodeType() == Node.ELEMENT_NODE) {
                     String nameP = nodoP.getAttributes().getNamedItem("Name").getNodeValue();
-                    if (!(nameP.length() == 8 && nameP.startsWith("Computer") || nameP.equals("CPU"))) {
+                    if (!isComputer(nameP)) {
                         p.setBelligerent(nodoP.getAttributes().getNamedItem("Alliance").getNodeValue());
                     }
                 }
@@ -922,10 +922,8 @@ public class SaveParty {
 
                     node2 = nameMap.getNamedItem("Taxepayer");
                     taxePayer = node2.getNodeValue();
-                    // && binds tighter than ||, so this accepts exactly "Computer" (the only
-                    // 8-character string starting with it) or "CPU". Names such as "Computer2" or
-                    // "cpu" take the local-player branch.
-                    if (name.length() == 8 && name.startsWith("Computer") || name.equals("CPU")) {
+                    // Names such as "Computer2" or "cpu" take the local-player branch.
+                    if (isComputer(name)) {
                         // The side is judged against p's alliance, which the pass above has
                         // already taken from the file, whatever the order of Player elements.
                         // E.g. p in "NATO" and a CPU in "PACT" gives "Hostile"; a
@@ -1914,6 +1912,14 @@ public class SaveParty {
         }
 
         return scenario;
+    }
+
+    /**
+     * A computer player is saved as "Computer" or "CPU". && binds tighter than ||, so this accepts
+     * exactly "Computer" (the only 8-character string starting with it) or "CPU".
+     */
+    private static boolean isComputer(String name) {
+        return name.length() == 8 && name.startsWith("Computer") || name.equals("CPU");
     }
 
     /**
