@@ -54,9 +54,7 @@ public class Bathymetry{
 
     public void loadFile()
     {
-        InputStream ips = null;
-        try{
-            ips=context.getAssets().open("bathymetrie.dat");
+        try (InputStream ips = context.getAssets().open("bathymetrie.dat")) {
             DataInputStream stream = new DataInputStream(ips); // binary in
 
             mainActivity.writeConsoleInside("Start loading bathymetrie.dat",true,false);
@@ -77,7 +75,6 @@ public class Bathymetry{
             // EOFException, leaving later cells at -1.
             mainActivity.setLoadedBathymetry(true);
             stream.close();
-            ips.close();
         }
         catch(FileNotFoundException ex)
         {
@@ -88,22 +85,13 @@ public class Bathymetry{
             ex.printStackTrace();
             mainActivity.writeConsoleInside("Error : " + ex ,true,false);
         }
-        finally
-        {
-            if (ips != null) {
-                try { ips.close(); } catch (IOException ignored) { }
-            }
-        }
     }
 
     public void unzip(InputStream in_zip_fis)
     {
-        ZipInputStream zis = null;
         byte[] buffer = new byte[10240];
-        try
+        try (ZipInputStream zis = new ZipInputStream(in_zip_fis))
         {
-            zis = new ZipInputStream(in_zip_fis);
-
             while (zis.getNextEntry() != null)
             {
                 // Every entry targets the same file and an existing file is never overwritten, so
@@ -115,36 +103,24 @@ public class Bathymetry{
                         mainActivity.writeConsoleInside("Unzipping "+file_out.getName(),true,false);
                     }
 
-                    FileOutputStream fout = new FileOutputStream(file_out);
-                    boolean complete = false;
-                    try {
+                    // A file left half written by a failure is deleted once it is closed.
+                    try (FileOutputStream fout = new FileOutputStream(file_out)) {
                         int count;
                         while ((count = zis.read(buffer)) != -1)
                         {
                             fout.write(buffer, 0, count);
                         }
                         zis.closeEntry();
-                        fout.close();
-                        complete = true;
-                    } finally {
-                        if (!complete) {
-                            try { fout.close(); } catch (IOException ignored) { }
-                            file_out.delete();
-                        }
+                    } catch (IOException e) {
+                        file_out.delete();
+                        throw e;
                     }
                 }
             }
-            zis.close();
         }
         catch(Exception e)
         {
             mainActivity.writeConsoleInside("Error unzip" + e ,true,false);
-        }
-        finally
-        {
-            if (zis != null) {
-                try { zis.close(); } catch (IOException ignored) { }
-            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -59,9 +60,7 @@ public class Decompress {
                     dirChecker(ze.getName());
                 } else {
                     // Création et écriture de l'entrée
-                    FileOutputStream fout = new FileOutputStream(loc + ze.getName());
-                    boolean complete = false;
-                    try {
+                    try (FileOutputStream fout = new FileOutputStream(loc + ze.getName())) {
                         int value;
                         // Copies one byte at a time until read returns -1 at the end of the current
                         // entry.
@@ -70,13 +69,9 @@ public class Decompress {
                         }
                         // Fermeture de l'entrée
                         zin.closeEntry();
-                        fout.close();
-                        complete = true;
-                    } finally {
-                        if (!complete) {
-                            fout.close();
-                            new File(loc + ze.getName()).delete();
-                        }
+                    } catch (IOException e) {
+                        new File(loc + ze.getName()).delete();
+                        throw e;
                     }
                 }
             }
