@@ -482,7 +482,7 @@ public abstract class Aircraft extends Plateform implements Aerial {
     }
 
     public String getAngel() {
-        return String.format(Locale.getDefault(), "%d", altitude / 1000);
+        return String.format(Locale.getDefault(), "%d", Util.meterToFeet(altitude) / 1000);
     }
 
     public int getSpeedMax() {
