@@ -282,11 +282,7 @@ public class CombatTest {
 
     @Test
     public void aHelicopterTakesALoadoutOnItsRampIsLaunchedAndFlies() throws Exception {
-        main = Host.startSoloGame();
-        Ship ship = (Ship) unit(1);
-        main.getMap().getController().setZoom(10.0);
-        select(ship);
-        tab(7);
+        Ship ship = flightDeck();
         Ramp ramp = ship.getRamps().get(0);
         ListView deck = main.findViewById(R.id.listViewAir);
         deck.getChildAt(0).findViewById(R.id.button).performClick();
@@ -314,11 +310,7 @@ public class CombatTest {
 
     @Test
     public void anAlertCheckedOnALaunchingRampCancelsTheLaunch() throws Exception {
-        main = Host.startSoloGame();
-        Ship ship = (Ship) unit(1);
-        main.getMap().getController().setZoom(10.0);
-        select(ship);
-        tab(7);
+        Ship ship = flightDeck();
         Ramp ramp = ship.getRamps().get(0);
         Aircraft helo = ramp.getAircraft();
         ListView deck = main.findViewById(R.id.listViewAir);
@@ -408,6 +400,16 @@ public class CombatTest {
     }
 
     /** Selects the ship, switches its surface radar on and waits for the first contact. */
+    /** Starts the solo game with the ship that carries the helicopter selected on its flight deck tab. */
+    private Ship flightDeck() throws Exception {
+        main = Host.startSoloGame();
+        Ship ship = (Ship) unit(1);
+        main.getMap().getController().setZoom(10.0);
+        select(ship);
+        tab(7);
+        return ship;
+    }
+
     private void watch(Ship ship) throws InterruptedException {
         main.getMap().getController().setZoom(10.0);
         main.getMap().getController().setCenter(ship.getPosition());

@@ -162,16 +162,11 @@ public class DatabaseBrowserTest {
     @Test
     public void failedCheckKeepsShipEditorOpen() {
         DatabaseActivity db = open();
-        db.findViewById(R.id.addButton).performClick();
+        addShip(db, 0, "Tern");
         AlertDialog d = dialog();
-        text(d, R.id.editTextClass, "Tern");
-        ok(d);
         assertEquals("Choose the Country please !", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
         pick(d, R.id.spinnerCountry, new World().getCountry("UK"));
-        pick(d, R.id.spinnerType, 16); // DDG
-        pick(d, R.id.spinnerSizeClass, 3);
-        pick(d, R.id.spinnerPropulsion, 13);
         ok(d);
         assertFalse(d.isShowing());
         assertEquals(5, ((ListView) db.findViewById(R.id.listViewShipsDB)).getCount());
