@@ -200,7 +200,7 @@ public class DatabaseActivity extends Activity {
                 if (editTextFireControl.getText().toString().isEmpty()) editTextFireControl.setText("-");
 
                 // Test de la selection du pays
-                if (country.equals("-")) Toast.makeText(context, "Choose the Country please !", Toast.LENGTH_SHORT).show();
+                if (country.equals("?")) Toast.makeText(context, "Choose the Country please !", Toast.LENGTH_SHORT).show();
                 // Test de la classe
                 else if (editTextClass.getText().toString().isEmpty()) Toast.makeText(context, "Complete the class please !", Toast.LENGTH_SHORT).show();
                 // Test du type

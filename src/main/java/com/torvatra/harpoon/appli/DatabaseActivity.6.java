@@ -362,13 +362,13 @@ public class DatabaseActivity extends Activity {
                 }
 
                 // S'assurer que le Country a été rentré
-                if (country.equals("-")) {
+                if (country.equals("?")) {
                     Toast.makeText(context, "Choose the Country please !", Toast.LENGTH_SHORT).show();
                 }
                 else if (editTextClass.getText().toString().isEmpty()) {
                     Toast.makeText(context, "Complete the class please !", Toast.LENGTH_SHORT).show();
                 }
-                else if (type.equals("-")) {
+                else if (type.equals("?")) {
                     Toast.makeText(context, "Choose the type please !", Toast.LENGTH_SHORT).show();
                 }
                 else if (sizeClass.equals("-")){

@@ -189,7 +189,7 @@ public class DatabaseActivity extends Activity {
 
         // Initialisation des données
         country = "";
-        // These start as "" so that the .equals("-") checks in the OK handler cannot hit null
+        // These start as "" so that the .equals checks in the OK handler cannot hit null
         // before a spinner has reported a selection.
         type = "";
         category = "";
@@ -312,8 +312,8 @@ public class DatabaseActivity extends Activity {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 // Same rule as the other spinners: the order must match R.array.sizeAircraft. For
-                // example, position 2 stores "B/Medium".
-                final String[] sizes = {"-", "A/Large", "B/Medium", "C/Small", "D/Small", "E/VSmall", "F/VSmall", "G/VSmall"};
+                // example, position 2 stores "Medium".
+                final String[] sizes = {"-", "Large", "Medium", "Small", "VSmall"};
 
                 sizeAircraft = sizes[position];
             }
@@ -527,7 +527,7 @@ public class DatabaseActivity extends Activity {
 
                 // Si certains paramètrages des listes déroulantes est '-', une vérification a lieu
                 // et affiche un message texte 'TOAST', une fois sur le bouton 'OK' pressé
-                if (country.equals("-")) {
+                if (country.equals("?")) {
                     // Only the first failing check shows a toast. Because the dialog still closes,
                     // nothing is stored in that case, and the zeros written above stay in the
                     // fields.
@@ -541,7 +541,7 @@ public class DatabaseActivity extends Activity {
                 else if (category.equals("-")) {
                     Toast.makeText(context, "Choose the category please !", Toast.LENGTH_SHORT).show();
                 }
-                else if (role.equals("-")) {
+                else if (role.equals("?")) {
                     Toast.makeText(context, "Choose the role please !", Toast.LENGTH_SHORT).show();
                 }
                 else if (sizeAircraft.equals("-")) {

@@ -368,8 +368,8 @@ public class DatabaseActivity extends Activity {
 		spinnerSize.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
-				// Eight entries, index 0 being "-", in the order of R.array.sizeAircraft.
-				String[] sizes = {"-", "A/Large", "B/Medium", "C/Small", "D/Small", "E/VSmall", "F/VSmall", "G/VSmall"};
+				// Five entries, index 0 being "-", in the order of R.array.sizeAircraft.
+				String[] sizes = {"-", "Large", "Medium", "Small", "VSmall"};
 				sizeAircraft = sizes[i];
 			}
 
@@ -530,7 +530,7 @@ public class DatabaseActivity extends Activity {
 				// These checks run in order and only the first failure shows a toast; nothing is
 				// saved in that case. The dialog still closes after this handler, as AlertDialog
 				// buttons do.
-				if (country.equals("-")) {
+				if (country.equals("?")) {
 					Toast.makeText(context, "Choose the Country please !", Toast.LENGTH_SHORT).show();
 				} else if (editTextModel.getText().toString().isEmpty()) {
 					Toast.makeText(context, "Complete the Model please !", Toast.LENGTH_SHORT).show();

@@ -396,7 +396,8 @@ public class MainActivity extends Activity {
 					saveGame();
 					play=false;
 					playButton.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_button_play));
-					gamePlay.stop();
+					if (gamePlay.isRunning())
+						gamePlay.stop();
 					map.setPlay(false);
 					enablePlay(false);
 					soundManager.pauseSoundPool();
@@ -411,7 +412,8 @@ public class MainActivity extends Activity {
 					dialog.dismiss();
 					play=false;
 					playButton.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_button_play));
-					gamePlay.stop();
+					if (gamePlay.isRunning())
+						gamePlay.stop();
 					map.setPlay(false);
 					enablePlay(false);
 					soundManager.pauseSoundPool();
@@ -662,6 +664,10 @@ public class MainActivity extends Activity {
 		ScoreDialogAdapter aDapter = new ScoreDialogAdapter(context,players);		// tous les joueurs et leur statistique
 		scoreView.setAdapter(aDapter);
 		aDapter.notifyDataSetChanged();
+		play=false;
+		playButton.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_button_play));
+		map.setPlay(false);
+		enablePlay(false);
 		// The scenario and console are cleared while the dialog is still open. The score list
 		// still reads players, which is emptied only when Exit is pressed.
 		clearScenario();						// clear le scénario de la map
