@@ -274,7 +274,8 @@ public class CombatTest {
         menu(main.getMap(), frigate.getPosition(), R.id.context4_item4);
         assertTrue(console("Launch SSM-5 Longreach Track M001"));
         assertEquals(1, weapons());
-        for (int i = 0; i < 300 && weapons() > 0 && frigate.getDamagePts() == 0; i++) tick(ship);
+        for (int i = 0; i < 300 && weapons() > 0; i++) tick(ship);
+        idle(20);
         assertTrue(console("M001 SSM-5 Longreach Seeker On"));
         assertTrue(console("Missile #1 hits Severok") || console("Missile #1 misses Severok"));
         assertEquals(console("Missile #1 hits Severok") ? 20 : 0, frigate.getDamagePts());

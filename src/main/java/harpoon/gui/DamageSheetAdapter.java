@@ -24,6 +24,7 @@ import harpoon.unit.Unit;
 import harpoon.weapon.Launcher;
 import harpoon.weapon.Tube;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -51,8 +52,9 @@ public class DamageSheetAdapter extends BaseAdapter {
         // The activity must be a MainActivity, or construction throws.
         this.mainActivity = (MainActivity) activity;
         this.unit = unit;
-        // The unit must be a NavalPlateform. The list is taken once, here.
-        this.damages = ((NavalPlateform) unit).getDamages();
+        // The unit must be a NavalPlateform. The list is copied once, here: the game thread adds
+        // to the unit's own list, and updateSheet makes a new adapter after each addition.
+        this.damages = new ArrayList<>(((NavalPlateform) unit).getDamages());
         this.tf = tf;
     }
 
