@@ -65,7 +65,7 @@ public final class Host {
         throw new AssertionError("no dialog with view " + id);
     }
 
-    /** Names the player on the first run, then New Solo Game, the first scenario on the NATO side, Start, and Start Mission. */
+    /** Names the player on the first run, then New Solo Game, the first scenario on the NATO side, Start, and Start Mission once the sea is loaded. */
     public static MainActivity startSoloGame() throws InterruptedException {
         MainActivity main = start().get();
         Dialog d = dialog();
@@ -77,6 +77,8 @@ public final class Host {
         ((ListView) d.findViewById(R.id.listViewScenario)).performItemClick(null, 0, 0);
         click(d, R.id.buttonStart);
         d = await(d, R.id.buttonStart);
+        // The sea's depths load on their own thread; a unit's depth checks skip what is not loaded yet.
+        for (int i = 0; i < 600 && !main.isLoadedBathymetry(); i++) Thread.sleep(100);
         click(d, R.id.buttonStart);
         return main;
     }
