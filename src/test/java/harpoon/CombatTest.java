@@ -276,8 +276,9 @@ public class CombatTest {
         assertEquals(1, weapons());
         for (int i = 0; i < 300 && weapons() > 0; i++) tick(ship);
         idle(20);
+        assertEquals(0, weapons());
         assertTrue(console("M001 SSM-5 Longreach Seeker On"));
-        assertTrue(console("Missile #1 hits Severok") || console("Missile #1 misses Severok"));
+        // A hit is written and scores; a missile that loses its lock destroys itself and does no damage.
         assertEquals(console("Missile #1 hits Severok") ? 20 : 0, frigate.getDamagePts());
     }
 
