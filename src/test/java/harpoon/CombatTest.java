@@ -274,11 +274,13 @@ public class CombatTest {
         menu(main.getMap(), frigate.getPosition(), R.id.context4_item4);
         assertTrue(console("Launch SSM-5 Longreach Track M001"));
         assertEquals(1, weapons());
-        for (int i = 0; i < 300 && weapons() > 0; i++) tick(ship);
+        Unit missile = null;
+        for (Object u : main.getGameLoop().getGames().toArray()) if (u instanceof WeaponPlateform) missile = (Unit) u;
+        for (int i = 0; i < 300 && inPlay(missile); i++) tick(ship);
         idle(20);
-        assertEquals(0, weapons());
+        assertFalse(inPlay(missile));
         assertTrue(console("M001 SSM-5 Longreach Seeker On"));
-        // A hit is written and scores; a missile that loses its lock destroys itself and does no damage.
+        // A hit is written and scores; a missile that leaves play otherwise does no damage.
         assertEquals(console("Missile #1 hits Severok") ? 20 : 0, frigate.getDamagePts());
     }
 
@@ -342,7 +344,7 @@ public class CombatTest {
         ListView list = main.findViewById(R.id.listViewDamage);
         assertEquals(0, list.getCount());
         for (int i = 0; i < 300 && weapons() > 0; i++) tick(ship);
-        idle(20);
+        pause();
         assertEquals(frigate.getDamages().size(), list.getCount());
         assertEquals(String.format("%03d/%03d", frigate.getDamagePts(), frigate.getShipData().getMaxDamagePts()), text(R.id.textViewDamageDp));
         Flooding flooding = null;
@@ -354,8 +356,9 @@ public class CombatTest {
         }
         assertNotNull(flooding);
         int level = flooding.getLevel(), total = frigate.getTotalFlooding();
+        main.findViewById(R.id.btnplay).performClick();
         for (int i = 0; i < 5; i++) tick(ship);
-        idle(20);
+        pause();
         assertTrue(flooding.getLevel() > level);
         assertTrue(frigate.getTotalFlooding() > total);
         assertEquals(String.format("%03d%%", frigate.getTotalFlooding()), text(R.id.textViewDamageFlooding));
@@ -440,10 +443,27 @@ public class CombatTest {
         Host.click(d, R.id.buttonFire);
     }
 
+    /** Pauses the game, as a player does to read a sheet: the game thread stops, and what it posted is shown. */
+    private void pause() {
+        main.findViewById(R.id.btnplay).performClick();
+        idle(20);
+    }
+
+    /** Read under the list's lock, which the game thread holds while it adds and removes units. */
     private int weapons() {
         int n = 0;
-        for (Object u : main.getGameLoop().getGames().toArray()) if (u instanceof WeaponPlateform) n++;
+        java.util.List<Unit> games = main.getGameLoop().getGames();
+        synchronized (games) {
+            for (Unit u : games) if (u instanceof WeaponPlateform) n++;
+        }
         return n;
+    }
+
+    private boolean inPlay(Unit u) {
+        java.util.List<Unit> games = main.getGameLoop().getGames();
+        synchronized (games) {
+            return games.contains(u);
+        }
     }
 
     /** One second of the clock, then a frame of the firing unit's figurine, where shells land. */
