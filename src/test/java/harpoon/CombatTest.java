@@ -262,6 +262,11 @@ public class CombatTest {
         Ship ship = (Ship) unit(1);
         Ship frigate = (Ship) unit(4);
         frigate.getPosition().setCoords(-50.78, -56.58);
+        // The frigate stays at the aim point and its side holds fire: the seeker comes on before the missile reaches it.
+        frigate.setSpeed(0);
+        frigate.setSpeedSetPoint(0);
+        Doctrine defence = frigate.getDoctrine() != null ? frigate.getDoctrine() : frigate.getPlayer().getDoctrine();
+        defence.setWCS_Air(0);
         watch(ship);
         tab(6);
         ExpandableListView tubes = main.findViewById(R.id.listViewTube);
