@@ -280,10 +280,10 @@ public class CombatTest {
         assertTrue(console("Launch SSM-5 Longreach Track M001"));
         assertEquals(1, weapons());
         Unit missile = null;
-        for (Object u : main.getGameLoop().getGames().toArray()) if (u instanceof WeaponPlateform) missile = (Unit) u;
-        for (int i = 0; i < 300 && inPlay(missile); i++) tick(ship);
+        for (Unit u : games()) if (u instanceof WeaponPlateform) missile = u;
+        for (int i = 0; i < 300 && games().contains(missile); i++) tick(ship);
         idle(20);
-        assertFalse(inPlay(missile));
+        assertFalse(games().contains(missile));
         assertTrue(console("M001 SSM-5 Longreach Seeker On"));
         // A hit is written and scores; a missile that leaves play otherwise does no damage.
         assertEquals(console("Missile #1 hits Severok") ? 20 : 0, frigate.getDamagePts());
@@ -454,21 +454,18 @@ public class CombatTest {
         idle(20);
     }
 
-    /** Read under the list's lock, which the game thread holds while it adds and removes units. */
-    private int weapons() {
-        int n = 0;
+    /** The units in play, copied under the list's lock, which the game thread holds while it adds and removes units. */
+    private java.util.List<Unit> games() {
         java.util.List<Unit> games = main.getGameLoop().getGames();
         synchronized (games) {
-            for (Unit u : games) if (u instanceof WeaponPlateform) n++;
+            return new java.util.ArrayList<>(games);
         }
-        return n;
     }
 
-    private boolean inPlay(Unit u) {
-        java.util.List<Unit> games = main.getGameLoop().getGames();
-        synchronized (games) {
-            return games.contains(u);
-        }
+    private int weapons() {
+        int n = 0;
+        for (Unit u : games()) if (u instanceof WeaponPlateform) n++;
+        return n;
     }
 
     /** One second of the clock, then a frame of the firing unit's figurine, where shells land. */
