@@ -340,6 +340,8 @@ public class CombatTest {
         Ship ship = (Ship) unit(1);
         Ship frigate = (Ship) unit(4);
         frigate.getPosition().setCoords(-50.78, -56.58);
+        // The frigate's side holds fire, so no interceptor of theirs hits a ship and takes the sheet.
+        (frigate.getDoctrine() != null ? frigate.getDoctrine() : frigate.getPlayer().getDoctrine()).setWCS_Air(0);
         watch(ship);
         engage(ship, 3, 1);
         engage(ship, 2, 1);
@@ -355,7 +357,8 @@ public class CombatTest {
         Flooding flooding = null;
         for (int i = 0; i < list.getCount(); i++) {
             Damage damage = frigate.getDamages().get(i);
-            String type = ((TextView) list.getChildAt(i).findViewById(R.id.textViewType)).getText().toString();
+            // Each hit scrolls the sheet to its last row, so a row is read through the sheet's adapter.
+            String type = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.textViewType)).getText().toString();
             assertEquals(damage instanceof Fire ? "Fire" : damage instanceof Flooding ? "Flooding" : "Installation", type.equals("Weapon") || type.equals("Sensor") ? "Installation" : type);
             if (damage instanceof Flooding) flooding = (Flooding) damage;
         }
@@ -368,7 +371,7 @@ public class CombatTest {
         assertTrue(frigate.getTotalFlooding() > total);
         assertEquals(String.format("%03d%%", frigate.getTotalFlooding()), text(R.id.textViewDamageFlooding));
         int row = frigate.getDamages().indexOf(flooding);
-        assertEquals(String.valueOf(flooding.getLevel()), ((TextView) list.getChildAt(row).findViewById(R.id.textViewStatus)).getText().toString());
+        assertEquals(String.valueOf(flooding.getLevel()), ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.textViewStatus)).getText().toString());
     }
 
     @Test
