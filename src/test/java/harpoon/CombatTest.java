@@ -230,6 +230,7 @@ public class CombatTest {
         assertEquals(2, weapons());
         spinner(R.id.spinner, 3); // time compression x15
         for (int i = 0; i < 300 && (weapons() > 0 || !ship.getFigurine().getShells().isEmpty()); i++) tick(ship);
+        idle(20);
         assertEquals(0, weapons());
         // A missile or torpedo that misses goes on unwritten; each hit is written with the damage it takes.
         assertTrue(console("Shell hits Severok") || console("Shell misses Severok"));
