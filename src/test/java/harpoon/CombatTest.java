@@ -28,6 +28,7 @@ import harpoon.unit.Ship;
 import harpoon.unit.Submarine;
 import harpoon.unit.Unit;
 import harpoon.unit.WeaponPlateform;
+import harpoon.weapon.Burst;
 import harpoon.weapon.GunWeapon;
 import harpoon.weapon.Launcher;
 import harpoon.weapon.Loadout;
@@ -229,7 +230,7 @@ public class CombatTest {
         assertTrue(console("Engage with SSM-5 Longreach") && console("Engage with Torpedo") && console("Engage with Gun"));
         assertEquals(2, weapons());
         spinner(R.id.spinner, 3); // time compression x15
-        for (int i = 0; i < 300 && (weapons() > 0 || !ship.getFigurine().getShells().isEmpty()); i++) tick(ship);
+        for (int i = 0; i < 300 && (weapons() > 0 || bursting(ship)); i++) tick(ship);
         idle(20);
         assertEquals(0, weapons());
         // A missile or torpedo that misses goes on unwritten; each hit is written with the damage it takes.
@@ -253,7 +254,7 @@ public class CombatTest {
         frigate.setPosition(ship.getPosition().destinationPoint(2600, 60));
         frigate.setDamagePts(frigate.getShipData().getMaxDamagePts() - 1);
         engage(ship, 0, 10);
-        for (int i = 0; i < 100 && !ship.getFigurine().getShells().isEmpty(); i++) tick(ship);
+        for (int i = 0; i < 100 && bursting(ship); i++) tick(ship);
         assertTrue(frigate.isSink());
     }
 
@@ -466,6 +467,11 @@ public class CombatTest {
         }
     }
 
+    /** Whether the ship's gun has shells of its burst still to fire or in flight: it fires one a game tick. */
+    private static boolean bursting(Ship ship) {
+        Burst burst = ((GunWeapon) ship.getLaunchers().get(0).getObject()).getBurst();
+        return burst != null && burst.getCurrent() < burst.getNbr() || !ship.getFigurine().getShells().isEmpty();
+    }
     private int weapons() {
         int n = 0;
         for (Unit u : games()) if (u instanceof WeaponPlateform) n++;
