@@ -267,8 +267,7 @@ public class CombatTest {
         // The frigate stays at the aim point and its side holds fire: the seeker comes on before the missile reaches it.
         frigate.setSpeed(0);
         frigate.setSpeedSetPoint(0);
-        Doctrine defence = frigate.getDoctrine() != null ? frigate.getDoctrine() : frigate.getPlayer().getDoctrine();
-        defence.setWCS_Air(0);
+        holdFire(frigate);
         watch(ship);
         tab(6);
         ExpandableListView tubes = main.findViewById(R.id.listViewTube);
@@ -343,7 +342,7 @@ public class CombatTest {
         Ship frigate = (Ship) unit(4);
         frigate.getPosition().setCoords(-50.78, -56.58);
         // The frigate's side holds fire, so no interceptor of theirs hits a ship and takes the sheet.
-        (frigate.getDoctrine() != null ? frigate.getDoctrine() : frigate.getPlayer().getDoctrine()).setWCS_Air(0);
+        holdFire(frigate);
         watch(ship);
         engage(ship, 3, 1);
         engage(ship, 2, 1);
@@ -472,6 +471,12 @@ public class CombatTest {
         Burst burst = ((GunWeapon) ship.getLaunchers().get(0).getObject()).getBurst();
         return burst != null && burst.getCurrent() < burst.getNbr() || !ship.getFigurine().getShells().isEmpty();
     }
+
+    /** The unit's side fires at no air threat: its own doctrine if it has one, else its player's, as the game loop reads it. */
+    private static void holdFire(Unit u) {
+        (u.getDoctrine() != null ? u.getDoctrine() : u.getPlayer().getDoctrine()).setWCS_Air(0);
+    }
+
     private int weapons() {
         int n = 0;
         for (Unit u : games()) if (u instanceof WeaponPlateform) n++;
