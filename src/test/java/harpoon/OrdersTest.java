@@ -216,11 +216,15 @@ public class OrdersTest {
         assertEquals(1, tabs.getCurrentTab());
         ExpandableListView list = main.getListViewGroup();
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        View sheet = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("2nd Gen", ((TextView) sheet.findViewById(R.id.dataGroupESM)).getText().toString());
+        assertEquals("2nd Gen J", ((TextView) sheet.findViewById(R.id.dataGroupElectronic)).getText().toString());
         Unit member = unit(1).getGroups().getUnitGroups().get(1).getUnit();
         list.performItemClick(null, 1, 1);
         idle();
         assertSame(member, map.getUnit());
         assertTrue(shown(2));
+        assertEquals("2nd Gen J", ((TextView) main.findViewById(R.id.dataShipElectronic)).getText().toString());
     }
 
     @Test

@@ -729,7 +729,7 @@ public class DataSheet {
             dataShipArmorRating.setText(String.format(Locale.US,"%d",((Ship) unit).getShipData().getArmor()));
             dataShipCbtSys.setText(((Ship) unit).getShipData().getCbtSys());
             dataShipESM.setText(((Ship) unit).getShipData().getElectronicSupport());
-            dataShipElectronic.setText(((Ship) unit).getShipData().getElectronicSupport());
+            dataShipElectronic.setText(((Ship) unit).getShipData().getElectronicCounterm());
             dataShipAcoustic.setText(((Ship) unit).getShipData().getAcousticCounterm());
             // Damage Table
             int maxDamagePts = ((Ship) unit).getShipData().getMaxDamagePts();
@@ -924,7 +924,7 @@ public class DataSheet {
             dataSubArmorRating.setText(String.format(Locale.US,"%d",((Submarine) unit).getShipData().getArmor()));
             dataSubCbtSys.setText(((Submarine) unit).getShipData().getCbtSys());
             dataSubESM.setText(((Submarine) unit).getShipData().getElectronicSupport());
-            dataSubElectronic.setText(((Submarine) unit).getShipData().getElectronicSupport());
+            dataSubElectronic.setText(((Submarine) unit).getShipData().getElectronicCounterm());
             dataSubAcoustic.setText(((Submarine) unit).getShipData().getAcousticCounterm());
             // Damage Table
             int maxDamagePts = ((Submarine) unit).getShipData().getMaxDamagePts();

@@ -215,7 +215,7 @@ public class GroupSheetAdapter extends BaseExpandableListAdapter {
             holder.armorRating.setText(String.format(Locale.US, "%d", ((Ship) group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getArmor()));
             holder.cbtSys.setText(((Ship) group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getCbtSys());
             holder.esm.setText(((Ship) group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getElectronicSupport());
-            holder.electronic.setText(((Ship) group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getElectronicSupport());
+            holder.electronic.setText(((Ship) group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getElectronicCounterm());
             holder.acoustic.setText(((Ship) group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getAcousticCounterm());
             // Damage column labels are fractions of the maximum, rounded half up. For example,
             // maxDamagePts 37 gives 0, 9 (9.25), 19 (18.5), 28 (27.75), 33 (33.3) and 37. The last
@@ -352,7 +352,7 @@ public class GroupSheetAdapter extends BaseExpandableListAdapter {
             holder.armorRating.setText(String.format(Locale.US, "%d", ((Submarine) group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getArmor()));
             holder.cbtSys.setText(((Submarine) group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getCbtSys());
             holder.esm.setText(((Submarine) group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getElectronicSupport());
-            holder.electronic.setText(((Submarine) group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getElectronicSupport());
+            holder.electronic.setText(((Submarine) group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getElectronicCounterm());
             holder.acoustic.setText(((Submarine) group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getAcousticCounterm());
             int maxDamagePts = ((Submarine) group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getMaxDamagePts();
             holder.damageNone.setText(String.format(Locale.getDefault(), "%d", 0));

@@ -714,7 +714,7 @@ public class DataSheet {
             this.dataShipDraft.setText(String.format(Locale.getDefault(), "%.2f m", ((Ship) unit).getShipData().getDraft()));
             this.dataShipMaxDamagePts.setText(String.format(Locale.getDefault(), "%d", ((Ship) unit).getShipData().getMaxDamagePts()));
             this.dataShipESM.setText(((Ship) unit).getShipData().getElectronicSupport());
-            this.dataShipElectronic.setText(((Ship) unit).getShipData().getElectronicSupport());
+            this.dataShipElectronic.setText(((Ship) unit).getShipData().getElectronicCounterm());
             this.dataShipAcoustic.setText(((Ship) unit).getShipData().getAcousticCounterm());
 
 			int baseDamageValue = ((Ship) unit).getShipData().getMaxDamagePts();
@@ -909,7 +909,7 @@ public class DataSheet {
             this.dataSubDraft.setText(String.format(Locale.getDefault(), "%.2f m", ((Submarine) unit).getShipData().getDraft()));
             this.dataSubMaxDamagePts.setText(String.format(Locale.getDefault(), "%d", ((Submarine) unit).getShipData().getMaxDamagePts()));
             this.dataSubESM.setText(((Submarine) unit).getShipData().getElectronicSupport());
-			this.dataSubElectronic.setText(((Submarine) unit).getShipData().getElectronicSupport());
+			this.dataSubElectronic.setText(((Submarine) unit).getShipData().getElectronicCounterm());
             this.dataSubAcoustic.setText(((Submarine) unit).getShipData().getAcousticCounterm());
 
 			int baseDamageValue = ((Submarine) unit).getShipData().getMaxDamagePts();

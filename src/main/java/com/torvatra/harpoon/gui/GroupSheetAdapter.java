@@ -295,7 +295,7 @@ public class GroupSheetAdapter extends BaseExpandableListAdapter {
 				.setText(((Ship)group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getElectronicSupport());
 			
 			holder.electronic
-				.setText(((Ship)group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getElectronicSupport());
+				.setText(((Ship)group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getElectronicCounterm());
 			
 			holder.acoustic
 				.setText(((Ship)group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getAcousticCounterm());
@@ -515,7 +515,7 @@ public class GroupSheetAdapter extends BaseExpandableListAdapter {
 				.setText(((Submarine)group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getElectronicSupport());
 			
 			holder.electronic
-				.setText(((Submarine)group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getElectronicSupport());
+				.setText(((Submarine)group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getElectronicCounterm());
 			
 			holder.acoustic
 				.setText(((Submarine)group.getUnitGroups().get(groupPosition).getUnit()).getShipData().getAcousticCounterm());
