@@ -125,8 +125,8 @@ INSERT INTO sonar_system VALUES
 INSERT INTO sensor_ship VALUES
  (1,1,'ALL','J1'), (2,1,'ALL','J1'), (3,1,'FWD','M1'),
  (4,2,'ALL','J1'), (5,2,'ALL','J1'), (6,2,'FWD','M1'),
- (7,3,'FWD','M1'), (8,4,'FWD','M1');
-INSERT INTO has_naval_radar VALUES (1,1), (2,2), (4,3), (5,4);
+ (7,3,'FWD','M1'), (8,4,'FWD','M1'), (9,3,'ALL','J1');
+INSERT INTO has_naval_radar VALUES (1,1), (2,2), (4,3), (5,4), (9,4);
 INSERT INTO has_sonar_system VALUES (3,1), (6,2), (7,3), (8,4);
 
 INSERT INTO fire_control_radar VALUES

@@ -161,6 +161,9 @@ public class CombatTest {
         rowSpinner(sensors, 0, 0);
         assertFalse(sub.isPeriscopeMastExtended());
         assertEquals(0, sub.getNbrMastExtended());
+        rowSpinner(sensors, 2, 1);
+        rowSpinner(sensors, 2, 0);
+        assertEquals(0, sub.getNbrMastExtended());
     }
 
     @Test

@@ -296,7 +296,8 @@ public class SensorSheetAdapter extends BaseAdapter {
                     sensor.setStatus("Off");
 
                     if (unit instanceof Submarine) {
-                        if (sensor instanceof Radar) {
+                        // A radar lowers the mast only if it raised it: standby from off never does.
+                        if (sensor instanceof Radar && ((Submarine) unit).isRadarMastExtended()) {
                             ((Submarine) unit).setRadarMastExtended(false);
                             ((Submarine) unit).setNbrMastExtended(((Submarine) unit).getNbrMastExtended() - 1);
                         } else if (sensor instanceof ESM) {

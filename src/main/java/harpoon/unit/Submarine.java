@@ -48,6 +48,10 @@ public class Submarine extends NavalPlateform implements Underwater {
 		return periscopeMastExtended;
 	}
 
+	public boolean isRadarMastExtended() {
+		return radarMastExtended;
+	}
+
 	public void setDepth(int depth) {
 		this.depth = depth;
 	}
