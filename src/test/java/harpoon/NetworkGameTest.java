@@ -184,6 +184,26 @@ public class NetworkGameTest {
         }
     }
 
+    /** A player who joins once a scenario is chosen also enters the places that the server sends to the next who asks. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aJoinIntoAReadyRoomReachesTheServersPlaces() throws Exception {
+        host = Host.start().get();
+        join = Host.start().get();
+        Host.click(lan(host, "Hosta"), R.id.buttonCreate);
+        Dialog room = dialog(host, R.id.buttonStart);
+        ((ListView) room.findViewById(R.id.listViewScenario)).performItemClick(null, 0, 0);
+        Dialog parties = lan(join, "Joiner");
+        discover();
+        ((ListView) parties.findViewById(R.id.listviewPartie)).performItemClick(null, 0, 0);
+        Host.click(parties, R.id.buttonJoint);
+        await(() -> room.findViewById(R.id.buttonStart).isEnabled());
+        Field server = MainActivity.class.getDeclaredField("server"), places = harpoon.net.Server.class.getDeclaredField("places");
+        server.setAccessible(true);
+        places.setAccessible(true);
+        assertEquals("Joiner", ((List<Place>) places.get(server.get(host))).get(10).getPlayer().getName());
+    }
+
     @Test
     public void aPartyIsHostedJoinedAndPlayedTogether() throws Exception {
         startBoth();

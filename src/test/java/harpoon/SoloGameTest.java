@@ -168,8 +168,8 @@ public class SoloGameTest {
         assertNotNull(Host.dialog().findViewById(R.id.buttonNewSoloGame));
     }
 
-    /** The result dialog shows WIN or DEFEAT and one score row per side, the local one with its score; Exit brings the game menu back. */
-    private void result(String outcome, int row, String score) throws Exception {
+    /** The result dialog shows WIN or DEFEAT and one score row per side, the local one with its score; Exit, or Back, brings the game menu back. */
+    private void result(String outcome, int row, String score, boolean back) throws Exception {
         Dialog d = Host.await(null, R.id.listViewScore);
         assertEquals(outcome, ((TextView) d.findViewById(R.id.textViewResultat)).getText().toString());
         ListView list = d.findViewById(R.id.listViewScore);
@@ -178,7 +178,10 @@ public class SoloGameTest {
         assertEquals("Tester", ((TextView) v.findViewById(R.id.textViewName)).getText().toString());
         assertEquals(score, ((TextView) v.findViewById(R.id.textViewScore)).getText().toString());
         assertNull(main.getScenario());
-        Host.click(d, R.id.buttonExit);
+        if (back) {
+            d.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        } else Host.click(d, R.id.buttonExit);
         assertNotNull(Host.dialog().findViewById(R.id.buttonNewSoloGame));
     }
 
@@ -191,7 +194,7 @@ public class SoloGameTest {
         main.findViewById(R.id.buttonMenu).performClick();
         Host.click(Host.dialog(), R.id.buttonSurrender);
         assertFalse(main.getGameLoop().isRunning());
-        result("DEFEAT", 1, "0");
+        result("DEFEAT", 1, "0", false);
     }
 
     @Test
@@ -199,7 +202,7 @@ public class SoloGameTest {
         main = Host.startSoloGame();
         main.getPlayerLocal().setScore(main.getScenario().getVictoryPointBlue());
         second();
-        result("WIN", 0, "100");
+        result("WIN", 0, "100", true);
         assertFalse(main.getGameLoop().isRunning());
         assertFalse(main.findViewById(R.id.btnplay).isEnabled());
     }

@@ -3368,6 +3368,8 @@ public class MainActivity extends Activity implements Weather {
 
 			openDialogGameMenu();
 		});
+		// Back, or a touch outside, closes the dialog as Exit does.
+		dialog.setOnCancelListener(d -> exit.performClick());
 
 		dialog.show();
 	}
@@ -4744,6 +4746,7 @@ public class MainActivity extends Activity implements Weather {
 
         if (host && selectScenario != -1 && readyPlayers()) {
             buttonStart.setEnabled(true);
+            server.setPlaces(places);
         } else if (host) {
             buttonStart.setEnabled(false);
             server.setPlaces(places);

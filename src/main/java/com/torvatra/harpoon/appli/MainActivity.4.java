@@ -669,7 +669,7 @@ public class MainActivity extends Activity {
 		map.setPlay(false);
 		enablePlay(false);
 		// The scenario and console are cleared while the dialog is still open. The score list
-		// still reads players, which is emptied only when Exit is pressed.
+		// still reads players, which is emptied only when the dialog closes.
 		clearScenario();						// clear le scénario de la map
 		clearConsole();							// clear la console
 		buttonExit.setOnClickListener(new OnClickListener() {
@@ -683,6 +683,8 @@ public class MainActivity extends Activity {
 			}
 		});
 		dialog.setCanceledOnTouchOutside(true);
+		// Back, or a touch outside, closes the dialog as Exit does.
+		dialog.setOnCancelListener(d -> buttonExit.performClick());
 		dialog.show();
 	}
 

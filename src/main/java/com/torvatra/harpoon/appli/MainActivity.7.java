@@ -558,6 +558,7 @@ public class MainActivity extends Activity {
 
         if (host && selectScenario != -1 && readyPlayers()) {
             buttonStart.setEnabled(true);
+            server.setPlaces(placesA);
         } else if (host) {
             buttonStart.setEnabled(false);
             server.setPlaces(placesA);
