@@ -184,7 +184,7 @@ public class DatabaseActivity extends Activity {
         propulsion = "";
 
         // paramétrage des boutons
-        alertDialog.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // complétion des champs vides qui ne peuvent pas être convertis en int ou double
@@ -241,9 +241,11 @@ public class DatabaseActivity extends Activity {
                     shipData.setRemarks(editTextRemarks.getText().toString());
                     // complétion base de données
                     addDBShip();
+                    dialog.dismiss();
                 }
             }
-        });
+        };
+        alertDialog.setPositiveButton(context.getResources().getString(R.string.ok), okListener);
         alertDialog.setNegativeButton(context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -524,8 +526,15 @@ public class DatabaseActivity extends Activity {
         });
 
         // lancement du dialog
-        android.app.AlertDialog alert11 = alertDialog.create();
+        final android.app.AlertDialog alert11 = alertDialog.create();
         alert11.show();
+        // OK is bound again so that the dialog closes only once the ship is saved.
+        alert11.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                okListener.onClick(alert11, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
 
     }
 

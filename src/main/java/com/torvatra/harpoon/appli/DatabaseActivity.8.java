@@ -434,10 +434,10 @@ public class DatabaseActivity extends Activity {
         });
 
         // Bouton OK du Dialog
-        builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             // Order of work: empty numeric fields become "0", then the selections and model are
-            // checked, and only then is aircraftData filled and saved. AlertDialog closes after
-            // this handler returns, whichever branch runs.
+            // checked, and only then is aircraftData filled and saved. The dialog closes only
+            // once the record is saved.
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -528,9 +528,8 @@ public class DatabaseActivity extends Activity {
                 // Si certains paramètrages des listes déroulantes est '-', une vérification a lieu
                 // et affiche un message texte 'TOAST', une fois sur le bouton 'OK' pressé
                 if (country.equals("?")) {
-                    // Only the first failing check shows a toast. Because the dialog still closes,
-                    // nothing is stored in that case, and the zeros written above stay in the
-                    // fields.
+                    // Only the first failing check shows a toast. Nothing is stored in that case,
+                    // the dialog stays open, and the zeros written above stay in the fields.
                     Toast.makeText(context, "Choose the Country please !", Toast.LENGTH_SHORT).show();
                 }
                 else if (editTextModel.getText().toString().isEmpty()) {
@@ -618,9 +617,11 @@ public class DatabaseActivity extends Activity {
 
                     // On crée l'enregistrement dans la database
                     addDBAircraft();
+                    dialog.dismiss();
                 }
             }
-        });
+        };
+        builder.setPositiveButton(context.getResources().getString(R.string.ok), okListener);
 
         // Bouton Cancel du Dialog
         builder.setNegativeButton(context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -634,7 +635,14 @@ public class DatabaseActivity extends Activity {
         // Initialisation de l'Aircraft
         initAircraft();
         builder.setTitle(context.getResources().getString(R.string.dialog_editor_db_aircraft));
-        builder.create().show();
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
     }
 
     private void addDBAircraft() {

@@ -47,7 +47,7 @@ public class DatabaseActivity extends Activity {
 	
 	/**
 	 * Row key of the aircraft being edited. updateDBAircraft and rafraichirAircraftSensor both
-	 * read it, and the OK handler resets it to 0 after every press.
+	 * read it, and the OK handler resets it to 0 once the record is saved.
 	 */
 	private long _id;
 	private AircraftData aircraftData;
@@ -483,7 +483,7 @@ public class DatabaseActivity extends Activity {
 		checkBoxReheat.setOnCheckedChangeListener(checkedChangeListener);
 
 		// Bouton positif : validation des champs puis enregistrement
-		builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+		final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				// Valeurs par défaut si vide
@@ -528,8 +528,7 @@ public class DatabaseActivity extends Activity {
 				}
 
 				// These checks run in order and only the first failure shows a toast; nothing is
-				// saved in that case. The dialog still closes after this handler, as AlertDialog
-				// buttons do.
+				// saved in that case, and the dialog stays open.
 				if (country.equals("?")) {
 					Toast.makeText(context, "Choose the Country please !", Toast.LENGTH_SHORT).show();
 				} else if (editTextModel.getText().toString().isEmpty()) {
@@ -605,12 +604,13 @@ public class DatabaseActivity extends Activity {
 
 					// This must run before _id is reset below, because the save uses _id.
 					updateDBAircraft();
+					dialogInterface.dismiss();
+					// Runs only once the record is saved and the dialog closes.
+					_id = 0;
 				}
-
-				// This runs whether or not the save took place.
-				_id = 0;
 			}
-		});
+		};
+		builder.setPositiveButton(context.getResources().getString(R.string.ok), okListener);
 
 		builder.setNegativeButton(context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
 			@Override
@@ -626,8 +626,14 @@ public class DatabaseActivity extends Activity {
 		rafraichirAircraftSensor();
 
 		// Affiche la boîte de dialogue
-		AlertDialog dialog = builder.create();
+		final AlertDialog dialog = builder.create();
 		dialog.show();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+			}
+		});
 	}
 
 	/**

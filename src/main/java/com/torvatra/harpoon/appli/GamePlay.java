@@ -334,9 +334,11 @@ public class GamePlay implements Runnable, TypeRule {
             while(delta >= 1) {
                 // Animation runs before flash in each tick. Both read games while the game step
                 // below may change it on this same thread, so neither may keep indexes across
-                // ticks.
-                animation.run();
-                flash.run();
+                // ticks. The lock keeps autoRemove off the list meanwhile.
+                synchronized (games) {
+                    animation.run();
+                    flash.run();
+                }
                 delta--;
             }
 
@@ -351,9 +353,11 @@ public class GamePlay implements Runnable, TypeRule {
                 time += timeCompression;
                 // Order matters. Movement first moves units and resolves impacts, detection then
                 // sees the new positions, and menace works on the contacts detection just rebuilt.
-                movement.run();
-                detection.run();
-                menace.run();
+                synchronized (games) {
+                    movement.run();
+                    detection.run();
+                    menace.run();
+                }
 
                 /**
                  * Master Alarm
@@ -391,11 +395,14 @@ public class GamePlay implements Runnable, TypeRule {
      */
     public void autoRemove (Unit unitIn) {
         // Removal runs on the UI thread, so the figurine and the list entry go in one UI task.
-        // Matching is by identity (==), so only this exact instance is dropped.
+        // Matching is by identity (==), so only this exact instance is dropped. The list is
+        // changed under the lock that the game thread holds while it walks the list.
         activity.runOnUiThread(() -> {
             map.removeFigurine(unitIn);
-            games.removeIf(unit -> unit == unitIn);
-            games.removeIf(unit -> unit == unitIn && unitIn instanceof Missile && unitIn.getTarget() !=null && unitIn.getTarget().getUnit() == unitIn);
+            synchronized (games) {
+                games.removeIf(unit -> unit == unitIn);
+                games.removeIf(unit -> unit == unitIn && unitIn instanceof Missile && unitIn.getTarget() !=null && unitIn.getTarget().getUnit() == unitIn);
+            }
             map.update();
         });
     }

@@ -98,9 +98,18 @@ public class SplashScreenActivity extends Activity {
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(
             final int requestCode, final String[] permissions, final int[] grantResults) {
-        // Re-checks after each answer, so any permission still denied is requested again.
+        // Re-checks after each answer only if nothing was denied or cancelled, so a refusal is
+        // not requested again.
         if (requestCode == PERMISSIONS_REQUEST) {
-            checkPermissions();
+            boolean anyDenied = grantResults.length == 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    anyDenied = true;
+                }
+            }
+            if (!anyDenied) {
+                checkPermissions();
+            }
         }
     }
 

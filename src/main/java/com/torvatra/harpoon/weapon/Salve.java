@@ -66,7 +66,7 @@ public class Salve
 
 	/**
 	 * Keeps the caller's dice list itself, so later changes to it show here. gamePlay is not set
-	 * by this constructor, yet next() reads the time from it.
+	 * by this constructor, so next() leaves the shot time to the caller.
 	 */
 	public Salve (
 		Unit unit,
@@ -143,7 +143,8 @@ public class Salve
 	 */
 	public void next ()
 		{
-		timeLast = gamePlay.getTime ();
+		if (gamePlay != null)
+			timeLast = gamePlay.getTime ();
 		figurine.addShell (this);
 		current++;
 		}
